@@ -1,0 +1,40 @@
+package mu.lab.now.curriculum.plugin;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import mu.lab.now.plugin.PluginMembersInjector;
+import mu.lab.thulib.UserStore;
+import mu.lab.thulib.curriculum.CurriculumLoader;
+
+/**
+ * Injects the plugin's UserStore field through PluginMembersInjector, then sets curriculumService.
+ */
+public final class CurriculumPluginMembersInjector implements MembersInjector<CurriculumPlugin> {
+  private final Provider<UserStore> authProvider;
+  private final Provider<CurriculumLoader> curriculumServiceProvider;
+
+  public CurriculumPluginMembersInjector(Provider<UserStore> authProvider, Provider<CurriculumLoader> curriculumServiceProvider) {  
+    // These asserts run only with assertions enabled, so null providers are not rejected
+    // otherwise.
+    assert authProvider != null;
+    this.authProvider = authProvider;  
+    assert curriculumServiceProvider != null;
+    this.curriculumServiceProvider = curriculumServiceProvider;  
+  }
+
+  @Override
+  public void injectMembers(CurriculumPlugin instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }  PluginMembersInjector.<CurriculumPlugin>injectPluginField(instance, authProvider);  
+    // Each injection calls get() again, so whether instances are shared is decided by the
+    // provider.
+    instance.curriculumService = curriculumServiceProvider.get();  
+  }
+
+  public static MembersInjector<CurriculumPlugin> create(Provider<UserStore> authProvider, Provider<CurriculumLoader> curriculumServiceProvider) {  
+      return new CurriculumPluginMembersInjector(authProvider, curriculumServiceProvider);
+  }
+}

@@ -1,0 +1,112 @@
+package mu.lab.now.curriculum.plugin;
+
+import android.content.Context;
+
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+
+import dagger.MembersInjector;
+import dagger.internal.ScopedProvider;
+
+import javax.inject.Provider;
+
+import mu.lab.now.AppModule;
+import mu.lab.now.ContextFactory;
+import mu.lab.now.curriculum.plugin.CurriculumPlugin.CurriculumComponent;
+import mu.lab.thulib.NetworkModule;
+import mu.lab.thulib.NetworkModuleDefaultClientFactory;
+import mu.lab.thulib.NetworkModulePreferencesFactory;
+import mu.lab.thulib.UserStore;
+import mu.lab.thulib.UserStoreFactory;
+import mu.lab.thulib.auth.Authenticator;
+import mu.lab.thulib.auth.AuthenticatorFactory;
+import mu.lab.thulib.auth.AuthenticatorMembersInjector;
+import mu.lab.thulib.curriculum.CurriculumFetcher;
+import mu.lab.thulib.curriculum.CurriculumFetcherFactory;
+import mu.lab.thulib.curriculum.CurriculumFetcherMembersInjector;
+import mu.lab.thulib.curriculum.CurriculumLoader;
+import mu.lab.thulib.curriculum.CurriculumLoaderFactory;
+import mu.lab.thulib.curriculum.CurriculumLoaderMembersInjector;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Component that wires the provider chain CurriculumPlugin needs, from context and preferences up
+ * to CurriculumLoader.
+ */
+public final class DaggerCurriculumComponent implements CurriculumComponent {
+  private Provider<Context> contextProvider;
+  private Provider<RxSharedPreferences> preferencesProvider;
+  private Provider<UserStore> sessionProvider;
+  private Provider<OkHttpClient> httpClientProvider;
+  private MembersInjector<Authenticator> userMembersInjector;
+  private Provider<Authenticator> userProvider;
+  private MembersInjector<CurriculumFetcher> serviceMembersInjector;
+  private Provider<CurriculumFetcher> serviceProvider;
+  private MembersInjector<CurriculumLoader> curriculumServiceMembersInjector;
+  private Provider<CurriculumLoader> curriculumServiceProvider;
+  private MembersInjector<CurriculumPlugin> pluginMembersInjector;
+
+  private DaggerCurriculumComponent(DaggerCurriculumComponentBuilder builder) {  
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static DaggerCurriculumComponentBuilder builder() {  
+    return new DaggerCurriculumComponentBuilder();
+  }
+
+  /**
+   * Every call builds a new graph, so each CurriculumPlugin gets its own HTTP client and
+   * providers.
+   */
+  public static CurriculumComponent create() {  
+    return builder().build();
+  }
+
+  /**
+   * Order matters because each provider is built from earlier ones, e.g. sessionProvider needs
+   * preferencesProvider and contextProvider.
+   */
+  private void initialize(final DaggerCurriculumComponentBuilder builder) {  
+    this.contextProvider = ContextFactory.create(builder.appModule);
+    this.preferencesProvider = NetworkModulePreferencesFactory.create(builder.thulibModule, contextProvider);
+    this.sessionProvider = UserStoreFactory.create(preferencesProvider, contextProvider);
+    // Only the HTTP client is wrapped in ScopedProvider, which caches its first instance.
+    // Authenticator and CurriculumFetcher therefore share one client within this component.
+    this.httpClientProvider = ScopedProvider.create(NetworkModuleDefaultClientFactory.create(builder.thulibModule));
+    this.userMembersInjector = AuthenticatorMembersInjector.create(httpClientProvider, sessionProvider);
+    this.userProvider = AuthenticatorFactory.create(userMembersInjector);
+    this.serviceMembersInjector = CurriculumFetcherMembersInjector.create(httpClientProvider, userProvider);
+    this.serviceProvider = CurriculumFetcherFactory.create(serviceMembersInjector);
+    this.curriculumServiceMembersInjector = CurriculumLoaderMembersInjector.create(serviceProvider);
+    this.curriculumServiceProvider = CurriculumLoaderFactory.create(curriculumServiceMembersInjector);
+    // The plugin receives sessionProvider for its UserStore and the loader chain for
+    // curriculumService.
+    this.pluginMembersInjector = CurriculumPluginMembersInjector.create(sessionProvider, curriculumServiceProvider);
+  }
+
+  @Override
+  public void inject(CurriculumPlugin plugin) {  
+    pluginMembersInjector.injectMembers(plugin);
+  }
+
+  public static final class DaggerCurriculumComponentBuilder {
+    private NetworkModule thulibModule;
+    private AppModule appModule;
+    
+    private DaggerCurriculumComponentBuilder() {
+    }
+    
+    public CurriculumComponent build() {
+      // The builder offers no setters, so both modules are always the default no-argument
+      // instances.
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      if (thulibModule == null) {
+        this.thulibModule = new NetworkModule();
+      }
+      return new DaggerCurriculumComponent(this);
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package mu.lab.now.gpacalculator;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import mu.lab.thulib.gpa.GpaRepository;
+
+/**
+ * Injects only gpaRepository. A null instance throws NullPointerException rather than being
+ * ignored.
+ */
+public final class GpaListFragment_MembersInjector implements MembersInjector<GpaListFragment> {
+  private final Provider<GpaRepository> gpaServiceProvider;
+
+  public GpaListFragment_MembersInjector(Provider<GpaRepository> gpaServiceProvider) {  
+    assert gpaServiceProvider != null;
+    this.gpaServiceProvider = gpaServiceProvider;
+  }
+
+  public static MembersInjector<GpaListFragment> create(Provider<GpaRepository> gpaServiceProvider) {  
+    return new GpaListFragment_MembersInjector(gpaServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(GpaListFragment instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The provider is queried on each injection. Whether fragments share a repository depends on
+    // that provider's scope.
+    instance.gpaRepository = this.gpaServiceProvider.get();
+  }
+}

@@ -1,0 +1,152 @@
+package mu.lab.now.learnhelper.plugin;
+
+import android.content.Context;
+
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+
+import dagger.MembersInjector;
+import dagger.internal.ScopedProvider;
+
+import javax.inject.Provider;
+
+import mu.lab.now.AppModule;
+import mu.lab.now.ContextFactory;
+import mu.lab.thulib.NetworkModule;
+import mu.lab.thulib.NetworkModuleDefaultClientFactory;
+import mu.lab.thulib.NetworkModulePreferencesFactory;
+import mu.lab.thulib.NetworkModuleReadTimeoutClientFactory;
+import mu.lab.thulib.UserStore;
+import mu.lab.thulib.UserStoreFactory;
+import mu.lab.thulib.auth.Authenticator;
+import mu.lab.thulib.auth.AuthenticatorFactory;
+import mu.lab.thulib.auth.AuthenticatorMembersInjector;
+import mu.lab.thulib.course.CourseService;
+import mu.lab.thulib.course.CourseServiceFactory;
+import mu.lab.thulib.course.CourseServiceMembersInjector;
+import mu.lab.thulib.course.CourseSynchronizer;
+import mu.lab.thulib.course.CourseSynchronizerFactory;
+import mu.lab.thulib.course.CourseSynchronizerMembersInjector;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Builds the graph behind CourseUpdatePlugin's fields: a UserStore, and a CourseSynchronizer built
+ * on CourseService, Authenticator and two OkHttpClients.
+ */
+public final class DaggerLearnHelperComponent implements CourseUpdatePlugin.CourseUpdateComponent {
+  private Provider<Context> contextProvider;
+
+  private Provider<RxSharedPreferences> preferencesProvider;
+
+  private Provider<UserStore> apiProvider;
+
+  private MembersInjector<Authenticator> authMembersInjector;
+
+  private Provider<Authenticator> authProvider;
+
+  private Provider<OkHttpClient> okHttpClientProvider;
+
+  private Provider<OkHttpClient> cachedOkHttpClientProvider;
+
+  private MembersInjector<CourseService> sessionMembersInjector;
+
+  private Provider<CourseService> sessionProvider;
+
+  private MembersInjector<CourseSynchronizer> courseLoaderMembersInjector;
+
+  private Provider<CourseSynchronizer> courseLoaderProvider;
+
+  private MembersInjector<CourseUpdatePlugin> pluginMembersInjector;
+
+  private DaggerLearnHelperComponent(DaggerLearnHelperComponentBuilder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static DaggerLearnHelperComponentBuilder builder() {
+    return new DaggerLearnHelperComponentBuilder();
+  }
+
+  /**
+   * Uses default modules. Each call builds a separate graph, so scoped clients are not shared
+   * between components.
+   */
+  public static CourseUpdatePlugin.CourseUpdateComponent create() {
+    return builder().build();
+  }
+
+  /**
+   * Order matters here. Each provider is built from ones assigned above it, so moving a line ahead
+   * of its inputs would pass null.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final DaggerLearnHelperComponentBuilder builder) {
+    this.contextProvider =
+        ContextFactory.create(builder.appModule);
+
+    this.preferencesProvider =
+        NetworkModulePreferencesFactory.create(builder.thulibModule, contextProvider);
+
+    this.apiProvider =
+        UserStoreFactory.create(preferencesProvider, contextProvider);
+
+    // Only the two OkHttpClient providers are wrapped in ScopedProvider. Each client is built once
+    // per component and shared by Authenticator and CourseService.
+    this.okHttpClientProvider =
+        ScopedProvider.create(
+            NetworkModuleDefaultClientFactory.create(builder.thulibModule));
+
+    this.cachedOkHttpClientProvider =
+        ScopedProvider.create(
+            NetworkModuleReadTimeoutClientFactory.create(builder.thulibModule));
+
+    this.authMembersInjector =
+        AuthenticatorMembersInjector.create(okHttpClientProvider, apiProvider);
+
+    this.authProvider =
+        AuthenticatorFactory.create(authMembersInjector);
+
+    this.sessionMembersInjector =
+        CourseServiceMembersInjector.create(
+            okHttpClientProvider, cachedOkHttpClientProvider, authProvider);
+
+    this.sessionProvider =
+        CourseServiceFactory.create(sessionMembersInjector);
+
+    this.courseLoaderMembersInjector =
+        CourseSynchronizerMembersInjector.create(sessionProvider);
+
+    this.courseLoaderProvider =
+        CourseSynchronizerFactory.create(courseLoaderMembersInjector);
+
+    this.pluginMembersInjector =
+        CourseUpdateMembersInjector.create(apiProvider, courseLoaderProvider);
+  }
+
+  @Override
+  public void inject(CourseUpdatePlugin courseUpdatePlugin) {
+    pluginMembersInjector.injectMembers(courseUpdatePlugin);
+  }
+
+  public static final class DaggerLearnHelperComponentBuilder {
+    private AppModule appModule;
+
+    private NetworkModule thulibModule;
+
+    private DaggerLearnHelperComponentBuilder() {}
+
+    /**
+     * Missing modules default to new AppModule and NetworkModule instances. This builder has no
+     * setters, so build() always creates both.
+     */
+    public CourseUpdatePlugin.CourseUpdateComponent build() {
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      if (thulibModule == null) {
+        this.thulibModule = new NetworkModule();
+      }
+      return new DaggerLearnHelperComponent(this);
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package mu.lab.now.plugin;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import mu.lab.thulib.UserStore;
+
+/**
+ * Sets Plugin.userStore from the provider. Each call to get() supplies the value for one instance.
+ */
+public final class PluginMembersInjector implements MembersInjector<Plugin> {
+    private final Provider<UserStore> provider;
+
+    public PluginMembersInjector(Provider<UserStore> provider) {
+        assert provider != null;
+        this.provider = provider;
+    }
+
+    @Override
+    public void injectMembers(Plugin instance) {
+        injectPluginField(instance);
+    }
+
+    public static MembersInjector<Plugin> create(Provider<UserStore> provider) {
+        return new PluginMembersInjector(provider);
+    }
+
+    public void injectPluginField(Plugin instance) {
+        // Only the instance method checks for null. The static variant below does not.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.userStore = provider.get();
+    }
+
+    public static void injectPluginField(Plugin instance, Provider<UserStore> provider) {
+        instance.userStore = provider.get();
+    }
+}

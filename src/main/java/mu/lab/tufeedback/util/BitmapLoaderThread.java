@@ -1,0 +1,41 @@
+package mu.lab.tufeedback.util;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import java.util.HashMap;
+
+public class BitmapLoaderThread extends Thread {
+
+	protected String url = null;
+	protected ImageView imageView = null;
+	protected int displayMode = 0;
+	
+	public BitmapLoaderThread(String imageUrl, ImageView imageView, int displayMode) {
+		this.url = imageUrl;
+		this.imageView = imageView;
+		this.displayMode = displayMode;
+	}
+	
+	/**
+	 * Loads each URL once and caches only successful loads. If the load fails, setBitmap is passed
+	 * null.
+	 */
+	@Override
+    public void run() {
+        if (this.url != null) {
+        	if (!bitmapCache.containsKey(url)) {
+		    	Bitmap bitmap = ImageStore.loadBitmap(this.url);
+		    	if (bitmap != null) {
+		    		bitmapCache.put(url, bitmap);
+		    	}
+        	}
+	    	// Runs on this worker thread, not the UI thread.
+	    	ImageStore.setBitmap(bitmapCache.get(url), this.imageView, this.displayMode);
+        }
+    }
+	
+	/* URL -> Bitmap */
+	protected static HashMap<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
+	
+}
