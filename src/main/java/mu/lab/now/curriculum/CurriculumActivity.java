@@ -28,7 +28,7 @@ import java.util.TimeZone;
 
 import javax.inject.Inject;
 
-import mu.lab.util.Logger;
+import mu.lab.log.Logger;
 import mu.lab.now.R;
 import mu.lab.now.network.ActivityLauncher;
 import mu.lab.now.network.ErrorSubscriber;

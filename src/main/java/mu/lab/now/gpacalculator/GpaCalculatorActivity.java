@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import mu.lab.logging.Logger;
+import mu.lab.log.Logger;
 import mu.lab.now.R;
 import mu.lab.now.network.ErrorSubscriber;
 import mu.lab.now.network.NetworkHelper;

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import mu.lab.logging.Logger;
+import mu.lab.log.Logger;
 import mu.lab.now.AppModule;
 import mu.lab.now.NowModule;
 import mu.lab.now.plugin.PluginManager;

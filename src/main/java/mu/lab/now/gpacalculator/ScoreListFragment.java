@@ -16,7 +16,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import mu.lab.logging.Logger;
+import mu.lab.log.Logger;
 import mu.lab.now.NowApplication;
 import mu.lab.now.R;
 import mu.lab.now.network.ErrorSubscriber;

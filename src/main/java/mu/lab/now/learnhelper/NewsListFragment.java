@@ -19,7 +19,7 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import java.util.List;
 
-import mu.lab.logging.Logger;
+import mu.lab.log.Logger;
 import mu.lab.now.R;
 import mu.lab.thulib.course.CourseDataQueries;
 import mu.lab.thulib.model.CourseItem;

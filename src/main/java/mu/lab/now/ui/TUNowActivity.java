@@ -41,7 +41,7 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import mu.lab.util.Logger;
+import mu.lab.log.Logger;
 import mu.lab.now.R;
 import mu.lab.now.network.AppUtils;
 import mu.lab.now.network.CredentialDialogShower;

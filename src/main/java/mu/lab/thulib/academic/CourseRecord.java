@@ -13,7 +13,7 @@ public class CourseRecord extends RealmObject {
     private boolean isOldVersion;
     private Date noticeRefreshDate;
     private Date homeworkRefreshDate;
-    private RealmList<NoticeRecord> noticeList;
+    private RealmList<Notice> noticeList;
     private RealmList<HomeworkRecord> homeworkList;
     private boolean marker;
 
@@ -57,11 +57,11 @@ public class CourseRecord extends RealmObject {
         this.homeworkRefreshDate = homeworkRefreshDate;
     }
 
-    public RealmList<NoticeRecord> getNoticeList() {
+    public RealmList<Notice> getNoticeList() {
         return noticeList;
     }
 
-    public void setNoticeList(RealmList<NoticeRecord> noticeList) {
+    public void setNoticeList(RealmList<Notice> noticeList) {
         this.noticeList = noticeList;
     }
 

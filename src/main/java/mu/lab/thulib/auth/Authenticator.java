@@ -200,9 +200,9 @@ public class Authenticator {
     }
 
     public Observable<User> getUserObservable() {
-        return Observable.fromCallable(new Callable<Object>() {
+        return Observable.fromCallable(new Callable<User>() {
             @Override
-            public Object call() {
+            public User call() {
                 return loadUserOrLog();
             }
 

@@ -1,12 +1,12 @@
 package mu.lab.thulib.campus;
 
-import mu.lab.thulib.res.StatusResources;
+import mu.lab.thulib.R;
 
 public enum ClassroomStatus {
-    COURSE(0, StatusResources.status_course),
-    AVAILABLE(1, StatusResources.status_available),
-    BORROWED(2, StatusResources.status_borrowed),
-    FORBIDDEN(3, StatusResources.status_forbidden);
+    COURSE(0, R.string.status_course),
+    AVAILABLE(1, R.string.status_available),
+    BORROWED(2, R.string.status_borrowed),
+    FORBIDDEN(3, R.string.status_forbidden);
 
 
     /**

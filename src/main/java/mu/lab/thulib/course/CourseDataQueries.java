@@ -18,7 +18,7 @@ import mu.lab.thulib.academic.HomeworkRecord;
 import mu.lab.thulib.model.CourseItem;
 import mu.lab.thulib.model.CourseSummary;
 import mu.lab.thulib.model.Homework;
-import mu.lab.thulib.course.model.Notice;
+import mu.lab.thulib.model.Notice;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -43,12 +43,12 @@ public class CourseDataQueries {
 			public void execute(Realm realm) {
 				// The notice is looked up by course ID and notice ID together, so the same notice
 				// ID under different courses stays distinct.
-				mu.lab.thulib.course.academic.Notice notice = realm
-						.where(mu.lab.thulib.course.academic.Notice.class).equalTo("course.courseId", courseId)
+				mu.lab.thulib.academic.Notice notice = realm
+						.where(mu.lab.thulib.academic.Notice.class).equalTo("course.courseId", courseId)
 						.equalTo("noticeId", noticeId).findFirst();
 				notice.setIsRead(isRead);
 			}
-		}, mu.lab.thulib.course.academic.Notice.class).subscribe();
+		}, mu.lab.thulib.academic.Notice.class).subscribe();
 
 		return true;
 	}
@@ -167,7 +167,7 @@ public class CourseDataQueries {
 				return realm.allObjects(CourseRecord.class);
 			}
 		}, CourseRecord.class, HomeworkRecord.class,
-				mu.lab.thulib.course.academic.Notice.class)
+				mu.lab.thulib.academic.Notice.class)
 				.map(new Func1<RealmResults<CourseRecord>, List<CourseSummary>>() {
 					@Override
 					public List<CourseSummary> call(RealmResults<CourseRecord> courseRecords) {
@@ -268,22 +268,22 @@ public class CourseDataQueries {
 
 	public static Observable<Notice> getNotice(final String courseId,
 											   final long noticeId) {
-		return RealmExecutor.query(new RealmResultsQuery<mu.lab.thulib.course.academic.Notice>() {
+		return RealmExecutor.query(new RealmResultsQuery<mu.lab.thulib.academic.Notice>() {
 			@Override
-			public RealmResults<mu.lab.thulib.course.academic.Notice> query(Realm realm) {
-				return realm.where(mu.lab.thulib.course.academic.Notice.class)
+			public RealmResults<mu.lab.thulib.academic.Notice> query(Realm realm) {
+				return realm.where(mu.lab.thulib.academic.Notice.class)
 						.equalTo("course.courseId", courseId)
 						.equalTo("noticeId", noticeId)
 						.findAll();
 			}
-		}).flatMap(new Func1<RealmResults<mu.lab.thulib.course.academic.Notice>, Observable<Notice>>() {
+		}).flatMap(new Func1<RealmResults<mu.lab.thulib.academic.Notice>, Observable<Notice>>() {
 			@Override
-			public Observable<Notice> call(RealmResults<mu.lab.thulib.course.academic.Notice> notices) {
+			public Observable<Notice> call(RealmResults<mu.lab.thulib.academic.Notice> notices) {
 				return firstNotice(notices);
 			}
 
 			private Observable<Notice> firstNotice(
-					RealmResults<mu.lab.thulib.course.academic.Notice> notices) {
+					RealmResults<mu.lab.thulib.academic.Notice> notices) {
 				// first() throws when no notice matches this course and ID pair.
 				return Observable.just(CourseSynchronizer.toNoticeInfo(
 						notices.first()));
@@ -292,25 +292,25 @@ public class CourseDataQueries {
 	}
 
 	public static Observable<List<Notice>> getNotices(final String courseId) {
-		return RealmExecutor.query(new RealmResultsQuery<mu.lab.thulib.course.academic.Notice>() {
+		return RealmExecutor.query(new RealmResultsQuery<mu.lab.thulib.academic.Notice>() {
 			@Override
-			public RealmResults<mu.lab.thulib.course.academic.Notice> query(Realm realm) {
+			public RealmResults<mu.lab.thulib.academic.Notice> query(Realm realm) {
 				// Newest notices come first.
-				return realm.where(mu.lab.thulib.course.academic.Notice.class)
+				return realm.where(mu.lab.thulib.academic.Notice.class)
 						.equalTo("course.courseId", courseId)
 						.findAllSorted("publishDate", Sort.DESCENDING);
 			}
-		}, mu.lab.thulib.academic.CourseRecord.class, mu.lab.thulib.course.academic.Notice.class)
-				.map(new Func1<RealmResults<mu.lab.thulib.course.academic.Notice>, List<Notice>>() {
+		}, mu.lab.thulib.academic.CourseRecord.class, mu.lab.thulib.academic.Notice.class)
+				.map(new Func1<RealmResults<mu.lab.thulib.academic.Notice>, List<Notice>>() {
 					@Override
-					public List<Notice> call(RealmResults<mu.lab.thulib.course.academic.Notice> notices) {
+					public List<Notice> call(RealmResults<mu.lab.thulib.academic.Notice> notices) {
 						return toNoticeList(notices);
 					}
 
 					private List<Notice> toNoticeList(
-							RealmResults<mu.lab.thulib.course.academic.Notice> notices) {
+							RealmResults<mu.lab.thulib.academic.Notice> notices) {
 						List<Notice> result = new ArrayList<>();
-						for (mu.lab.thulib.course.academic.Notice notice : notices) {
+						for (mu.lab.thulib.academic.Notice notice : notices) {
 							result.add(CourseSynchronizer.toNoticeInfo(notice));
 						}
 						return result;
@@ -352,7 +352,7 @@ public class CourseDataQueries {
 				return realm.where(CourseRecord.class)
 						.equalTo("courseId", courseId).findAll();
 			}
-		}, CourseRecord.class, mu.lab.thulib.course.academic.Notice.class, HomeworkRecord.class)
+		}, CourseRecord.class, mu.lab.thulib.academic.Notice.class, HomeworkRecord.class)
 				.map(new Func1<RealmResults<CourseRecord>, List<CourseItem>>() {
 					@Override
 					public List<CourseItem> call(RealmResults<CourseRecord> courseRecords) {
@@ -367,7 +367,7 @@ public class CourseDataQueries {
 						// Pending means unread notices plus homework that is neither submitted nor
 						// ignored. Both kinds are merged into one list and sorted by CourseItem's
 						// natural order.
-						for (mu.lab.thulib.course.academic.Notice n : courseRecord.getNoticeList()) {
+						for (mu.lab.thulib.academic.Notice n : courseRecord.getNoticeList()) {
 							if (!n.isRead()) {
 								result.add(CourseSynchronizer.toNoticeInfo(n));
 							}
@@ -424,7 +424,7 @@ public class CourseDataQueries {
 			public RealmResults<CourseRecord> query(Realm realm) {
 				return realm.where(CourseRecord.class).findAll();
 			}
-		}, CourseRecord.class, mu.lab.thulib.course.academic.Notice.class, HomeworkRecord.class)
+		}, CourseRecord.class, mu.lab.thulib.academic.Notice.class, HomeworkRecord.class)
 				.map(new Func1<RealmResults<CourseRecord>, List<List<CourseItem>>>() {
 					@Override
 					public List<List<CourseItem>> call(RealmResults<CourseRecord> courseRecords) {
@@ -439,7 +439,7 @@ public class CourseDataQueries {
 							int count = 0;
 							// Notices are walked newest first, so the per-kind cap keeps the most
 							// recent unread ones.
-							for (mu.lab.thulib.course.academic.Notice n : courseRecord.getNoticeList()
+							for (mu.lab.thulib.academic.Notice n : courseRecord.getNoticeList()
 									.where().findAllSorted("publishDate", Sort.DESCENDING)) {
 								if (!n.isRead()) {
 									oneCourse.add(CourseSynchronizer.toNoticeInfo(n));

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import mu.lab.util.Logger;
+import mu.lab.log.Logger;
 import mu.lab.thulib.UnexpectedResponseError;
 import mu.lab.thulib.auth.AccountMissingException;
 import mu.lab.thulib.auth.Authenticator;
@@ -338,7 +338,7 @@ public class CourseService {
 
 			try {
 				homework.date = formatter.parse(openDate);
-				homework.dueDate = formatterFull.parse(dueDate + " 23:59:59");
+				homework.deadline = formatterFull.parse(dueDate + " 23:59:59");
 			} catch (ParseException e) {
 				Logger.w(TAG, "getHomeworkListFromOld parse", e);
 			}
@@ -450,10 +450,10 @@ public class CourseService {
 
 			Date dueDate = new Date();
 			dueDate.setTime(dueDateLong);
-			homework.dueDate = dueDate;
+			homework.deadline = dueDate;
 
 			// if have no attachment, then null
-			homework.attachmentName = courseHomeworkInfo.optString("homewkAffixFilename", null);
+			homework.filename = courseHomeworkInfo.optString("homewkAffixFilename", null);
 
 			JSONObject courseHomeworkRecord = object.getJSONObject("courseHomeworkRecord");
 

@@ -18,11 +18,10 @@ import mu.lab.realm.query.RealmResultsObservable;
 import mu.lab.realm.query.RealmResultsQuery;
 import mu.lab.thulib.academic.CourseRecord;
 import mu.lab.thulib.academic.HomeworkRecord;
-import mu.lab.thulib.course.academic.NoticeRecord;
 import mu.lab.thulib.auth.User;
 import mu.lab.thulib.model.CourseSummary;
 import mu.lab.thulib.model.Homework;
-import mu.lab.thulib.course.model.Notice;
+import mu.lab.thulib.model.Notice;
 
 import rx.Observable;
 import rx.exceptions.OnErrorThrowable;
@@ -133,7 +132,7 @@ public class CourseSynchronizer {
                                 // Each notice costs one detail request. A single failure fails the
                                 // whole stream, and the retry fetches the list again from the
                                 // start.
-                                notice.detail = service.getNoticeDetail(notice.course.courseId, notice.id);
+                                notice.content = service.getNoticeDetail(notice.course.courseId, notice.id);
                             }
                             return notice;
                         } catch (Exception ex) {
@@ -163,15 +162,15 @@ public class CourseSynchronizer {
                                         .findFirst();
 
                                 // Update existing notices
-                                RealmList<NoticeRecord> noticeList = course.getNoticeList();
-                                List<NoticeRecord> recordsToUpdate = new ArrayList<>();
-                                for (NoticeRecord noticeRecord : noticeList)
+                                RealmList<mu.lab.thulib.academic.Notice> noticeList = course.getNoticeList();
+                                List<mu.lab.thulib.academic.Notice> recordsToUpdate = new ArrayList<>();
+                                for (mu.lab.thulib.academic.Notice noticeRecord : noticeList)
                                 {
                                     Notice notice = noticeSparseArray.get(noticeRecord.getNoticeId());
                                     if (notice != null) {
-                                        noticeRecord.setDetail(notice.detail);
-                                        noticeRecord.setPublishDate(notice.publishDate);
-                                        noticeRecord.setIsRead(notice.read);
+                                        noticeRecord.setDetail(notice.content);
+                                        noticeRecord.setPublishDate(notice.date);
+                                        noticeRecord.setIsRead(notice.urgent);
                                         // Matched ids are removed, so after this loop the array
                                         // holds only notices that have no stored record.
                                         noticeSparseArray.remove(noticeRecord.getNoticeId());
@@ -181,14 +180,14 @@ public class CourseSynchronizer {
                                 // Save newly added notices
                                 for (int i = 0; i < noticeSparseArray.size(); i++) {
                                     Notice notice = noticeSparseArray.valueAt(i);
-                                    NoticeRecord noticeRecord = new NoticeRecord();
+                                    mu.lab.thulib.academic.Notice noticeRecord = new mu.lab.thulib.academic.Notice();
                                     noticeRecord.setCourse(course);
                                     noticeRecord.setNoticeId(notice.id);
                                     noticeRecord.setTitle(notice.title);
-                                    noticeRecord.setDetail(notice.detail);
-                                    noticeRecord.setPublishDate(notice.publishDate);
-                                    noticeRecord.setPublisher(notice.publisher);
-                                    noticeRecord.setIsRead(notice.read);
+                                    noticeRecord.setDetail(notice.content);
+                                    noticeRecord.setPublishDate(notice.date);
+                                    noticeRecord.setPublisher(notice.author);
+                                    noticeRecord.setIsRead(notice.urgent);
                                     recordsToUpdate.add(noticeRecord);
                                 }
                                 // Update
@@ -197,13 +196,13 @@ public class CourseSynchronizer {
                                 // first, then new ones. Stored notices missing from the fetch are
                                 // dropped from the list.
                                 course.getNoticeList().clear();
-                                for (NoticeRecord record : recordsToUpdate) {
+                                for (mu.lab.thulib.academic.Notice record : recordsToUpdate) {
                                     course.getNoticeList().add(record);
                                 }
                                 // Update refresh date
                                 course.setNoticeRefreshDate(new Date());
                             }
-                        }, CourseRecord.class, NoticeRecord.class);
+                        }, CourseRecord.class, mu.lab.thulib.academic.Notice.class);
                     }
                 });
     }
@@ -246,14 +245,14 @@ public class CourseSynchronizer {
                                 String[] details = service.getHomeworkDetail(homework.course.courseId, homework.id);
                                 // Expects at least two entries: the detail text, then the file
                                 // name.
-                                homework.detail = details[0];
-                                homework.homeworkFilename = details[1];
+                                homework.content = details[0];
+                                homework.filename = details[1];
                                 // The review is requested only for marked homeworks, which costs a
                                 // second request for each of them.
                                 if (homework.marked) {
                                     String[] homeworkReplyDetail = service.getHomeworkReview(homework.course.courseId, homework.id);
-                                    homework.homeworkMark = homeworkReplyDetail[0];
-                                    homework.homeworkReplyDetail = homeworkReplyDetail[1];
+                                    homework.mark = homeworkReplyDetail[0];
+                                    homework.replyDetail = homeworkReplyDetail[1];
                                 }
                             }
                             return homework;
@@ -290,9 +289,9 @@ public class CourseSynchronizer {
                                 {
                                     Homework homework = homeworkSparseArray.get(homeworkRecord.getHomeworkId());
                                     if (homework != null) {
-                                        homeworkRecord.setDetail(homework.detail);
-                                        homeworkRecord.setPublishDate(homework.publishDate);
-                                        homeworkRecord.setDeadlineDate(homework.deadlineDate);
+                                        homeworkRecord.setDetail(homework.content);
+                                        homeworkRecord.setPublishDate(homework.date);
+                                        homeworkRecord.setDeadlineDate(homework.deadline);
                                         homeworkRecord.setIsRead(homework.read);
                                         homeworkRecord.setIsSubmitted(homework.submitted);
                                         homeworkRecord.setIsMarked(homework.marked);
@@ -300,8 +299,8 @@ public class CourseSynchronizer {
                                         // reply are left as they were.
                                         if (homework.marked)
                                         {
-                                            homeworkRecord.setHomeworkMark(homework.homeworkMark);
-                                            homeworkRecord.setHomeworkReplyDetail(homework.homeworkReplyDetail);
+                                            homeworkRecord.setHomeworkMark(homework.mark);
+                                            homeworkRecord.setHomeworkReplyDetail(homework.replyDetail);
                                         }
                                         // After this loop the array holds only homeworks that have
                                         // no stored record.
@@ -316,9 +315,9 @@ public class CourseSynchronizer {
                                     homeworkRecord.setCourse(course);
                                     homeworkRecord.setHomeworkId(homework.id);
                                     homeworkRecord.setTitle(homework.title);
-                                    homeworkRecord.setDetail(homework.detail);
-                                    homeworkRecord.setPublishDate(homework.publishDate);
-                                    homeworkRecord.setDeadlineDate(homework.deadlineDate);
+                                    homeworkRecord.setDetail(homework.content);
+                                    homeworkRecord.setPublishDate(homework.date);
+                                    homeworkRecord.setDeadlineDate(homework.deadline);
                                     homeworkRecord.setIsRead(homework.read);
                                     homeworkRecord.setIsSubmitted(homework.submitted);
                                     homeworkRecord.setIsMarked(homework.marked);
@@ -327,8 +326,8 @@ public class CourseSynchronizer {
                                     homeworkRecord.setExpiration(0);
                                     if (homework.marked)
                                     {
-                                        homeworkRecord.setHomeworkMark(homework.homeworkMark);
-                                        homeworkRecord.setHomeworkReplyDetail(homework.homeworkReplyDetail);
+                                        homeworkRecord.setHomeworkMark(homework.mark);
+                                        homeworkRecord.setHomeworkReplyDetail(homework.replyDetail);
                                     }
                                     recordsToUpdate.add(homeworkRecord);
                                 }
@@ -413,7 +412,7 @@ public class CourseSynchronizer {
                                         courseRecord = new CourseRecord();
                                         courseRecord.setCourseId(courseInfo.courseId);
                                         courseRecord.setCourseName(courseInfo.courseName);
-                                        courseRecord.setIsOldVersion(courseInfo.oldVersion);
+                                        courseRecord.setIsOldVersion(courseInfo.current);
                                         courseRecord.setMarker(true);
                                         // Epoch dates mean "never refreshed". toCourseInfo turns
                                         // this into -1 counts until the first successful sync.
@@ -438,7 +437,7 @@ public class CourseSynchronizer {
     /**
      * Builds a model object from a stored notice, including its course summary and counts.
      */
-    static Notice toNoticeInfo(NoticeRecord notice)
+    static Notice toNoticeInfo(mu.lab.thulib.academic.Notice notice)
     {
         return new Notice(
                 toCourseInfo(notice.getCourse()),

@@ -9,7 +9,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Named;
 
-import mu.lab.logging.Logger;
+import mu.lab.log.Logger;
 import mu.lab.thulib.UnexpectedResponseError;
 import mu.lab.thulib.auth.Authenticator;
 import mu.lab.thulib.auth.User;
@@ -127,7 +127,7 @@ public class CurriculumFetcher {
                                 return new Pair<>(user, new ArrayList<Clazz>());
                             case NA:
                                 return new Pair<>(user, new ArrayList<Clazz>());
-                            case Student:
+                            case Undergraduate:
                                 break;
                             case Master:
                                 graduate = true;

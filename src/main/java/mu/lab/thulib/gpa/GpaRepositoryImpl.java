@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import mu.lab.realm.query.RealmAction;
-import mu.lab.data.realm.rx.RealmObservable;
+import mu.lab.realm.query.RealmExecutor;
 import mu.lab.realm.query.RealmResultsQuery;
 import mu.lab.thulib.gpa.entity.Record;
 import mu.lab.thulib.gpa.entity.RecordBuilder;
@@ -29,7 +29,7 @@ public class GpaRepositoryImpl implements GpaRepository {
     @Inject GpaRepositoryImpl() {}
 
     @Override public Observable<List<Record>> getAllRecords() {
-        return RealmObservable.results(new RealmResultsQuery<RecordRealmObject>() {
+        return RealmExecutor.query(new RealmResultsQuery<RecordRealmObject>() {
 
             @Override public RealmResults<RecordRealmObject> query(Realm realm) {
                 RealmResults<RecordRealmObject> results =
@@ -48,7 +48,7 @@ public class GpaRepositoryImpl implements GpaRepository {
                     Record record = new RecordBuilder().fromRealm(recordRealmObject);
                     records.add(record);
                 }
-                RealmObservable.close();
+                RealmExecutor.release();
                 return records;
             }
         });
@@ -94,7 +94,7 @@ public class GpaRepositoryImpl implements GpaRepository {
                     }
 
                     private Observable<Void> saveRecords(final List<Record> records) {
-                        return RealmObservable.transaction(new RealmAction() {
+                        return RealmExecutor.execute(new RealmAction() {
 
                             @Override
                             public void execute(Realm realm) {

@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import mu.lab.util.Logger;
+import mu.lab.log.Logger;
 import mu.lab.now.R;
 import mu.lab.now.learnhelper.CourseDetailActivity;
 import mu.lab.now.learnhelper.HomeworkDetailActivity;

@@ -14,7 +14,7 @@ import mu.lab.now.plugin.PluginManager;
 import mu.lab.now.plugin.PluginViewHolder;
 import mu.lab.thulib.learnhelper.NoticeSource;
 import mu.lab.thulib.learnhelper.entity.Notice;
-import mu.lab.util.Logger;
+import mu.lab.log.Logger;
 
 import rx.Observer;
 import rx.observers.SerializedObserver;

@@ -8,12 +8,12 @@ import mu.lab.thulib.R;
  * The ordinal is persisted by Course.toRealm, so reordering constants corrupts saved records.
  */
 public enum CourseProperty {
-    Required(R.StatusResources.couresproperty_required),
-    Elective(R.StatusResources.couresproperty_elective),
-    Optional(R.StatusResources.courseproperty_optional),
-    Degree(R.StatusResources.gpa_isdegreecourse_positive),
-    NonDegree(R.StatusResources.gpa_isdegreecourse_negative),
-    Unknown(R.StatusResources.courseproperty_unknown);
+    Required(R.string.couresproperty_required),
+    Elective(R.string.couresproperty_elective),
+    Optional(R.string.courseproperty_optional),
+    Degree(R.string.gpa_isdegreecourse_positive),
+    NonDegree(R.string.gpa_isdegreecourse_negative),
+    Unknown(R.string.courseproperty_unknown);
     private int resId;
 
     public final static String REQUIRED = "必修";

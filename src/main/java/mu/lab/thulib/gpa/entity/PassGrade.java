@@ -8,13 +8,13 @@ import mu.lab.thulib.R;
  * The ordinal is persisted by Course.toRealm, so keep the constant order.
  */
 public enum PassGrade {
-    Distinction(R.StatusResources.passgrade_distinction),
-    Pass(R.StatusResources.passgrade_pass),
-    Fail(R.StatusResources.passgrade_fail),
-    Exemption(R.StatusResources.passgrade_exemption),
-    Withdrew(R.StatusResources.passgrade_withdrew),
-    Incomplete(R.StatusResources.passgrade_incomplete),
-    Unknown(R.StatusResources.passgrade_unknown);
+    Distinction(R.string.passgrade_distinction),
+    Pass(R.string.passgrade_pass),
+    Fail(R.string.passgrade_fail),
+    Exemption(R.string.passgrade_exemption),
+    Withdrew(R.string.passgrade_withdrew),
+    Incomplete(R.string.passgrade_incomplete),
+    Unknown(R.string.passgrade_unknown);
     private int resId;
 
     PassGrade(int resId) {

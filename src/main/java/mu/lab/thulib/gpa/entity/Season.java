@@ -10,10 +10,10 @@ import mu.lab.thulib.R;
  */
 public enum Season {
 
-    Autumn(R.StatusResources.gpa_term_autumn),
-    Spring(R.StatusResources.gpa_term_spring),
-    Summer(R.StatusResources.gpa_term_summer),
-    All(R.StatusResources.gpa_term_all);
+    Autumn(R.string.gpa_term_autumn),
+    Spring(R.string.gpa_term_spring),
+    Summer(R.string.gpa_term_summer),
+    All(R.string.gpa_term_all);
     private int resId;
 
     Season(int resId) {

@@ -1,0 +1,28 @@
+/* Stand-in for Realm's io.realm.internal.ColumnInfo (realm-java 0.87 is not served): column indices of one model class. */
+package io.realm.internal;
+
+import java.util.Collections;
+import java.util.Map;
+
+import io.realm.exceptions.RealmMigrationNeededException;
+
+public class ColumnInfo {
+    private Map<String, Long> indicesMap;
+
+    protected final long getValidColumnIndex(String realmPath, Table table, String className, String columnName) {
+        long columnIndex = table.getColumnIndex(columnName);
+        if (columnIndex == -1) {
+            throw new RealmMigrationNeededException(realmPath,
+                    "Field '" + columnName + "' not found for type " + className);
+        }
+        return columnIndex;
+    }
+
+    protected final void setIndicesMap(Map<String, Long> indicesMap) {
+        this.indicesMap = Collections.unmodifiableMap(indicesMap);
+    }
+
+    public Map<String, Long> getIndicesMap() {
+        return indicesMap;
+    }
+}
