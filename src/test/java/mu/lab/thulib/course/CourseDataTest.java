@@ -99,4 +99,26 @@ public class CourseDataTest {
         assertEquals(0, otherCourse.getOnNextEvents().size());
         assertEquals(1, otherCourse.getOnErrorEvents().size());
     }
+
+    @Test
+    public void aFailingActionLeavesNothingBehindAndReportsItsError() {
+        TestSubscriber<Void> action = new TestSubscriber<>();
+        RealmExecutor.executeAction(new RealmAction() {
+            @Override
+            public void execute(Realm realm) {
+                CourseRecord course = new CourseRecord();
+                course.setCourseId("2015-2016-1-30240233-0");
+                course.setNoticeRefreshDate(new Date(0));
+                course.setHomeworkRefreshDate(new Date(0));
+                realm.copyToRealm(course);
+                throw new IllegalStateException("parse failed");
+            }
+        }, CourseRecord.class).subscribe(action);
+        assertEquals(1, action.getOnErrorEvents().size());
+
+        TestSubscriber<List<CourseSummary>> courses = new TestSubscriber<>();
+        CourseDataQueries.getAllCourses().subscribe(courses);
+        assertEquals(1, courses.getOnNextEvents().get(0).size());
+        assertEquals("131455", courses.getOnNextEvents().get(0).get(0).courseId);
+    }
 }
