@@ -11,16 +11,16 @@ import dagger.internal.ScopedProvider;
 import javax.inject.Provider;
 
 import mu.lab.now.curriculum.CurriculumActivity;
-import mu.lab.now.curriculum.CurriculumActivity_MembersInjector;
+import mu.lab.now.curriculum.CurriculumActivityMembersInjector;
 import mu.lab.now.curriculum.UnscheduledCoursesActivity;
-import mu.lab.now.curriculum.UnscheduledCoursesActivity_MembersInjector;
+import mu.lab.now.curriculum.UnscheduledCoursesActivityMembersInjector;
 import mu.lab.now.gpacalculator.GpaCalculatorActivity;
 import mu.lab.now.gpacalculator.GpaListFragment;
 import mu.lab.now.gpacalculator.ScoreListFragment;
 import mu.lab.now.learnhelper.CourseDetailActivity;
-import mu.lab.now.learnhelper.CourseDetailActivity_MembersInjector;
+import mu.lab.now.learnhelper.CourseDetailActivityMembersInjector;
 import mu.lab.now.learnhelper.LearnHelperActivity;
-import mu.lab.now.learnhelper.LearnHelperActivity_MembersInjector;
+import mu.lab.now.learnhelper.LearnHelperActivityMembersInjector;
 import mu.lab.now.network.WifiInfoProvider;
 import mu.lab.now.plugin.Plugin;
 import mu.lab.now.plugin.PluginManagerImpl;
@@ -102,36 +102,36 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final Builder builder) {
         this.contextProvider = ContextFactory.create(builder.appModule);
-        this.preferencesProvider = mu.lab.thulib.RxSharedPreferencesFactory.create(builder.networkModule, this.contextProvider);
-        this.userStoreProvider = mu.lab.thulib.UserStore_Factory.create(this.preferencesProvider, this.contextProvider);
-        this.baseActivityMembersInjector = mu.lab.now.widget.BaseActivity_MembersInjector.create(this.userStoreProvider);
+        this.preferencesProvider = mu.lab.thulib.NetworkModulePreferencesFactory.create(builder.networkModule, this.contextProvider);
+        this.userStoreProvider = mu.lab.thulib.UserStoreFactory.create(this.preferencesProvider, this.contextProvider);
+        this.baseActivityMembersInjector = mu.lab.now.widget.BaseActivityMembersInjector.create(this.userStoreProvider);
         // One OkHttpClient per component, shared by Authenticator, both fetchers and
         // CourseService.
-        this.defaultClientProvider = ScopedProvider.create(mu.lab.thulib.DefaultClientFactory.create(builder.networkModule));
-        this.authenticatorProvider = mu.lab.thulib.auth.Authenticator_Factory.create(
-                mu.lab.thulib.auth.Authenticator_MembersInjector.create(this.defaultClientProvider, this.userStoreProvider));
-        this.gpaFetcherProvider = mu.lab.thulib.gpa.GpaFetcher_Factory.create(
-                mu.lab.thulib.gpa.GpaFetcher_MembersInjector.create(this.defaultClientProvider, this.authenticatorProvider));
-        this.gpaRepositoryImplProvider = mu.lab.thulib.gpa.GpaRepositoryImpl_Factory.create(
-                mu.lab.thulib.gpa.GpaRepositoryImpl_MembersInjector.create(this.gpaFetcherProvider));
+        this.defaultClientProvider = ScopedProvider.create(mu.lab.thulib.NetworkModuleDefaultClientFactory.create(builder.networkModule));
+        this.authenticatorProvider = mu.lab.thulib.auth.AuthenticatorFactory.create(
+                mu.lab.thulib.auth.AuthenticatorMembersInjector.create(this.defaultClientProvider, this.userStoreProvider));
+        this.gpaFetcherProvider = mu.lab.thulib.gpa.GpaFetcherFactory.create(
+                mu.lab.thulib.gpa.GpaFetcherMembersInjector.create(this.defaultClientProvider, this.authenticatorProvider));
+        this.gpaRepositoryImplProvider = mu.lab.thulib.gpa.GpaRepositoryImplFactory.create(
+                mu.lab.thulib.gpa.GpaRepositoryImplMembersInjector.create(this.gpaFetcherProvider));
         // Scoped, so ScoreListFragment, GpaListFragment and GpaCalculatorActivity all see the same
         // repository. The binding to GpaRepositoryImpl goes through the network module.
         this.gpaRepositoryProvider = ScopedProvider.create(
-                mu.lab.thulib.GpaRepositoryFactory.create(builder.networkModule, this.gpaRepositoryImplProvider));
+                mu.lab.thulib.NetworkModuleGpaRepositoryFactory.create(builder.networkModule, this.gpaRepositoryImplProvider));
         this.scoreListFragmentProvider = mu.lab.now.gpacalculator.ScoreListFragment_Factory.create(
                 mu.lab.now.gpacalculator.ScoreListFragment_MembersInjector.create(this.gpaRepositoryProvider));
         this.gpaListFragmentProvider = mu.lab.now.gpacalculator.GpaListFragment_Factory.create(
                 mu.lab.now.gpacalculator.GpaListFragment_MembersInjector.create(this.gpaRepositoryProvider));
         this.gpaCalculatorActivity = mu.lab.now.gpacalculator.GpaCalculatorActivity_MembersInjector.create(
                 this.userStoreProvider, this.scoreListFragmentProvider, this.gpaListFragmentProvider, this.gpaRepositoryProvider);
-        this.curriculumFetcher = mu.lab.thulib.curriculum.CurriculumFetcher_Factory.create(
-                mu.lab.thulib.curriculum.CurriculumFetcher_MembersInjector.create(this.defaultClientProvider, this.authenticatorProvider));
-        this.curriculumLoader = mu.lab.thulib.curriculum.CurriculumLoader_Factory.create(
-                mu.lab.thulib.curriculum.CurriculumLoader_MembersInjector.create(this.curriculumFetcher));
-        this.curriculumActivityMembersInjector = CurriculumActivity_MembersInjector.create(
+        this.curriculumFetcher = mu.lab.thulib.curriculum.CurriculumFetcherFactory.create(
+                mu.lab.thulib.curriculum.CurriculumFetcherMembersInjector.create(this.defaultClientProvider, this.authenticatorProvider));
+        this.curriculumLoader = mu.lab.thulib.curriculum.CurriculumLoaderFactory.create(
+                mu.lab.thulib.curriculum.CurriculumLoaderMembersInjector.create(this.curriculumFetcher));
+        this.curriculumActivityMembersInjector = CurriculumActivityMembersInjector.create(
                 this.userStoreProvider, this.curriculumLoader);
         this.unscheduledCoursesActivityMembersInjector =
-                UnscheduledCoursesActivity_MembersInjector.create(
+                UnscheduledCoursesActivityMembersInjector.create(
                         this.userStoreProvider, this.curriculumLoader);
         // Scoped, so NowApplication and TUNowActivity receive the same PluginManagerImpl as long
         // as they share this component.
@@ -139,23 +139,23 @@ public final class DaggerAppComponent implements AppComponent {
                 PluginFactory.create(builder.serviceModule));
         this.umengUserUploaderProvider = mu.lab.now.service.UmengUserUploader_Factory.create(
                 mu.lab.now.service.UmengUserUploader_MembersInjector.create(this.userStoreProvider), this.contextProvider);
-        this.tuNowActivityMembersInjector = mu.lab.now.ui.TUNowActivity_MembersInjector.create(
+        this.tuNowActivityMembersInjector = mu.lab.now.ui.TUNowActivityMembersInjector.create(
                 this.userStoreProvider, this.pluginManagerProvider, this.umengUserUploaderProvider);
         // A second scoped client, separate from the default one; CourseService receives both.
         this.readTimeoutClientProvider = ScopedProvider.create(
-                mu.lab.thulib.ReadTimeoutClientFactory.create(builder.networkModule));
-        this.courseServiceMembersInjector = mu.lab.thulib.course.CourseService_MembersInjector.create(
+                mu.lab.thulib.NetworkModuleReadTimeoutClientFactory.create(builder.networkModule));
+        this.courseServiceMembersInjector = mu.lab.thulib.course.CourseServiceMembersInjector.create(
                 this.defaultClientProvider, this.readTimeoutClientProvider, this.authenticatorProvider);
         // CourseService is built inline for each CourseSynchronizer and kept in no field of its
         // own.
-        this.courseSynchronizerProvider = mu.lab.thulib.course.CourseSynchronizer_Factory.create(
-                mu.lab.thulib.course.CourseSynchronizer_MembersInjector.create(
-                        mu.lab.thulib.course.CourseService_Factory.create(this.courseServiceMembersInjector)));
-        this.courseDetailActivityMembersInjector = CourseDetailActivity_MembersInjector.create(
+        this.courseSynchronizerProvider = mu.lab.thulib.course.CourseSynchronizerFactory.create(
+                mu.lab.thulib.course.CourseSynchronizerMembersInjector.create(
+                        mu.lab.thulib.course.CourseServiceFactory.create(this.courseServiceMembersInjector)));
+        this.courseDetailActivityMembersInjector = CourseDetailActivityMembersInjector.create(
                 this.userStoreProvider, this.courseSynchronizerProvider);
-        this.learnHelperActivityMembersInjector = LearnHelperActivity_MembersInjector.create(
+        this.learnHelperActivityMembersInjector = LearnHelperActivityMembersInjector.create(
                 this.userStoreProvider, this.courseSynchronizerProvider);
-        this.pluginMembersInjector = mu.lab.now.plugin.Plugin_MembersInjector.create(
+        this.pluginMembersInjector = mu.lab.now.plugin.PluginMembersInjector.create(
                 this.userStoreProvider);
         this.nowApplicationMembersInjector = NowApplicationMembersInjector.create(
                 this.pluginManagerProvider);

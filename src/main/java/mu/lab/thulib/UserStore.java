@@ -170,8 +170,9 @@ public class UserStore {
         }
 
         synchronized public void writeUser(@NonNull String key, @NonNull User user, @NonNull SharedPreferences.Editor editor) {
-            // Cached before the write so later reads skip decryption.
-            cachedUser = user;
+            // Cached before the write so later reads skip decryption; like readUser, a user lacking
+            // username or password is not cached, so it reads back as no user.
+            cachedUser = user.username != null && user.password != null ? user : null;
             editor.putString(key, encrypt(gson.toJson(user)));
         }
     }

@@ -221,7 +221,7 @@ public class CurriculumActivity extends BaseActivity {
     }
 
     private void requestCurriculum () {
-        final User u = getUserManager().getCurrentUser();
+        final User u = getUserStore().getUser();
         // With no signed-in user nothing is requested, and the pages keep their content.
         if (u != null) {
             userSubject.onNext(u);

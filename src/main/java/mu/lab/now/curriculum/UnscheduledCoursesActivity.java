@@ -69,7 +69,7 @@ public class UnscheduledCoursesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must come before setupList, which calls curriculumManager.
-        getActivityComponent().inject(this);
+        getComponent().inject(this);
         setContentView(R.layout.activity_unscheduled_courses);
         // Views must be bound before setupList and setupToolbar use them.
         ButterKnife.bind(this);

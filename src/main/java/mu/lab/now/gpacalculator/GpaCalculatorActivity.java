@@ -79,7 +79,7 @@ public class GpaCalculatorActivity extends BaseActivity {
         super.onResume();
 
         // Without a user there is nothing to show, so finish this activity
-        final User user = getSession().getUser();
+        final User user = getUserStore().getUser();
         if (user == null) {
             finish();
         }
@@ -119,7 +119,7 @@ public class GpaCalculatorActivity extends BaseActivity {
         switch(id) {
             // The manual refresh skips REFRESH_INTERVAL, but it still needs a signed-in user.
             case R.id.menu_refresh:
-                User user = getSession().getUser();
+                User user = getUserStore().getUser();
                 if (user != null) {
                     loadGpa(user);
                 }

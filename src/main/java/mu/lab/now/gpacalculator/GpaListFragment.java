@@ -58,7 +58,7 @@ public class GpaListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_gpa_list, null);
-        session = NowApplication.getInstance().getAppComponent().userStore();
+        session = NowApplication.getInstance().getAppComponent().getLibComponent();
         ButterKnife.bind(this, v);
         this.adapter = new GpaListAdapter(getActivity(), this.records);
         mList.setAdapter(this.adapter);

@@ -29,6 +29,6 @@ public final class GpaListFragment_MembersInjector implements MembersInjector<Gp
     }
     // The provider is queried on each injection. Whether fragments share a repository depends on
     // that provider's scope.
-    instance.gpaRepository = this.gpaServiceProvider.get();
+    instance.gpaService = this.gpaServiceProvider.get();
   }
 }

@@ -13,7 +13,7 @@ import javax.inject.Singleton;
 
 import mu.lab.log.Logger;
 import mu.lab.now.AppModule;
-import mu.lab.now.NowModule;
+import mu.lab.now.ServiceModule;
 import mu.lab.now.plugin.PluginManager;
 import mu.lab.now.plugin.PluginViewHolder;
 import mu.lab.now.plugin.UserAwarePlugin;
@@ -115,7 +115,7 @@ public class GpaRefreshPlugin extends UserAwarePlugin {
     }
 
     @Singleton
-    @Component(modules = {NowModule.class, AppModule.class, NetworkModule.class})
+    @Component(modules = {ServiceModule.class, AppModule.class, NetworkModule.class})
     public interface GpaComponent {
         void inject(GpaRefreshPlugin refreshPlugin);
     }

@@ -72,7 +72,7 @@ public class CourseDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection runs before anything reads courseService.
-        getActivityComponent().inject(this);
+        getComponent().inject(this);
         setContentView(R.layout.activity_course_detail);
         // Binding must follow setContentView, because the views are found in the inflated layout.
         ButterKnife.bind(this);
@@ -206,7 +206,7 @@ public class CourseDetailActivity extends BaseActivity {
      * user the screen closes instead.
      */
     private void refreshCourseData() {
-        User user = getUserManager().getCurrentUser();
+        User user = getUserStore().getUser();
         if (user != null) {
             // The two syncs are merged, so onCompleted, and with it hideRefreshing, fires only
             // after both finish. An error from either one ends the whole stream.

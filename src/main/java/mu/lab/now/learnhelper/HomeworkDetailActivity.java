@@ -73,7 +73,7 @@ public class HomeworkDetailActivity extends BaseActivity {
                         HomeworkDetailActivity.this.homework = homework;
                         homeworkTitle.setText(Jsoup.parse(homework.title).text());
                         courseName.setText(getString(R.string.task_detail_course, homework.course.getBaseName()));
-                        publishDate.setText(getString(R.string.task_detail_publish_date, DateFormat.getDateInstance().format(homework.publishTime)));
+                        publishDate.setText(getString(R.string.task_detail_publish_date, DateFormat.getDateInstance().format(homework.date)));
                         deadline.setText(getString(R.string.task_detail_deadline, DateFormat.getDateInstance().format(homework.deadline)));
                         // Content of a current course is shown as stored. Otherwise Jsoup strips
                         // it down to plain text.

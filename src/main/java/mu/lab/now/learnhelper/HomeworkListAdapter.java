@@ -265,7 +265,7 @@ public class HomeworkListAdapter extends AbstractExpandableItemAdapter
 
                 Intent intent = new Intent();
                 // These extra keys must match the keys the receiving activity reads.
-                intent.putExtra("CourseId", homework.course.id);
+                intent.putExtra("CourseId", homework.course.courseId);
                 intent.putExtra("HomeworkId", homework.id);
                 Context context = view.getContext();
                 intent.setClass(context, HomeworkDetailActivity.class);
@@ -340,7 +340,7 @@ public class HomeworkListAdapter extends AbstractExpandableItemAdapter
                         Homework homework = mData.get(groupPosition).items.get(childPosition);
                         // Passes the negation of the current flag, so the same swipe on an ignored
                         // item clears it again.
-                        CourseDataQueries.markHomeworkIgnored(homework.course.id, homework.id, !homework.ignored);
+                        CourseDataQueries.markHomeworkIgnored(homework.course.courseId, homework.id, !homework.ignored);
                     }
                 };
                 break;
@@ -350,7 +350,7 @@ public class HomeworkListAdapter extends AbstractExpandableItemAdapter
                     protected void onPerformAction() {
                         super.onPerformAction();
                         Homework homework = mData.get(groupPosition).items.get(childPosition);
-                        CourseDataQueries.markHomeworkIgnored(homework.course.id, homework.id, !homework.ignored);
+                        CourseDataQueries.markHomeworkIgnored(homework.course.courseId, homework.id, !homework.ignored);
                     }
                 };
                 break;

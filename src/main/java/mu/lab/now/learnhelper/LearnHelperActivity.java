@@ -81,7 +81,7 @@ public class LearnHelperActivity extends BaseActivity {
   }
 
   private void refreshCourses() {
-    final User user = getAuthManager().getCurrentUser();
+    final User user = getUserStore().getUser();
 
     // Without a signed-in user there is nothing to sync, so leave the screen
     if (user != null) {
@@ -138,7 +138,7 @@ public class LearnHelperActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     // Injection comes first so courseService is set before use. Views are bound only after
     // setContentView has inflated the layout.
-    getActivityComponent().inject(this);
+    getComponent().inject(this);
     setContentView(R.layout.activity_learn_helper);
     ButterKnife.bind(this);
 

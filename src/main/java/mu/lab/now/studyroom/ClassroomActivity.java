@@ -146,7 +146,7 @@ public class ClassroomActivity extends BaseActivity implements StatusPresenter.S
             case R.id.menu_item_toggle:
                 // Switches the presenter's filter and shows the new filter's title on the menu
                 // item.
-                item.setTitle(presenter.toggleFilter().getTitle(this));
+                item.setTitle(presenter.toggleFilter().getLabel(this));
                 break;
         }
         return super.onOptionsItemSelected(item);

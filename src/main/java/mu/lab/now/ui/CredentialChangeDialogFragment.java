@@ -101,7 +101,7 @@ public class CredentialChangeDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedState) {
         // Must be set before loadStoredUser, which reads from it.
-        accountManager = NowApplication.getInstance().getAppComponent().getUserStore();
+        accountManager = NowApplication.getInstance().getAppComponent().getLibComponent();
 
         // Without a complete stored account, the dialog gets no cancel button and ignores touches
         // outside it.

@@ -113,7 +113,7 @@ public class TUNowActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         // Injection must come first: setupCardList and initPush use pluginManager and cardService,
         // and loadUsername uses userStore.
-        getComponent().injectActivity(this);
+        getComponent().inject(this);
         setContentView(R.layout.activity_tunow);
         // Bind only after setContentView. Every bound view is required, so binding before the
         // layout exists throws.

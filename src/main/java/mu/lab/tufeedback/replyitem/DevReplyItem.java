@@ -10,8 +10,7 @@ import com.umeng.fb.model.Reply;
 
 import java.util.Date;
 
-import mu.lab.tufeedback.FeedbackResources.Ids;
-import mu.lab.tufeedback.FeedbackResources.Layouts;
+import mu.lab.tufeedback.R;
 import mu.lab.tufeedback.util.TimeFormatter;
 
 public class DevReplyItem extends ReplyItem {
@@ -35,7 +34,7 @@ public class DevReplyItem extends ReplyItem {
 	@Override
 	public View createView(ViewGroup parent) {
 		View view = LayoutInflater.from(context).inflate(
-				Layouts.umeng_feedback_dev_reply, parent, false);
+				R.layout.umeng_feedback_dev_reply, parent, false);
 
 		bindViews(view);
 
@@ -43,21 +42,21 @@ public class DevReplyItem extends ReplyItem {
 	}
 
 	protected void bindViews(View view) {
-		textMsg = (TextView) view.findViewById(Ids.dev_textMsg_textView);
-		timeText = (TextView) view.findViewById(Ids.message_time_text);
+		textMsg = (TextView) view.findViewById(R.id.dev_textMsg_textView);
+		timeText = (TextView) view.findViewById(R.id.message_time_text);
 	}
 
 	/**
-	 * The label shows otherReply's time only if it is 600000 ms (10 minutes) or more after
-	 * reply's. A null otherReply hides it.
+	 * The label shows reply's own time when it opens the conversation or comes 600000 ms (10
+	 * minutes) or more after the reply before it.
 	 */
 	protected void updateTime(Reply reply, Reply otherReply) {
-		if (otherReply == null
-				|| otherReply.created_at - reply.created_at < 10 * 60 * 1000) {
+		if (otherReply != null
+				&& reply.created_at - otherReply.created_at < 10 * 60 * 1000) {
 			timeText.setVisibility(View.GONE);
 		} else {
 			timeText.setVisibility(View.VISIBLE);
-			Date date = new Date(otherReply.created_at);
+			Date date = new Date(reply.created_at);
 			timeText.setText(TimeFormatter.formatTime(date, context));
 		}
 	}

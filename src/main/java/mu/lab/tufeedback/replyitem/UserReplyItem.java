@@ -12,8 +12,7 @@ import com.umeng.fb.model.Reply;
 
 import java.util.Date;
 
-import mu.lab.tufeedback.FeedbackResources.Ids;
-import mu.lab.tufeedback.FeedbackResources.Layouts;
+import mu.lab.tufeedback.R;
 import mu.lab.tufeedback.util.BitmapLoaderThread;
 import mu.lab.tufeedback.util.ImageStore;
 import mu.lab.tufeedback.util.TimeFormatter;
@@ -32,18 +31,18 @@ public class UserReplyItem extends ReplyItem {
 	}
 
 	protected void bindViews(View view) {
-		this.textMsg = (TextView) view.findViewById(Ids.user_textMsg_textView);
-		this.photoView = (ImageView) view.findViewById(Ids.photo_imageView);
-		this.errorView = (ImageView) view.findViewById(Ids.msg_error_imageView);
-		this.photoErrorView = (ImageView) view.findViewById(Ids.photo_msg_error_imageView);
-		this.progressBar = (ProgressBar) view.findViewById(Ids.msg_progressBar);
-		this.photoProgressBar = (ProgressBar) view.findViewById(Ids.photo_msg_progressBar);
-		this.timeText = (TextView) view.findViewById(Ids.message_time_text);
+		this.textMsg = (TextView) view.findViewById(R.id.user_textMsg_textView);
+		this.photoView = (ImageView) view.findViewById(R.id.photo_imageView);
+		this.errorView = (ImageView) view.findViewById(R.id.msg_error_imageView);
+		this.photoErrorView = (ImageView) view.findViewById(R.id.photo_msg_error_imageView);
+		this.progressBar = (ProgressBar) view.findViewById(R.id.msg_progressBar);
+		this.photoProgressBar = (ProgressBar) view.findViewById(R.id.photo_msg_progressBar);
+		this.timeText = (TextView) view.findViewById(R.id.message_time_text);
 	}
 
 	@Override
 	public View createView(ViewGroup parent) {
-		View view = LayoutInflater.from(context).inflate(Layouts.umeng_feedback_user_reply, parent, false);
+		View view = LayoutInflater.from(context).inflate(R.layout.umeng_feedback_user_reply, parent, false);
 
 		bindViews(view);
 
@@ -144,16 +143,16 @@ public class UserReplyItem extends ReplyItem {
 	}
 
 	/**
-	 * The time shows only when otherReply is at least 600000 ms (10 minutes) later than reply. For
-	 * example, times 0 and 700000 show otherReply's time, and a null otherReply hides the label.
+	 * The label shows reply's own time when it opens the conversation or comes 600000 ms (10
+	 * minutes) or more after the reply before it.
 	 */
 	protected void updateTime(Reply reply, Reply otherReply) {
-		if (otherReply == null
-				|| otherReply.created_at - reply.created_at < 10 * 60 * 1000) {
+		if (otherReply != null
+				&& reply.created_at - otherReply.created_at < 10 * 60 * 1000) {
 			this.timeText.setVisibility(View.GONE);
 		} else {
 			this.timeText.setVisibility(View.VISIBLE);
-			Date date = new Date(otherReply.created_at);
+			Date date = new Date(reply.created_at);
 			this.timeText.setText(TimeFormatter.formatTime(date, context));
 		}
 	}

@@ -1,12 +1,9 @@
 package mu.lab.thulib.course;
 
-import android.app.Application;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,7 +12,6 @@ import java.util.List;
 import io.realm.Realm;
 import mu.lab.realm.query.RealmAction;
 import mu.lab.realm.query.RealmExecutor;
-import mu.lab.thulib.AppRealm;
 import mu.lab.thulib.academic.CourseRecord;
 import mu.lab.thulib.academic.HomeworkRecord;
 import mu.lab.thulib.academic.Notice;
@@ -26,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Courses with their notices and homework, stored and read through the library's queries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CourseDataTest {
 
     private static Notice notice(CourseRecord course, long id, String title) {
@@ -42,7 +37,6 @@ public class CourseDataTest {
 
     @Before
     public void setUp() {
-        AppRealm.setUp();
         // Written the way CourseSynchronizer writes: a new course with copyToRealm, its items with
         // copyToRealmOrUpdate, then the unmanaged items added to the course's lists.
         RealmExecutor.executeAction(new RealmAction() {

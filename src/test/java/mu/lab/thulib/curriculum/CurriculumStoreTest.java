@@ -1,19 +1,14 @@
 package mu.lab.thulib.curriculum;
 
-import android.app.Application;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import io.realm.Realm;
 import mu.lab.realm.query.RealmAction;
 import mu.lab.realm.query.RealmExecutor;
-import mu.lab.thulib.AppRealm;
 import mu.lab.thulib.curriculum.entity.Clazz;
 import mu.lab.thulib.curriculum.entity.ClazzBuilder;
 import mu.lab.thulib.curriculum.entity.ClazzRealmObject;
@@ -24,13 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Timetable classes stored as CurriculumLoader stores them and loaded through its query. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CurriculumStoreTest {
-
-    @Before
-    public void setUp() {
-        AppRealm.setUp();
-    }
 
     @Test
     public void storedClassesLoadBackWithTheirSchedule() {

@@ -1,12 +1,8 @@
 package mu.lab.thulib.gpa;
 
-import android.app.Application;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -14,7 +10,6 @@ import java.util.List;
 import io.realm.Realm;
 import mu.lab.realm.query.RealmAction;
 import mu.lab.realm.query.RealmExecutor;
-import mu.lab.thulib.AppRealm;
 import mu.lab.thulib.gpa.entity.CourseLabel;
 import mu.lab.thulib.gpa.entity.CourseProperty;
 import mu.lab.thulib.gpa.entity.PassGrade;
@@ -31,13 +26,7 @@ import static org.junit.Assert.assertFalse;
 
 /** Transcript records stored as GpaRepositoryImpl stores them and read back per semester. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GpaStoreTest {
-
-    @Before
-    public void setUp() {
-        AppRealm.setUp();
-    }
 
     private static Record record(String id, String name, int year, Season season, Score score, PassGrade grade) {
         RecordBuilder builder = new RecordBuilder().setCourseId(id).setCourseIndex("0").setCourseName(name)

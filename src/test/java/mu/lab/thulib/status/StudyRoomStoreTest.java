@@ -1,19 +1,14 @@
 package mu.lab.thulib.status;
 
-import android.app.Application;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import io.realm.Realm;
 import mu.lab.realm.query.RealmAction;
 import mu.lab.realm.query.RealmExecutor;
-import mu.lab.thulib.AppRealm;
 import mu.lab.thulib.campus.BuildingSchedule;
 import mu.lab.thulib.campus.RealmClassroom;
 import rx.observers.TestSubscriber;
@@ -22,13 +17,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Study-room schedules with nested classrooms and status lists, stored as the repository stores them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StudyRoomStoreTest {
-
-    @Before
-    public void setUp() {
-        AppRealm.setUp();
-    }
 
     private static void store(String json, int week) {
         final List<BuildingSchedule> schedules = StatusParser.parseClassrooms(json, week);

@@ -15,7 +15,7 @@ import javax.inject.Singleton;
 
 import mu.lab.log.Logger;
 import mu.lab.now.AppModule;
-import mu.lab.now.AppModule2;
+import mu.lab.now.ServiceModule;
 import mu.lab.now.R;
 import mu.lab.now.network.NetworkHelper;
 import mu.lab.now.network.TermCalendar;
@@ -160,7 +160,7 @@ public class CurriculumPlugin extends UserAwarePlugin implements Observer<List<C
     }
 
     @Singleton
-    @Component(modules = {AppModule2.class, AppModule.class, NetworkModule.class})
+    @Component(modules = {ServiceModule.class, AppModule.class, NetworkModule.class})
     public interface CurriculumComponent {
         void inject(CurriculumPlugin plugin);
     }

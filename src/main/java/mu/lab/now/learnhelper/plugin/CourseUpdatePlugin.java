@@ -14,7 +14,7 @@ import javax.inject.Singleton;
 
 import mu.lab.log.Logger;
 import mu.lab.now.AppModule;
-import mu.lab.now.AppModule2;
+import mu.lab.now.ServiceModule;
 import mu.lab.now.network.NetworkHelper;
 import mu.lab.now.plugin.PluginAlarm;
 import mu.lab.now.plugin.PluginManager;
@@ -264,7 +264,7 @@ public class CourseUpdatePlugin extends UserAwarePlugin {
     /**
      * Modules used to build DaggerLearnHelperComponent; it is singleton-scoped.
      */
-    @Component(modules = {AppModule2.class, AppModule.class, NetworkModule.class})
+    @Component(modules = {ServiceModule.class, AppModule.class, NetworkModule.class})
     @Singleton
     public interface CourseUpdateComponent {
         void inject(CourseUpdatePlugin plugin);

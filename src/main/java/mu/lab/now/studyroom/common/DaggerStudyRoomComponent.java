@@ -9,10 +9,10 @@ import javax.inject.Provider;
 
 import mu.lab.now.AppModule;
 import mu.lab.now.ContextFactory;
-import mu.lab.now.studyroom.StudyRoomActivity;
-import mu.lab.now.studyroom.StudyRoomActivityMembersInjector;
-import mu.lab.now.studyroom.StudyRoomFragment;
-import mu.lab.now.studyroom.StudyRoomFragmentMembersInjector;
+import mu.lab.now.studyroom.ClassRoomPresenter;
+import mu.lab.now.studyroom.ClassRoomPresenterMembersInjector;
+import mu.lab.now.studyroom.LibraryStatusPresenter;
+import mu.lab.now.studyroom.LibraryStatusPresenterMembersInjector;
 import mu.lab.thulib.NetworkModule;
 import mu.lab.thulib.NetworkModuleDefaultClientFactory;
 import mu.lab.thulib.status.StudyRoomApi;
@@ -35,8 +35,8 @@ public final class DaggerStudyRoomComponent implements StudyRoomComponent {
   private Provider<StudyRoomApi> thulibServiceProvider;
   private MembersInjector<StudyRoomRepository> thulibCacheInjector;
   private Provider<StudyRoomRepository> thulibCacheProvider;
-  private MembersInjector<StudyRoomActivity> activityInjector;
-  private MembersInjector<StudyRoomFragment> fragmentInjector;
+  private MembersInjector<ClassRoomPresenter> activityInjector;
+  private MembersInjector<LibraryStatusPresenter> fragmentInjector;
 
   private DaggerStudyRoomComponent(Builder builder) {
     // This check only runs when JVM assertions are enabled.
@@ -62,20 +62,20 @@ public final class DaggerStudyRoomComponent implements StudyRoomComponent {
     // swapped.
     this.thulibCacheInjector = StudyRoomRepositoryMembersInjector.create(thulibServiceProvider);
     this.thulibCacheProvider = StudyRoomRepositoryFactory.create(thulibCacheInjector);
-    this.activityInjector = StudyRoomActivityMembersInjector.create(thulibCacheProvider);
+    this.activityInjector = ClassRoomPresenterMembersInjector.create(thulibCacheProvider);
     this.contextProvider = ContextFactory.create(builder.appModule);
-    // The fragment needs both the context and repository providers, so it is wired last.
-    this.fragmentInjector = StudyRoomFragmentMembersInjector.create(contextProvider, thulibCacheProvider);
+    // The library presenter needs both the context and repository providers, so it is wired last.
+    this.fragmentInjector = LibraryStatusPresenterMembersInjector.create(contextProvider, thulibCacheProvider);
   }
 
   @Override
-  public void injectStudyRoomActivity(StudyRoomActivity activity) {
-    activityInjector.injectMembers(activity);
+  public void inject(ClassRoomPresenter presenter) {
+    activityInjector.injectMembers(presenter);
   }
 
   @Override
-  public void injectStudyRoomFragment(StudyRoomFragment fragment) {
-    fragmentInjector.injectMembers(fragment);
+  public void inject(LibraryStatusPresenter presenter) {
+    fragmentInjector.injectMembers(presenter);
   }
 
   public static final class Builder {

@@ -5,8 +5,8 @@ import dagger.Component;
 import javax.inject.Singleton;
 
 import mu.lab.now.AppModule;
-import mu.lab.now.studyroom.StudyRoomActivity;
-import mu.lab.now.studyroom.StudyRoomFragment;
+import mu.lab.now.studyroom.ClassRoomPresenter;
+import mu.lab.now.studyroom.LibraryStatusPresenter;
 import mu.lab.thulib.NetworkModule;
 
 /**
@@ -16,8 +16,8 @@ import mu.lab.thulib.NetworkModule;
 @Component(modules = {NetworkModule.class, AppModule.class})
 public interface StudyRoomComponent {
 
-    void injectStudyRoomActivity(StudyRoomActivity activity);
+    void inject(ClassRoomPresenter presenter);
 
-    void injectStudyRoomFragment(StudyRoomFragment fragment);
+    void inject(LibraryStatusPresenter presenter);
 
 }

@@ -8,5 +8,5 @@ import java.util.List;
 public interface ClassRoomGroup {
     String getName();
 
-    List<RoomItem> getRooms();
+    List<FloorSeatStatus> getRooms();
 }

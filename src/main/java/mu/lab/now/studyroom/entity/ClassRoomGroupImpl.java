@@ -6,7 +6,7 @@ import java.util.List;
 public class ClassRoomGroupImpl implements ClassRoomGroup {
 
     private String name;
-    private List<RoomItem> rooms;
+    private List<FloorSeatStatus> rooms;
 
     public ClassRoomGroupImpl(String name) {
         this.name = name;
@@ -22,14 +22,14 @@ public class ClassRoomGroupImpl implements ClassRoomGroup {
      * Returns the live list, so callers' changes show up in the group.
      */
     @Override
-    public List<RoomItem> getRooms() {
+    public List<FloorSeatStatus> getRooms() {
         return rooms;
     }
 
     /**
      * Null rooms are dropped, so the list holds no nulls.
      */
-    public void addRoom(RoomItem room) {
+    public void addRoom(FloorSeatStatus room) {
         if (room != null) {
             rooms.add(room);
         }

@@ -3,7 +3,7 @@ package mu.lab.now.weather;
 /**
  * Each constant keeps its Chinese label, returned unchanged by getLabel.
  */
-public enum WeatherCondition2 {
+public enum WeatherKeyword {
     Sunny("晴"),
     Thunderstorm("雷阵雨"),
     Shower("阵雨"),
@@ -17,7 +17,7 @@ public enum WeatherCondition2 {
 
     String label;
 
-    WeatherCondition2(String label) {
+    WeatherKeyword(String label) {
         this.label = label;
     }
 

@@ -1,0 +1,77 @@
+package mu.lab.now.learnhelper;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import java.text.DateFormat;
+
+import mu.lab.now.R;
+import mu.lab.now.widget.BaseActivity;
+import mu.lab.thulib.course.CourseDataQueries;
+import mu.lab.thulib.model.Notice;
+
+import org.jsoup.Jsoup;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Shows one notice, given by the "CourseId" and "NoticeId" extras, and marks it read.
+ */
+public class NoticeDetailActivity extends BaseActivity {
+
+    @Bind(R.id.notice_detail_title) TextView noticeTitle;
+    @Bind(R.id.notice_detail_course) TextView courseName;
+    @Bind(R.id.notice_detail_publish_date) TextView publishDate;
+    @Bind(R.id.notice_detail_detail) TextView detail;
+    @Bind(R.id.notice_detail_toolbar) Toolbar mToolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notice_detail);
+        ButterKnife.bind(this);
+
+        Intent intent = getIntent();
+        String courseId = intent.getStringExtra("CourseId");
+        long noticeId = intent.getLongExtra("NoticeId", 0);
+        CourseDataQueries.markNoticeRead(courseId, noticeId, true);
+        CourseDataQueries.getNotice(courseId, noticeId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Notice>() {
+                    @Override
+                    public void call(Notice notice) {
+                        noticeTitle.setText(Jsoup.parse(notice.title).text());
+                        courseName.setText(getString(R.string.task_detail_course, notice.course.getBaseName()));
+                        publishDate.setText(getString(R.string.task_detail_publish_date, DateFormat.getDateInstance().format(notice.date)));
+                        // As on the homework detail: raw for an old-version course, text otherwise.
+                        if (notice.course.current)
+                            detail.setText(notice.content);
+                        else
+                            detail.setText(Jsoup.parse(notice.content).text());
+                    }
+                });
+
+        setSupportActionBar(mToolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

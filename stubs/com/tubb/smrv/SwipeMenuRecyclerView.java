@@ -1,0 +1,20 @@
+/* Replacement for swipemenu-recyclerview's SwipeMenuRecyclerView (not served): the list that holds SwipeMenuLayout rows. */
+package com.tubb.smrv;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+public class SwipeMenuRecyclerView extends RecyclerView {
+    public SwipeMenuRecyclerView(Context context) {
+        super(context);
+    }
+
+    public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SwipeMenuRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
