@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.annotation.MainThread;
 
 import com.google.common.collect.BiMap;
@@ -161,7 +162,7 @@ public class PluginManagerImpl implements PluginManager {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         manager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                0,
+                SystemClock.elapsedRealtime() + firstDelay,
                 unduplicateInterval,
                 pendingIntent);
         return new PluginAlarm(context, pendingIntent, subscriber);
