@@ -336,7 +336,7 @@ public class CampusServer implements HttpHandler {
             if (username == null) {
                 return html(pages.zhjwFault("expired"));
             }
-            setSession(exchange, "ZHJW", openSession("zhjw", username));
+            setSession(exchange, "ZHJW", openSession("ZHJW", username));
             return html(pages.zhjwHome(account(username)));
         }
         String username = sessionUser("ZHJW", exchange);
@@ -366,7 +366,7 @@ public class CampusServer implements HttpHandler {
             if (account == null || !account.optString("password").equals(form.get("userpass"))) {
                 return html(pages.oldLoginFailed());
             }
-            setSession(exchange, "LEARN", openSession("learn", account.optString("username")));
+            setSession(exchange, "LEARN", openSession("LEARN", account.optString("username")));
             return html(pages.oldLoginDone());
         }
         String username = sessionUser("LEARN", exchange);
@@ -398,7 +398,7 @@ public class CampusServer implements HttpHandler {
         if (path.equals("/j_spring_security_thauth_roaming_entry")) {
             String username = redeemTicket(String.valueOf(query.get("ticket")), "WLXT");
             if (username != null) {
-                setSession(exchange, "CIC", openSession("cic", username));
+                setSession(exchange, "CIC", openSession("CIC", username));
             }
             return html("<html><body>" + (username != null ? "ok" : "ticket invalid") + "</body></html>");
         }

@@ -6,9 +6,11 @@ import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Map;
 
+import mu.lab.now.plugin.PluginAdapter;
 import mu.lab.now.plugin.PluginManagerImpl;
 import mu.lab.thulib.HttpClientHolder;
 import mu.lab.thulib.UserStore;
+import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
 /**
@@ -21,7 +23,7 @@ import rx.subjects.PublishSubject;
  * takes any length);</li>
  * <li>the app's process-wide singletons as a new process has them: every test starts the app
  * again in the same JVM, where they would otherwise carry the last test's cards, user and
- * cookies.</li>
+ * cookies; and no background work of the last test's app still running.</li>
  * </ul>
  */
 public class TestNowApplication extends NowApplication {
@@ -30,6 +32,8 @@ public class TestNowApplication extends NowApplication {
         if (Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5a1c0ffe");
         }
+        Schedulers.shutdown();
+        Schedulers.start();
         try {
             PluginManagerImpl manager = PluginManagerImpl.getInstance();
             for (String name : new String[]{"items", "plugins", "idMap"}) {
@@ -41,6 +45,7 @@ public class TestNowApplication extends NowApplication {
                 }
             }
             field(PluginManagerImpl.class, "events").set(manager, PublishSubject.create());
+            field(PluginManagerImpl.class, "adapter").set(manager, new PluginAdapter());
             field(UserStore.class, "cachedUser").set(null, null);
             field(HttpClientHolder.class, "initialized").set(null, false);
         } catch (ReflectiveOperationException e) {

@@ -342,8 +342,12 @@ public class CurriculumActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             super.onError(throwable);
-            if (refreshing)
+            if (refreshing) {
                 hideRefreshing();
+                // The error ends this subscription; a new one keeps later refreshes working.
+                refreshSubscriber = new ClazzSubscriber(true, mViewPager, getSupportFragmentManager());
+                curriculumService.getClazzesWithRefresh(refreshSubject).subscribe(refreshSubscriber);
+            }
             Logger.error(logTag, "WeekPickedSubscriber onError", throwable);
         }
 

@@ -204,7 +204,12 @@ public class UnscheduledCoursesActivity extends BaseActivity {
         public void onError(Throwable e) {
             super.onError(e);
             Logger.error(TAG, e.getMessage(), e);
-            if (showProgress) stopRefreshing();
+            if (showProgress) {
+                stopRefreshing();
+                // The error ends this subscription; a new one keeps later refreshes working.
+                refreshSubscriber = new UnscheduledCoursesSubscriber(true, unscheduledCoursesList, getSupportFragmentManager());
+                curriculumManager.getClazzesWithRefresh(refreshSubject).subscribe(refreshSubscriber);
+            }
         }
 
         /**

@@ -65,9 +65,10 @@ public class WeekPickerFragment extends DialogFragment implements SeekBar.OnSeek
         dialog = builder.build();
         dialog.setCanceledOnTouchOutside(true);
         // The listener must be attached before setProgress for skipProgressUpdate to absorb that
-        // call's callback.
+        // call's callback; a progress that does not change gives no callback to absorb.
         weekPicker.setOnSeekBarChangeListener(this);
-        weekPicker.setProgress(selectedWeek);
+        skipProgressUpdate = weekPicker.getProgress() != selectedWeek - 1;
+        weekPicker.setProgress(selectedWeek - 1);
         return dialog;
     }
 

@@ -40,7 +40,8 @@ public class RealmExecutor {
 
     private static synchronized Realm realm() {
         Realm realm = realms.get();
-        if (realm == null || realm.isClosed()) {
+        // A thread's instance from before a new configuration was set is replaced too.
+        if (realm == null || realm.isClosed() || realm.getConfiguration() != configuration) {
             if (configuration == null) {
                 throw new IllegalStateException("RealmExecutor.setConfiguration has not been called.");
             }

@@ -115,8 +115,8 @@ public final class CurriculumParser {
                 int x = Integer.parseInt(indices[0]);
                 int y = Integer.parseInt(indices[1]);
                 ClazzBuilder clazzBuilder = new ClazzBuilder()
-                        .setCourseName(courseName).setIsSecondLevel(true)
-                        .setClazzSchedule(weeksText, parseWeeks(weeksText), y, x, teacher);
+                        .setCourseName(courseName).setIsSecondLevel(true).setCourseTeacher(teacher)
+                        .setClazzSchedule(weeksText, parseWeeks(weeksText), y, x, "");
                 // Only the three-part layout sets timeText. Once present, it must match
                 // timePattern or the whole parse fails.
                 if (timeText != null) {

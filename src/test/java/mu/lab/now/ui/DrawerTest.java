@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -17,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import mu.lab.Screens;
 import mu.lab.now.R;
 import mu.lab.now.curriculum.CurriculumActivity;
 import mu.lab.now.gpacalculator.GpaCalculatorActivity;
@@ -38,28 +36,14 @@ public class DrawerTest {
     @Before
     public void start() throws InterruptedException {
         activity = Robolectric.buildActivity(TUNowActivity.class).setup().get();
-        MainScreenTest.settle();
+        Screens.settle();
         drawer = (RecyclerView) activity.findViewById(R.id.drawer_list);
     }
 
     private Intent click(int position) throws InterruptedException {
         drawer.findViewHolderForAdapterPosition(position).itemView.performClick();
-        MainScreenTest.settle();
+        Screens.settle();
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

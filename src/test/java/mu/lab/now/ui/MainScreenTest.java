@@ -16,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
+import mu.lab.Screens;
 import mu.lab.now.NowApplication;
 import mu.lab.now.R;
 import mu.lab.thulib.auth.User;
@@ -36,17 +34,10 @@ public class MainScreenTest {
 
     private TUNowActivity activity;
 
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
-    }
-
     @Before
     public void start() throws InterruptedException {
         activity = Robolectric.buildActivity(TUNowActivity.class).setup().get();
-        settle();
+        Screens.settle();
     }
 
     private DialogFragment credentialDialog() {
@@ -83,7 +74,7 @@ public class MainScreenTest {
         assertTrue(dialog.isShowing());
 
         submit(dialog, "zhangsan", "s3cret!");
-        settle();
+        Screens.settle();
         assertNull(credentialDialog());
         User user = NowApplication.getInstance().getAppComponent().getLibComponent().getUser();
         assertEquals("zhangsan", user.username);
@@ -94,7 +85,7 @@ public class MainScreenTest {
         assertEquals("zhangsan", ((TextView) activity.findViewById(R.id.username_text)).getText().toString());
 
         activity.findViewById(R.id.drawer_header).performClick();
-        settle();
+        Screens.settle();
         assertTrue(credentialDialog().getDialog().isShowing());
     }
 }

@@ -1,7 +1,6 @@
 package mu.lab.now.ui;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,10 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
+import mu.lab.Screens;
 import mu.lab.Servers;
 import mu.lab.now.R;
 
@@ -29,17 +26,8 @@ public class UpdateCheckTest {
         return Robolectric.buildActivity(TUNowActivity.class).setup().get();
     }
 
-    /** Whether the text shows within five seconds; a snackbar shows for a few seconds only. */
     private static boolean shows(TUNowActivity activity, int text) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100; i++) {
-            if (DrawerTest.showsText(root, activity.getString(text))) {
-                return true;
-            }
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        return false;
+        return Screens.showsSoon(activity.getWindow().getDecorView(), activity.getString(text));
     }
 
     private static void askFromTheDrawer(TUNowActivity activity) {

@@ -5,8 +5,10 @@ import android.support.v4.app.Fragment;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -24,8 +26,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Signing in to the campus services against the stand-in server. */
+/**
+ * Signing in to the campus services against the stand-in server. The wrong password runs last:
+ * the plugins' own sign-ins that it sets off go on for a while in the background and would mark
+ * the next test's user wrong.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SignInTest {
 
     private UserStore userStore;
@@ -46,7 +53,7 @@ public class SignInTest {
         TestSubscriber<User> signIn = new TestSubscriber<>();
         authenticator.getUserObservable().subscribe(signIn);
         signIn.awaitTerminalEvent();
-        signIn.assertNoErrors();
+        assertEquals(String.valueOf(signIn.getOnErrorEvents()), 0, signIn.getOnErrorEvents().size());
 
         User stored = userStore.getUser();
         assertTrue(stored.hasBeenChecked());
@@ -57,7 +64,7 @@ public class SignInTest {
     }
 
     @Test
-    public void aWrongPasswordMarksTheUserAndTheMainScreenAsksAgain() {
+    public void thenAWrongPasswordMarksTheUserAndTheMainScreenAsksAgain() {
         userStore.setUser(new User("zhangsan", "wrong"));
         TestSubscriber<User> signIn = new TestSubscriber<>();
         authenticator.getUserObservable().subscribe(signIn);
