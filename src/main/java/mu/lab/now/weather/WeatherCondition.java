@@ -13,7 +13,7 @@ public enum WeatherCondition {
     SUNNY(R.string.sunny, R.drawable.ic_sunny_day, R.drawable.ic_sunny_night),
     FOG(R.string.fog, R.drawable.ic_fog_day, R.drawable.ic_fog_night),
     HAZE(R.string.haze, R.drawable.ic_haze_day, R.drawable.ic_haze_night),
-    HAIL(R.string.hail, R.drawable.ic_hail_day, R.drawable.ic_haze_night),
+    HAIL(R.string.hail, R.drawable.ic_hail_day, R.drawable.ic_hail_night),
     LIGHT_RAIN(R.string.light_rain, R.drawable.ic_light_rain_day, R.drawable.ic_light_rain_night),
     MID_RAIN(R.string.mid_rain, R.drawable.ic_mid_rain_day, R.drawable.ic_mid_rain_night),
     HEAVY_RAIN(R.string.heavy_rain, R.drawable.ic_heavy_rain_day, R.drawable.ic_heavy_rain_night),
