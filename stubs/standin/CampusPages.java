@@ -9,6 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -118,13 +121,22 @@ class CampusPages {
     }
 
     /**
-     * The transcript: eight tables (seven for graduates), the third holding the courses. Each
-     * course's grade is a percentage, a letter with its grade point, or a pass grade.
+     * The transcript: eight tables (seven for graduates), the third holding the courses. A grade
+     * is a percentage, a letter with its grade point, or a pass grade; the grade-point column is
+     * there for graduates, and for undergraduates who have a lettered grade.
      */
     String transcript(JSONObject account, boolean graduate) {
-        String[] headers = graduate
-                ? new String[]{"课程号", "课序号", "课程名", "学分", "学时", "成绩", "绩点", "是否学位课", "学年学期", "考核方式"}
-                : new String[]{"课程号", "课序号", "课程名", "学分", "学时", "成绩", "绩点", "课程属性", "学年学期", "特殊课程标志", "替代课程"};
+        JSONArray records = array(account, "transcript");
+        boolean letters = graduate;
+        for (int i = 0; i < records.length(); i++) {
+            letters |= !records.optJSONObject(i).isNull("gradePoint") && records.optJSONObject(i).has("gradePoint");
+        }
+        List<String> headers = new ArrayList<>(Arrays.asList("课程号", "课序号", "课程名", "学分", "学时", "成绩"));
+        if (letters) {
+            headers.add("绩点");
+        }
+        headers.addAll(graduate ? Arrays.asList("是否学位课", "学年学期", "考核方式")
+                : Arrays.asList("课程属性", "学年学期", "特殊课程标志", "替代课程", "考试时间"));
         StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>成绩</title></head><body>\n")
                 .append("<table><tr><td>学生成绩</td></tr></table><table><tr><td>")
                 .append(escape(account.optString("name"))).append("</td></tr></table>\n<table>\n<tr>");
@@ -132,18 +144,16 @@ class CampusPages {
             page.append("<th>").append(header).append("</th>");
         }
         page.append("</tr>\n");
-        JSONArray records = array(account, "transcript");
         for (int i = 0; i < records.length(); i++) {
             JSONObject r = records.optJSONObject(i);
-            String gradePoint = r.isNull("gradePoint") ? "N/A" : r.optString("gradePoint");
-            String alternative = r.optString("alternative");
-            String[] cells = graduate
-                    ? new String[]{r.optString("courseId"), r.optString("courseIdx"), r.optString("name"),
-                    String.valueOf(r.optInt("credit")), r.optString("hours"), r.optString("grade"), gradePoint,
-                    r.optString("property"), r.optString("term"), "考试"}
-                    : new String[]{r.optString("courseId"), r.optString("courseIdx"), r.optString("name"),
-                    String.valueOf(r.optInt("credit")), r.optString("hours"), r.optString("grade"), gradePoint,
-                    r.optString("property"), r.optString("term"), r.optString("label"), alternative};
+            List<String> cells = new ArrayList<>(Arrays.asList(r.optString("courseId"), r.optString("courseIdx"),
+                    r.optString("name"), String.valueOf(r.optInt("credit")), r.optString("hours"), r.optString("grade")));
+            if (letters) {
+                cells.add(r.isNull("gradePoint") || !r.has("gradePoint") ? "N/A" : r.optString("gradePoint"));
+            }
+            cells.addAll(graduate ? Arrays.asList(r.optString("property"), r.optString("term"), "考试")
+                    : Arrays.asList(r.optString("property"), r.optString("term"), r.optString("label"),
+                    r.optString("alternative"), ""));
             page.append("<tr>");
             for (String cell : cells) {
                 page.append("<td>").append(escape(cell)).append("</td>");
