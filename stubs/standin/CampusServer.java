@@ -216,6 +216,10 @@ public class CampusServer implements HttpHandler {
         try {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "");
+            if (host.equals("api.studyroom.example") && data.optBoolean("studyRoomDown")) {
+                // The service does not answer: the connection closes with no response.
+                return;
+            }
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
             byte[] body = read(exchange.getRequestBody());

@@ -7,9 +7,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import java.text.DateFormat;
 
 import mu.lab.now.R;
@@ -28,17 +25,21 @@ import rx.schedulers.Schedulers;
  */
 public class NoticeDetailActivity extends BaseActivity {
 
-    @Bind(R.id.notice_detail_title) TextView noticeTitle;
-    @Bind(R.id.notice_detail_course) TextView courseName;
-    @Bind(R.id.notice_detail_publish_date) TextView publishDate;
-    @Bind(R.id.notice_detail_detail) TextView detail;
-    @Bind(R.id.notice_detail_toolbar) Toolbar mToolbar;
+    TextView noticeTitle;
+    TextView courseName;
+    TextView publishDate;
+    TextView detail;
+    Toolbar mToolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_detail);
-        ButterKnife.bind(this);
+        noticeTitle = (TextView) findViewById(R.id.notice_detail_title);
+        courseName = (TextView) findViewById(R.id.notice_detail_course);
+        publishDate = (TextView) findViewById(R.id.notice_detail_publish_date);
+        detail = (TextView) findViewById(R.id.notice_detail_detail);
+        mToolbar = (Toolbar) findViewById(R.id.notice_detail_toolbar);
 
         Intent intent = getIntent();
         String courseId = intent.getStringExtra("CourseId");

@@ -8,9 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
@@ -35,7 +32,7 @@ import rx.schedulers.Schedulers;
 public class NoticeListFragment extends Fragment {
     static final String TAG = NoticeListFragment.class.getCanonicalName();
 
-    @Bind(R.id.task_fragment_task_list) RecyclerView recyclerView;
+    RecyclerView recyclerView;
 
     private NewsListAdapter noticeAdapter;
     private RecyclerView.Adapter wrappedAdapter;
@@ -45,7 +42,7 @@ public class NoticeListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_task_list, container, false);
-        ButterKnife.bind(this, view);
+        recyclerView = (RecyclerView) view.findViewById(R.id.task_fragment_task_list);
 
         String courseId = getArguments().getString("CourseDetailActivity.Course_ID", "");
         noticeAdapter = new NewsListAdapter();
@@ -84,6 +81,5 @@ public class NoticeListFragment extends Fragment {
         recyclerView.setAdapter(null);
         WrapperAdapterUtils.releaseAll(wrappedAdapter);
         super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 }

@@ -27,6 +27,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func2;
+import rx.observers.Subscribers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -117,10 +118,11 @@ public class ClassRoomPresenter extends Subscriber<List<ClassRoomWrapper>> imple
 
     @Override
     public void refresh() {
+        // A subscriber that has completed takes no more events, so the presenter gets a fresh one.
         fetchRemote(floor, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this);
+                .subscribe(Subscribers.from(this));
     }
 
     public ClassRoomFilter toggleFilter(){

@@ -7,9 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import mu.lab.now.R;
 import mu.lab.now.studyroom.entity.ClassRoomWrapper;
 import mu.lab.now.widget.BaseActivity;
@@ -20,16 +17,15 @@ import mu.lab.now.widget.BaseActivity;
  */
 public class ClassroomStatusActivity extends BaseActivity {
 
-    @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
-    @Bind(R.id.toolbar)
     Toolbar toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classroom);
-        ButterKnife.bind(this);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         ClassRoomWrapper room = getIntent().getParcelableExtra("STUDY_ROOM:FIRST_BUNDLE_KEY");
         if (room == null) {

@@ -8,9 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import mu.lab.now.R;
 import mu.lab.now.widget.BaseActivity;
 
@@ -22,16 +19,15 @@ public class LibraryStatusActivity extends BaseActivity implements StatusPresent
 
     private LibraryStatusPresenter presenter;
 
-    @Bind(R.id.recycler_view)
     RecyclerView recyclerView;
-    @Bind(R.id.toolbar)
     Toolbar toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classroom);
-        ButterKnife.bind(this);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();

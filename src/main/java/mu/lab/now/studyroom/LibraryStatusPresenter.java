@@ -20,6 +20,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.observers.Subscribers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -76,10 +77,11 @@ public class LibraryStatusPresenter extends Subscriber<List<ClassRoomGroup>> imp
 
     @Override
     public void refresh() {
+        // A subscriber that has completed takes no more events, so the presenter gets a fresh one.
         fetchAreas(true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this);
+                .subscribe(Subscribers.from(this));
     }
 
     private Observable<List<ClassRoomGroup>> fetchCachedAreas() {
