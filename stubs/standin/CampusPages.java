@@ -300,8 +300,12 @@ class CampusPages {
         for (int i = 0; i < homework.length(); i++) {
             JSONObject h = homework.optJSONObject(i);
             JSONObject info = new JSONObject().put("courseId", courseId).put("homewkId", h.optLong("id"))
-                    .put("title", h.optString("title")).put("detail", h.optString("detail"))
+                    .put("title", h.optString("title"))
                     .put("beginDate", day(h.optString("published"), false)).put("endDate", day(h.optString("deadline"), true));
+            // A homework without a body has no "detail" key at all.
+            if (h.has("detail")) {
+                info.put("detail", h.optString("detail"));
+            }
             if (h.has("attachment")) {
                 info.put("homewkAffixFilename", h.optString("attachment"));
             }

@@ -80,7 +80,7 @@ public class HomeworkDetailActivity extends BaseActivity {
                         if (homework.course.current)
                             detail.setText(homework.content);
                         else
-                            detail.setText(Jsoup.parse(homework.content).text());
+                            detail.setText(Jsoup.parse(homework.content == null ? "" : homework.content).text());
                         // The attachment line is always hidden.
                         attachmentFile.setVisibility(View.GONE);
                         // The menu may already exist when loading finishes. The item shows only

@@ -236,7 +236,7 @@ public class HomeworkListAdapter extends AbstractExpandableItemAdapter
         mHomeworkViewModel.dateView.setText(
                 String.format(mHomeworkViewModel.dateView.getResources().getString(R.string.task_list_deadline),
                 DateFormat.getDateInstance().format(homework.deadline)));
-        String content = removeLineBreaks(Jsoup.parse(homework.content).text());
+        String content = removeLineBreaks(Jsoup.parse(homework.content == null ? "" : homework.content).text());
         mHomeworkViewModel.briefView.setText(content);
         // Holders are recycled, so each branch sets both text and color; otherwise a row would
         // keep values from an earlier item.

@@ -79,7 +79,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
     holder.titleView.setText(item.title);
     holder.dateView.setText(dateFormat.format(item.date));
     // The content is HTML; Jsoup turns it into plain text for the brief.
-    holder.briefView.setText(Jsoup.parse(item.content).text());
+    holder.briefView.setText(Jsoup.parse(item.content == null ? "" : item.content).text());
 
     // Clicks go to the swipeable container, not the whole row.
     holder.mContainer.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class NoticeDetailActivity extends BaseActivity {
                         if (notice.course.current)
                             detail.setText(notice.content);
                         else
-                            detail.setText(Jsoup.parse(notice.content).text());
+                            detail.setText(Jsoup.parse(notice.content == null ? "" : notice.content).text());
                     }
                 });
 

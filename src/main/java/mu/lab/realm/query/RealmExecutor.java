@@ -22,7 +22,8 @@ import rx.subjects.Subject;
  * Each thread keeps its own Realm instance, opened on first use and closed by {@link #release()}
  * on that thread; managed objects stay readable until then. A query runs on the thread that
  * subscribes. Given model classes, it emits at once and again, on the writing thread, after every
- * committed action that names one of those classes; without classes it emits once and completes.
+ * action committed to the same Realm configuration that names one of those classes; without
+ * classes it emits once and completes.
  * An action runs in one write transaction, emits a single null and completes; if it throws, the
  * transaction is cancelled and the error is passed on.
  */
@@ -30,8 +31,18 @@ public class RealmExecutor {
 
     private static RealmConfiguration configuration;
     private static final ThreadLocal<Realm> realms = new ThreadLocal<>();
-    private static final Subject<Set<Class<?>>, Set<Class<?>>> changes =
-            new SerializedSubject<>(PublishSubject.<Set<Class<?>>>create());
+    /** A committed action: the Realm configuration it wrote to and the classes it named. */
+    private static final class Change {
+        final RealmConfiguration realm;
+        final Set<Class<?>> classes;
+
+        Change(RealmConfiguration realm, Set<Class<?>> classes) {
+            this.realm = realm;
+            this.classes = classes;
+        }
+    }
+
+    private static final Subject<Change, Change> changes = new SerializedSubject<>(PublishSubject.<Change>create());
 
     public static synchronized void setConfiguration(RealmConfiguration realmConfiguration) {
         release();
@@ -75,14 +86,15 @@ public class RealmExecutor {
         if (watched.isEmpty()) {
             return once;
         }
-        return once.concatWith(changes.filter(new Func1<Set<Class<?>>, Boolean>() {
+        final RealmConfiguration watchedRealm = configuration;
+        return once.concatWith(changes.filter(new Func1<Change, Boolean>() {
             @Override
-            public Boolean call(Set<Class<?>> changed) {
-                return !Collections.disjoint(changed, watched);
+            public Boolean call(Change change) {
+                return change.realm == watchedRealm && !Collections.disjoint(change.classes, watched);
             }
-        }).map(new Func1<Set<Class<?>>, RealmResults<T>>() {
+        }).map(new Func1<Change, RealmResults<T>>() {
             @Override
-            public RealmResults<T> call(Set<Class<?>> changed) {
+            public RealmResults<T> call(Change change) {
                 return query.query(realm());
             }
         }));
@@ -115,7 +127,7 @@ public class RealmExecutor {
                     return;
                 }
                 if (changedClasses.length > 0) {
-                    changes.onNext(new HashSet<>(Arrays.asList(changedClasses)));
+                    changes.onNext(new Change(realm.getConfiguration(), new HashSet<>(Arrays.asList(changedClasses))));
                 }
                 subscriber.onNext(null);
                 subscriber.onCompleted();

@@ -293,7 +293,9 @@ public class CourseSynchronizer {
                                         homeworkRecord.setPublishDate(homework.date);
                                         homeworkRecord.setDeadlineDate(homework.deadline);
                                         homeworkRecord.setIsRead(homework.read);
-                                        homeworkRecord.setIsSubmitted(homework.submitted);
+                                        // homework.read holds the server's submission state; a
+                                        // homework marked done here stays done.
+                                        homeworkRecord.setIsSubmitted(homework.read || homeworkRecord.isSubmitted());
                                         homeworkRecord.setIsMarked(homework.marked);
                                         // When the homework is not marked, the stored mark and
                                         // reply are left as they were.
@@ -319,7 +321,7 @@ public class CourseSynchronizer {
                                     homeworkRecord.setPublishDate(homework.date);
                                     homeworkRecord.setDeadlineDate(homework.deadline);
                                     homeworkRecord.setIsRead(homework.read);
-                                    homeworkRecord.setIsSubmitted(homework.submitted);
+                                    homeworkRecord.setIsSubmitted(homework.read);
                                     homeworkRecord.setIsMarked(homework.marked);
                                     // Only new records get expiration 0. Existing ones keep their
                                     // stored value.

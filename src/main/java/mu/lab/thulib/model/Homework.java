@@ -41,7 +41,7 @@ public class Homework extends CourseItem {
         if (course.current)
             return content;
         else
-            return Jsoup.parse(content).text();
+            return content == null ? null : Jsoup.parse(content).text();
     }
 
     @SuppressWarnings("SimplifiableIfStatement")

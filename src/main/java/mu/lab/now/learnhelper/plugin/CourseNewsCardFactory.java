@@ -143,13 +143,15 @@ public class CourseNewsCardFactory extends Plugin implements Observer {
             });
 
             unreadCount.setText(getActivity().getString(R.string.unread_count, courseSummary.startWeek == -1 || courseSummary.endWeek == -1 ?
-                    R.string.NA : courseSummary.startWeek + courseSummary.endWeek));
+                    getActivity().getString(R.string.NA) : courseSummary.startWeek + courseSummary.endWeek));
 
             // There are always three slots, matching the three rows bound from the layout. Items
             // after the third are not shown, and slots with no item are hidden.
             for (int i = 0; i < 3; i++) {
                 if (courseNewsItems.size() > i) {
                     final CourseItem courseItem = courseNewsItems.get(i);
+                    // A reused holder may have hidden this row for a card with fewer items.
+                    newsViews.get(i).setVisibility(View.VISIBLE);
 
                     @DrawableRes int iconDrawableRes = R.drawable.ic_attachment_black_18dp;
                     // The check compares exact classes, so a subclass of Notice or Homework gets
@@ -163,7 +165,7 @@ public class CourseNewsCardFactory extends Plugin implements Observer {
                     newsTitles.get(i).setText(courseItem.title);
                     // Parsing with Jsoup and reading text() strips the HTML markup and keeps only
                     // the plain text.
-                    newsDetails.get(i).setText(Jsoup.parse(courseItem.content).text());
+                    newsDetails.get(i).setText(Jsoup.parse(courseItem.content == null ? "" : courseItem.content).text());
                     newsPublishDates.get(i).setText(sdf.format(courseItem.date));
 
                     newsViews.get(i).setOnClickListener(new View.OnClickListener() {

@@ -159,19 +159,19 @@ public class CourseUpdatePlugin extends UserAwarePlugin {
                             // Homework is synced for courses with endWeek -1 and notices for
                             // startWeek -1. If no course needs either, task 1 cancels its own
                             // alarm.
-                            CourseDataQueries.getAllCourses().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).map(new Func1<List<CourseSummary>, Observable<Void>>() {
+                            CourseDataQueries.getAllCourses().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).flatMap(new Func1<List<CourseSummary>, Observable<Void>>() {
                                 public Observable<Void> buildUpdateObservable(List<CourseSummary> courseSummaries) {
                                     Observable<Void> updateObservable = Observable.empty();
                                     boolean stillNeedRefresh = false;
                                     for (CourseSummary course : courseSummaries) {
                                         if (course.endWeek == -1) {
                                             Logger.info(TAG, "CHECK_SUCCESS_TASK homeworkListUpdate + " + course.courseName);
-                                            updateObservable.concatWith(courseService.syncHomeworks(user, course.courseId, course.current));
+                                            updateObservable = updateObservable.concatWith(courseService.syncHomeworks(user, course.courseId, course.current));
                                             stillNeedRefresh = true;
                                         }
                                         if (course.startWeek == -1) {
                                             Logger.info(TAG, "CHECK_SUCCESS_TASK noticeListUpdate + " + course.courseName);
-                                            updateObservable.concatWith(courseService.syncNotices(user, course.courseId, course.current));
+                                            updateObservable = updateObservable.concatWith(courseService.syncNotices(user, course.courseId, course.current));
                                             stillNeedRefresh = true;
                                         }
                                     }
@@ -188,7 +188,7 @@ public class CourseUpdatePlugin extends UserAwarePlugin {
                                 public Observable<Void> call(List<CourseSummary> courseSummaries) {
                                     return buildUpdateObservable(courseSummaries);
                                 }
-                            }).lift(new ErrorCallbackOperator<Observable<Void>>(new Action1<Throwable>() {
+                            }).lift(new ErrorCallbackOperator<Void>(new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     Logger.error(TAG, "CHECK_SUCCESS_TASK", throwable);
