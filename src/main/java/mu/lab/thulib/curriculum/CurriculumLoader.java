@@ -44,15 +44,15 @@ public class CurriculumLoader {
      * @return The observable of the list of clazz objects
      */
     public Observable<List<Clazz>> getClazzes(Observable<User> userObservable) {
-        // Each user emission starts a new database query, and work runs on the io scheduler.
+        // Each user emission starts a new database query, and work runs on the io scheduler. The
+        // user stream itself is subscribed at once, so a user emitted right after subscribing is kept.
         return userObservable
                 .flatMap(new Func1<User, Observable<List<Clazz>>>() {
                     @Override
                     public Observable<List<Clazz>> call(User user) {
-                        return loadCachedClazzes(user);
+                        return loadCachedClazzes(user).subscribeOn(Schedulers.io());
                     }
                 })
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
