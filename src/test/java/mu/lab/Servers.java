@@ -8,6 +8,8 @@ import java.nio.file.Paths;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import mu.lab.now.NowApplication;
+import mu.lab.thulib.auth.User;
 import standin.CampusServer;
 
 /** The stand-in server for a test: started once per JVM, loaded with the shipped data or a test's own. */
@@ -28,5 +30,10 @@ public class Servers {
 
     public static void loadShippedData() {
         load(shippedData());
+    }
+
+    /** Stores one of the data's accounts as the app's user, as the credential dialog does. */
+    public static void signIn(String username, String password) {
+        NowApplication.getInstance().getAppComponent().getLibComponent().setUser(new User(username, password));
     }
 }

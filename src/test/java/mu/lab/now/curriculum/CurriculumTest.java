@@ -27,11 +27,9 @@ import java.util.Calendar;
 
 import mu.lab.Screens;
 import mu.lab.Servers;
-import mu.lab.now.NowApplication;
 import mu.lab.now.R;
 import mu.lab.now.learnhelper.CourseDetailActivity;
 import mu.lab.now.network.TermCalendar;
-import mu.lab.thulib.auth.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,10 +56,6 @@ public class CurriculumTest {
     @After
     public void tearDown() {
         TermCalendar.setTermStart(null);
-    }
-
-    static void signIn(String username, String password) {
-        NowApplication.getInstance().getAppComponent().getLibComponent().setUser(new User(username, password));
     }
 
     /** Opens the timetable on this week; the picked week is kept process-wide, so an earlier pick is undone. */
@@ -128,7 +122,7 @@ public class CurriculumTest {
 
     @Test
     public void anUndergraduatesRefreshShowsTheClassesOfTheWeekInTheirSessions() throws Exception {
-        signIn("zhangsan", "s3cret!");
+        Servers.signIn("zhangsan", "s3cret!");
         activity = open();
         assertTrue(waitFor(0, 2, "计算机网络"));
         assertEquals("操作系统", day(2)[0]);
@@ -138,7 +132,7 @@ public class CurriculumTest {
 
     @Test
     public void aGraduateGetsTheirOwnTimetable() throws Exception {
-        signIn("lisi", "pa55word");
+        Servers.signIn("lisi", "pa55word");
         activity = open();
         assertTrue(waitFor(1, 2, "高等计算机网络"));
         assertEquals("", day(0)[1]);
@@ -148,7 +142,7 @@ public class CurriculumTest {
     public void anExpiredSessionFailsTheRefreshVisiblyAndALaterRefreshWorks() throws Exception {
         JSONObject data = Servers.shippedData().put("zhjwFault", "expired");
         Servers.load(data);
-        signIn("zhangsan", "s3cret!");
+        Servers.signIn("zhangsan", "s3cret!");
         activity = open();
         assertTrue(Screens.showsSoon(activity.getWindow().getDecorView(), "Ticket expired or roam failed."));
         assertEquals("", day(0)[1]);
@@ -160,7 +154,7 @@ public class CurriculumTest {
 
     @Test
     public void pickingAWeekShowsThatWeeksClasses() throws Exception {
-        signIn("zhangsan", "s3cret!");
+        Servers.signIn("zhangsan", "s3cret!");
         activity = open();
         assertTrue(waitFor(4, 4, "软件工程"));
 
@@ -188,7 +182,7 @@ public class CurriculumTest {
 
     @Test
     public void theLevelToggleShowsSecondLevelClassesWithTheirTeacher() throws Exception {
-        signIn("zhangsan", "s3cret!");
+        Servers.signIn("zhangsan", "s3cret!");
         activity = open();
         assertTrue(waitFor(0, 2, "计算机网络"));
         menu(R.id.menu_course_type);
@@ -204,7 +198,7 @@ public class CurriculumTest {
 
     @Test
     public void aClassOpensItsDetailsAndItsCoursePage() throws Exception {
-        signIn("zhangsan", "s3cret!");
+        Servers.signIn("zhangsan", "s3cret!");
         activity = open();
         assertTrue(waitFor(0, 2, "计算机网络"));
         tapRow(0, 1);
@@ -222,7 +216,7 @@ public class CurriculumTest {
 
     @Test
     public void theUnscheduledCoursesScreenListsCoursesWithoutTimeAndRefreshes() throws Exception {
-        signIn("zhangsan", "s3cret!");
+        Servers.signIn("zhangsan", "s3cret!");
         activity = open();
         assertTrue(waitFor(0, 2, "计算机网络"));
         menu(R.id.menu_unscheduled_courses);

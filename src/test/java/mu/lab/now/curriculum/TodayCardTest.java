@@ -50,7 +50,7 @@ public class TodayCardTest {
         Servers.load(data);
 
         TUNowActivity activity = Robolectric.buildActivity(TUNowActivity.class).setup().get();
-        CurriculumTest.signIn("zhangsan", "s3cret!");
+        Servers.signIn("zhangsan", "s3cret!");
         int period = TermCalendar.getCurrentPeriod();
         View screen = activity.getWindow().getDecorView();
         if (period <= 1) {

@@ -20,10 +20,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import mu.lab.Screens;
 import mu.lab.Servers;
-import mu.lab.now.NowApplication;
 import mu.lab.now.R;
 import mu.lab.now.plugin.PluginManagerImpl;
-import mu.lab.thulib.auth.User;
 import mu.lab.thulib.gpa.GpaPreferences;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +38,7 @@ public class GpaTest {
 
     private void openSignedIn(String username, String password) {
         Servers.loadShippedData();
-        NowApplication.getInstance().getAppComponent().getLibComponent().setUser(new User(username, password));
+        Servers.signIn(username, password);
         activity = Robolectric.buildActivity(GpaCalculatorActivity.class).setup().get();
     }
 

@@ -19,10 +19,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import mu.lab.Servers;
 import mu.lab.now.BootCompleteReceiver;
-import mu.lab.now.NowApplication;
 import mu.lab.now.learnhelper.plugin.CourseUpdatePlugin;
-import mu.lab.thulib.auth.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +59,7 @@ public class AlarmTest {
         assertTrue(Math.abs(check.getTriggerAtMs() - (SystemClock.elapsedRealtime() + seventeenMinutes)) < 1000);
         assertEquals(5, alarms().getScheduledAlarms().size());
 
-        NowApplication.getInstance().getAppComponent().getLibComponent().setUser(new User("zhangsan", "s3cret!"));
+        Servers.signIn("zhangsan", "s3cret!");
         ShadowLooper.idleMainLooper();
 
         // The alarm goes off: its broadcast reaches the receiver, which starts the service.

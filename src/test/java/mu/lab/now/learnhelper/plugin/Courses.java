@@ -3,6 +3,7 @@ package mu.lab.now.learnhelper.plugin;
 import java.util.List;
 
 import mu.lab.Screens;
+import mu.lab.Servers;
 import mu.lab.now.NowApplication;
 import mu.lab.now.plugin.Plugin;
 import mu.lab.now.plugin.PluginManagerImpl;
@@ -16,7 +17,7 @@ import rx.observers.TestSubscriber;
 public class Courses {
 
     public static void signIn() throws InterruptedException {
-        NowApplication.getInstance().getAppComponent().getLibComponent().setUser(new User("zhangsan", "s3cret!"));
+        Servers.signIn("zhangsan", "s3cret!");
         Screens.idle();
     }
 
