@@ -339,11 +339,9 @@ class CampusPages {
         }
     }
 
-    /** Every building's rooms for that week: the week's own entry, or else the default one. */
-    String classrooms(String week) {
-        JSONObject weeks = data.optJSONObject("classroomWeeks");
-        JSONArray buildings = weeks != null && weeks.has(String.valueOf(week))
-                ? weeks.optJSONArray(String.valueOf(week)) : array(data, "classrooms");
+    /** Every building's rooms; the data holds one status table, whatever the week asked for. */
+    String classrooms() {
+        JSONArray buildings = array(data, "classrooms");
         JSONArray result = new JSONArray();
         try {
             for (int i = 0; i < buildings.length(); i++) {

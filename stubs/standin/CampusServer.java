@@ -279,7 +279,7 @@ public class CampusServer implements HttpHandler {
                 if (path.equals("/library")) {
                     return json(pages.library());
                 } else if (path.equals("/classroom")) {
-                    return json(pages.classrooms(query.get("weeknumber")));
+                    return json(pages.classrooms());
                 }
                 return null;
             case "weather.51wnl.com":

@@ -37,10 +37,6 @@ abstract class BaseRealm implements Closeable {
         return configuration;
     }
 
-    public long getVersion() {
-        return sharedGroup.getVersion();
-    }
-
     public boolean isClosed() {
         return closed;
     }
@@ -58,16 +54,6 @@ abstract class BaseRealm implements Closeable {
     public void cancelTransaction() {
         checkIfValid();
         sharedGroup.rollbackWrite();
-    }
-
-    public boolean isInTransaction() {
-        return !closed && sharedGroup.isInWrite();
-    }
-
-    void checkIfInTransaction() {
-        if (!isInTransaction()) {
-            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
-        }
     }
 
     @Override

@@ -32,14 +32,6 @@ public class RealmConfiguration {
         this.modules = Collections.unmodifiableList(new ArrayList<Object>(builder.modules));
     }
 
-    public File getRealmFolder() {
-        return folder;
-    }
-
-    public String getRealmFileName() {
-        return fileName;
-    }
-
     public String getPath() {
         return new File(folder, fileName).getAbsolutePath();
     }

@@ -7,7 +7,6 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import io.realm.internal.LinkView;
@@ -23,14 +22,6 @@ public class RealmList<E extends RealmObject> extends AbstractList<E> {
         this.clazz = null;
         this.view = null;
         this.realm = null;
-    }
-
-    @SafeVarargs
-    public RealmList(E... objects) {
-        this();
-        if (objects != null) {
-            unmanaged.addAll(Arrays.asList(objects));
-        }
     }
 
     RealmList(Class<E> clazz, LinkView view, BaseRealm realm) {

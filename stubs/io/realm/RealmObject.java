@@ -10,13 +10,4 @@ public abstract class RealmObject {
     public final boolean isValid() {
         return row != null && row.isAttached();
     }
-
-    /** Deletes this object's row; links to it read null afterwards. */
-    public final void removeFromRealm() {
-        if (row == null) {
-            throw new IllegalArgumentException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
-        }
-        realm.checkIfValid();
-        row.getTable().removeRow(row.getIndex());
-    }
 }

@@ -8,16 +8,10 @@ import java.util.List;
 import io.realm.internal.Table;
 
 public class RealmObjectSchema {
-    private final String className;
     private final Table table;
 
     RealmObjectSchema(String className, Table table) {
-        this.className = className;
         this.table = table;
-    }
-
-    public String getClassName() {
-        return className;
     }
 
     private static RealmFieldType typeOf(Class<?> fieldType) {

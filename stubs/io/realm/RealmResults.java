@@ -36,13 +36,6 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         return get(0);
     }
 
-    public E last() {
-        if (rows.isEmpty()) {
-            throw new ArrayIndexOutOfBoundsException("No results were found.");
-        }
-        return get(rows.size() - 1);
-    }
-
     /** Deletes every matched object from the Realm. */
     @Override
     public void clear() {

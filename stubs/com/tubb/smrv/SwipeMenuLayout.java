@@ -1,7 +1,8 @@
 /*
  * Replacement for swipemenu-recyclerview's SwipeMenuLayout (not served): a row whose content
  * (child @id/smContentView) slides right to uncover a menu on its left (@id/smMenuViewLeft).
- * A horizontal drag moves the content; let go past half the menu's width and it opens.
+ * A horizontal drag moves the content; let go past half the menu's width and it opens. A tap
+ * that doesn't drag past the touch slop clicks the row.
  */
 package com.tubb.smrv;
 
@@ -43,10 +44,6 @@ public class SwipeMenuLayout extends FrameLayout {
         return leftMenu.getWidth();
     }
 
-    public boolean isLeftMenuOpen() {
-        return contentView.getTranslationX() > 0;
-    }
-
     public void smoothOpenLeftMenu() {
         contentView.animate().translationX(menuWidth()).start();
     }
@@ -76,12 +73,18 @@ public class SwipeMenuLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 startTranslation = contentView.getTranslationX();
+                dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
+                dragging = dragging || Math.abs(event.getX() - downX) > touchSlop;
                 float x = startTranslation + event.getX() - downX;
                 contentView.setTranslationX(Math.max(0, Math.min(menuWidth(), x)));
                 return true;
             case MotionEvent.ACTION_UP:
+                if (!dragging) {
+                    performClick();
+                }
+                // Falls through: the content settles open or shut.
             case MotionEvent.ACTION_CANCEL:
                 if (contentView.getTranslationX() > menuWidth() / 2f) {
                     smoothOpenLeftMenu();

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.umeng.fb.model.Conversation;
 
 public class FeedbackAgent {
-    private static boolean pushOpened;
     private final Context context;
 
     public FeedbackAgent(Context context) {
@@ -17,11 +16,7 @@ public class FeedbackAgent {
         return Conversation.getDefault(context);
     }
 
+    /** Feedback pushes always reach FeedbackPush here; there is nothing to open. */
     public void openFeedbackPush() {
-        pushOpened = true;
-    }
-
-    public static boolean isFeedbackPushOpened() {
-        return pushOpened;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng push's com.umeng.message.PushAgent (push commands devices; not rebuilt):
- * keeps the enabled flag, the aliases and the handler in memory; a test's own call to receive()
- * delivers a message to the handler as the push service would.
+ * keeps the handler in memory; a test's own call to receive() delivers a message to the handler as
+ * the push service would. Enabling and aliases only matter to the push service, which is not here.
  */
 package com.umeng.message;
 
@@ -9,16 +9,11 @@ import android.content.Context;
 
 import com.umeng.message.entity.UMessage;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class PushAgent {
     private static PushAgent instance;
 
     private final Context context;
-    private final Map<String, String> aliases = new HashMap<>();
     private UmengMessageHandler handler = new UmengMessageHandler();
-    private boolean enabled;
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext();
@@ -32,24 +27,14 @@ public class PushAgent {
     }
 
     public void enable() {
-        enabled = true;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
         this.handler = handler;
     }
 
-    public synchronized boolean addAlias(String alias, String type) throws Exception {
-        aliases.put(type, alias);
+    public boolean addAlias(String alias, String type) throws Exception {
         return true;
-    }
-
-    public synchronized String getAlias(String type) {
-        return aliases.get(type);
     }
 
     public void receive(UMessage message) {

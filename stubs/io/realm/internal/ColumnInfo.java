@@ -21,8 +21,4 @@ public class ColumnInfo {
     protected final void setIndicesMap(Map<String, Long> indicesMap) {
         this.indicesMap = Collections.unmodifiableMap(indicesMap);
     }
-
-    public Map<String, Long> getIndicesMap() {
-        return indicesMap;
-    }
 }

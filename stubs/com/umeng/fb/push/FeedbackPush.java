@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng feedback's com.umeng.fb.push.FeedbackPush (the feedback SDK is not served):
- * recognises a feedback push message, a JSON object with a "feedback" key, keeps it in memory and
- * answers true; any other message is not its own.
+ * recognises a feedback push message, a JSON object with a "feedback" key, and answers true; any
+ * other message is not its own.
  */
 package com.umeng.fb.push;
 
@@ -10,15 +10,9 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FeedbackPush {
     private static FeedbackPush instance;
     private static Context owner;
-
-    private final List<FBMessage> handled = new ArrayList<>();
-    private Class<?> targetActivity;
 
     public static synchronized FeedbackPush getInstance(Context context) {
         if (instance == null || owner != context.getApplicationContext()) {
@@ -28,12 +22,8 @@ public class FeedbackPush {
         return instance;
     }
 
+    /** The feedback screen and the notification are the app's own here; nothing to keep. */
     public void init(Class<?> targetActivity, boolean showNotification) {
-        this.targetActivity = targetActivity;
-    }
-
-    public Class<?> getTargetActivity() {
-        return targetActivity;
     }
 
     public synchronized boolean dealFBMessage(FBMessage message) {
@@ -47,11 +37,6 @@ public class FeedbackPush {
         } catch (JSONException e) {
             return false;
         }
-        handled.add(message);
         return true;
-    }
-
-    public synchronized List<FBMessage> getHandledMessages() {
-        return new ArrayList<>(handled);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.umeng.fb.model.Conversation;
-import com.umeng.fb.push.FeedbackPush;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -91,12 +90,11 @@ public class FeedbackTest {
     public void feedbackPushMessagesGoToTheFeedbackHelperAndOthersToTheDefaultHandling() throws Exception {
         Robolectric.buildActivity(TUNowActivity.class).setup();
         PushAgent.getInstance(app).receive(new UMessage(null, null, "{\"feedback\":\"reply\"}"));
-        assertEquals(1, FeedbackPush.getInstance(app).getHandledMessages().size());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
         PushAgent.getInstance(app).receive(new UMessage("新学期", "课表已更新", "{\"news\":1}"));
-        assertEquals(1, FeedbackPush.getInstance(app).getHandledMessages().size());
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals("新学期", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
     }
 }

@@ -52,11 +52,8 @@ public class NoticeDetailActivity extends BaseActivity {
                         noticeTitle.setText(Jsoup.parse(notice.title).text());
                         courseName.setText(getString(R.string.task_detail_course, notice.course.getBaseName()));
                         publishDate.setText(getString(R.string.task_detail_publish_date, DateFormat.getDateInstance().format(notice.date)));
-                        // As on the homework detail: raw for an old-version course, text otherwise.
-                        if (notice.course.current)
-                            detail.setText(notice.content);
-                        else
-                            detail.setText(Jsoup.parse(notice.content == null ? "" : notice.content).text());
+                        // Notice content is HTML on both sites; shown as text, as in the lists.
+                        detail.setText(Jsoup.parse(notice.content == null ? "" : notice.content).text());
                     }
                 });
 

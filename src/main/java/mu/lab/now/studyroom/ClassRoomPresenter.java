@@ -138,13 +138,13 @@ public class ClassRoomPresenter extends Subscriber<List<ClassRoomWrapper>> imple
                         visibleRooms.add(room);
                     }
                 }
-                adapter.notifyItemRangeChanged(0, visibleRooms.size());
+                adapter.notifyDataSetChanged();
                 filter = ClassRoomFilter.AVAILABLE;
                 break;
             case AVAILABLE:
                 visibleRooms.clear();
                 visibleRooms.addAll(allRooms);
-                adapter.notifyItemRangeChanged(0, visibleRooms.size());
+                adapter.notifyDataSetChanged();
                 filter = ClassRoomFilter.ALL;
                 break;
         }
@@ -253,6 +253,6 @@ public class ClassRoomPresenter extends Subscriber<List<ClassRoomWrapper>> imple
         visibleRooms.addAll(rooms);
         allRooms.clear();
         allRooms.addAll(rooms);
-        adapter.notifyItemRangeChanged(0, visibleRooms.size());
+        adapter.notifyDataSetChanged();
     }
 }

@@ -155,6 +155,7 @@ public class LearnHelperTest {
             Screens.idle();
         }
         assertTrue(Screens.showsText(detail.getWindow().getDecorView(), "期中考试安排"));
+        assertTrue(Screens.showsText(detail.getWindow().getDecorView(), "期中考试在六教6A017举行。"));
         assertEquals(0, Courses.stored(OLD).startWeek);
     }
 

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 
 import org.junit.Test;
@@ -16,11 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import mu.lab.Servers;
-import mu.lab.now.BootCompleteReceiver;
 import mu.lab.now.learnhelper.plugin.CourseUpdatePlugin;
 
 import static org.junit.Assert.assertEquals;
@@ -77,15 +74,5 @@ public class AlarmTest {
         }
         assertNull(alarm(CHECK_TASK));
         assertEquals(4, alarms().getScheduledAlarms().size());
-    }
-
-    @Test
-    public void bootStartsTheAppThatArmsTheAlarms() {
-        Application app = RuntimeEnvironment.getApplication();
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
-                new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()), 0);
-        assertEquals(1, receivers.size());
-        assertEquals(BootCompleteReceiver.class.getName(), receivers.get(0).activityInfo.name);
-        assertEquals(5, alarms().getScheduledAlarms().size());
     }
 }

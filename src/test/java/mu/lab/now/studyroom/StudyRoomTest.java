@@ -2,7 +2,9 @@ package mu.lab.now.studyroom;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import mu.lab.Servers;
 import mu.lab.now.R;
 import mu.lab.now.network.TermCalendar;
 import mu.lab.thulib.campus.TeachingBuilding;
+import mu.lab.thulib.status.StudyRoomPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,19 +40,22 @@ public class StudyRoomTest {
         Calendar monday = Calendar.getInstance();
         monday.add(Calendar.DAY_OF_MONTH, -TermCalendar.getDayOfWeek() - 14);
         TermCalendar.setTermStart(monday);
+        Servers.load(data(2));
+    }
+
+    /** 六教A101 has the given status all day today (2 borrowed, 1 free) and classes on other days; 六教A102 is free all week. */
+    private static JSONObject data(int today) throws Exception {
         JSONObject data = Servers.shippedData();
-        // 六教A101 is borrowed all day today, 六教A102 free all week.
-        JSONArray borrowed = new JSONArray();
+        JSONArray a101 = new JSONArray();
         JSONArray free = new JSONArray();
         for (int i = 0; i < 42; i++) {
-            borrowed.put(i / 6 == TermCalendar.getDayOfWeek() ? 2 : 0);
+            a101.put(i / 6 == TermCalendar.getDayOfWeek() ? today : 0);
             free.put(1);
         }
-        data.put("classrooms", new JSONArray().put(new JSONObject().put("building", "六教").put("rooms", new JSONArray()
-                .put(new JSONObject().put("name", "六教A101").put("status", borrowed))
+        return data.put("classrooms", new JSONArray().put(new JSONObject().put("building", "六教").put("rooms", new JSONArray()
+                .put(new JSONObject().put("name", "六教A101").put("status", a101))
                 .put(new JSONObject().put("name", "六教A102").put("status", free))
                 .put(new JSONObject().put("name", "六教B101").put("status", free)))));
-        Servers.load(data);
     }
 
     @After
@@ -83,10 +89,18 @@ public class StudyRoomTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** A click on the view; a building row (R.id.sml) gets a finger's tap, down and up at its middle. */
     private static Intent tapRow(Activity activity, RecyclerView list, int position, int id) throws InterruptedException {
         list.scrollToPosition(position);
         Screens.idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        View view = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        if (id == R.id.sml) {
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        } else {
+            view.performClick();
+        }
         Screens.idle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -144,6 +158,8 @@ public class StudyRoomTest {
 
         RoboMenuItem toggle = new RoboMenuItem(R.id.menu_item_toggle);
         rooms.onOptionsItemSelected(toggle);
+        // The grid is laid out again with one room fewer.
+        Screens.idle();
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("A102", text(row(grid, 0), R.id.room_name_tv));
         assertEquals(rooms.getString(R.string.toggle_classroom_all), toggle.getTitle().toString());
@@ -162,12 +178,23 @@ public class StudyRoomTest {
     }
 
     @Test
-    public void withoutAnAnswerTheCachedStatusShows() throws Exception {
+    public void aFetchADayLaterReplacesTheStoredWeekWhichShowsWithoutAnAnswer() throws Exception {
         waitForRooms(openSixthBuildingZoneAFloor1(), 2);
+        // A day later 六教A101 is free today; the fetched week replaces the stored one.
+        Servers.load(data(1));
+        StudyRoomPrefs.setClassroomSyncTime(System.currentTimeMillis() - 25 * 3600 * 1000L);
+        ClassroomActivity later = openSixthBuildingZoneAFloor1();
+        String available = later.getString(R.string.status_available);
+        RecyclerView grid = waitForRooms(later, 2);
+        for (int i = 0; i < 200 && !available.equals(text(row(grid, 0), R.id.status_tv)); i++) {
+            Screens.idle();
+        }
+        Screens.settle();
+
         Servers.load(Servers.shippedData().put("studyRoomDown", true));
         ClassroomActivity offline = openSixthBuildingZoneAFloor1();
-        RecyclerView grid = waitForRooms(offline, 2);
-        assertEquals(offline.getString(R.string.status_borrowed), text(row(grid, 0), R.id.status_tv));
+        grid = waitForRooms(offline, 2);
+        assertEquals(available, text(row(grid, 0), R.id.status_tv));
     }
 
     @Test

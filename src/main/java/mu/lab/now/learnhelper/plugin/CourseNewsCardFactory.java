@@ -237,9 +237,10 @@ public class CourseNewsCardFactory extends Plugin implements Observer {
                 if (item.matches(newItem)) {
                     match = true;
                     // A kept card keeps its old item list. Only the week fields are copied over
-                    // from the fresh data.
+                    // from the fresh data, and the cards are redrawn to show them.
                     item.news.get(0).course.startWeek = newItem.get(0).course.startWeek;
                     item.news.get(0).course.endWeek = newItem.get(0).course.endWeek;
+                    manager.refresh();
                     break;
                 }
             }

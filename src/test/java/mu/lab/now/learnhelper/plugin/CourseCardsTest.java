@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +90,24 @@ public class CourseCardsTest {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
+    /** The unread count on the course's card as the list has laid it out, not bound anew. */
+    @SuppressWarnings("unchecked")
+    private static String shownCount(TUNowActivity activity, String course) throws InterruptedException {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.card_recycler_view);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            View title = holder.itemView.findViewById(R.id.course_title);
+            if (title instanceof TextView && ((TextView) title).getText().toString().equals(course)) {
+                list.scrollToPosition(i);
+                Screens.idle();
+                return text(list.findViewHolderForAdapterPosition(i).itemView, R.id.unread_count);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void deadlineCardsCountDownAndSnoozeOrDoneHidesThemEvenAfterTheNextSync() throws Exception {
         Courses.syncNow();
@@ -135,6 +154,27 @@ public class CourseCardsTest {
         Intent news = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsListActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("131455", news.getStringExtra(NewsListActivity.Course_ID));
+
+        // Two older notices make four items; the card lists three, and reading the fourth lowers its count.
+        JSONObject data = Servers.shippedData();
+        JSONArray notices = data.getJSONArray("accounts").getJSONObject(0).getJSONArray("courses").getJSONObject(0).getJSONArray("notices");
+        notices.put(new JSONObject().put("id", 2003).put("title", "教材通知").put("author", "张老师")
+                .put("date", "2015-09-10").put("read", false).put("detail", "<p>教材</p>"));
+        notices.put(new JSONObject().put("id", 2004).put("title", "选课说明").put("author", "张老师")
+                .put("date", "2015-09-01").put("read", false).put("detail", "<p>选课</p>"));
+        Servers.load(data);
+        Courses.syncNow();
+        String four = activity.getString(R.string.unread_count, 4);
+        for (int i = 0; i < 100 && !four.equals(shownCount(activity, "数据结构")); i++) {
+            Screens.idle();
+        }
+        assertEquals(four, shownCount(activity, "数据结构"));
+        Robolectric.buildActivity(NoticeDetailActivity.class, new Intent().putExtra("CourseId", "131455").putExtra("NoticeId", 2004L)).setup();
+        String three = activity.getString(R.string.unread_count, 3);
+        for (int i = 0; i < 100 && !three.equals(shownCount(activity, "数据结构")); i++) {
+            Screens.idle();
+        }
+        assertEquals(three, shownCount(activity, "数据结构"));
     }
 
     @Test
@@ -190,7 +230,7 @@ public class CourseCardsTest {
         View news = waitForCard(activity, R.id.course_title, "操作系统");
         assertNotNull(news);
         Intent intent = new Intent().putExtra(NewsListActivity.Course_ID, NEW).putExtra(NewsListActivity.Course_Name, "操作系统");
-        Robolectric.buildActivity(NewsListActivity.class, intent).setup();
-        Screens.settle();
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, intent).setup().get();
+        assertTrue(Screens.showsSoon(list.getWindow().getDecorView(), "实验一报告"));
     }
 }
