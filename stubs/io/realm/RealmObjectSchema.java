@@ -10,7 +10,7 @@ import io.realm.internal.Table;
 public class RealmObjectSchema {
     private final Table table;
 
-    RealmObjectSchema(String className, Table table) {
+    RealmObjectSchema(Table table) {
         this.table = table;
     }
 

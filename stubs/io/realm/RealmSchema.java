@@ -35,7 +35,7 @@ public class RealmSchema {
         if (contains(className)) {
             throw new IllegalArgumentException("Class already exists: " + className);
         }
-        return new RealmObjectSchema(className, realm.transaction.getTable(TABLE_PREFIX + className));
+        return new RealmObjectSchema(realm.transaction.getTable(TABLE_PREFIX + className));
     }
 
     /** The class's schema, or null when the Realm has no such class. */
@@ -43,7 +43,7 @@ public class RealmSchema {
         if (!contains(className)) {
             return null;
         }
-        return new RealmObjectSchema(className, realm.transaction.getTable(TABLE_PREFIX + className));
+        return new RealmObjectSchema(realm.transaction.getTable(TABLE_PREFIX + className));
     }
 
     public void remove(String className) {

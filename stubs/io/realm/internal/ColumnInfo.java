@@ -1,14 +1,11 @@
 /* Stand-in for Realm's io.realm.internal.ColumnInfo (realm-java 0.87 is not served): column indices of one model class. */
 package io.realm.internal;
 
-import java.util.Collections;
 import java.util.Map;
 
 import io.realm.exceptions.RealmMigrationNeededException;
 
 public class ColumnInfo {
-    private Map<String, Long> indicesMap;
-
     protected final long getValidColumnIndex(String realmPath, Table table, String className, String columnName) {
         long columnIndex = table.getColumnIndex(columnName);
         if (columnIndex == -1) {
@@ -18,7 +15,7 @@ public class ColumnInfo {
         return columnIndex;
     }
 
+    /** The proxies hand over their indices by name; nothing here reads them by name. */
     protected final void setIndicesMap(Map<String, Long> indicesMap) {
-        this.indicesMap = Collections.unmodifiableMap(indicesMap);
     }
 }

@@ -26,7 +26,7 @@ public class FeedbackPush {
     public void init(Class<?> targetActivity, boolean showNotification) {
     }
 
-    public synchronized boolean dealFBMessage(FBMessage message) {
+    public boolean dealFBMessage(FBMessage message) {
         if (message == null || message.custom == null) {
             return false;
         }

@@ -237,10 +237,9 @@ public class CourseNewsCardFactory extends Plugin implements Observer {
                 if (item.matches(newItem)) {
                     match = true;
                     // A kept card keeps its old item list. Only the week fields are copied over
-                    // from the fresh data, and the cards are redrawn to show them.
+                    // from the fresh data.
                     item.news.get(0).course.startWeek = newItem.get(0).course.startWeek;
                     item.news.get(0).course.endWeek = newItem.get(0).course.endWeek;
-                    manager.refresh();
                     break;
                 }
             }
@@ -250,6 +249,10 @@ public class CourseNewsCardFactory extends Plugin implements Observer {
                 manager.removeItem(item);
                 itor.remove();
             }
+        }
+        // The kept cards are redrawn once to show their new counts.
+        if (!items.isEmpty()) {
+            manager.refresh();
         }
 
         // The second pass runs after removals. If the new data holds the same group twice, the

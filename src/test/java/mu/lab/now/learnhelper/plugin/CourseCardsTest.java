@@ -46,7 +46,7 @@ public class CourseCardsTest {
         Courses.signIn();
     }
 
-    /** The main screen's cards as its adapter binds them. */
+    /** The main screen's cards as its adapter binds them, by adapter position; null where a plugin makes no holder. */
     @SuppressWarnings("unchecked")
     private static List<View> cards(TUNowActivity activity) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.card_recycler_view);
@@ -56,20 +56,27 @@ public class CourseCardsTest {
             RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
             if (holder != null) {
                 adapter.onBindViewHolder(holder, i);
-                cards.add(holder.itemView);
             }
+            cards.add(holder == null ? null : holder.itemView);
         }
         return cards;
     }
 
-    private static View card(TUNowActivity activity, int id, String text) {
-        for (View card : cards(activity)) {
-            View view = card.findViewById(id);
+    /** The adapter position of the card whose view shows the text, or -1. */
+    private static int position(List<View> cards, int id, String text) {
+        for (int i = 0; i < cards.size(); i++) {
+            View view = cards.get(i) == null ? null : cards.get(i).findViewById(id);
             if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-                return card;
+                return i;
             }
         }
-        return null;
+        return -1;
+    }
+
+    private static View card(TUNowActivity activity, int id, String text) {
+        List<View> cards = cards(activity);
+        int i = position(cards, id, text);
+        return i < 0 ? null : cards.get(i);
     }
 
     private static View waitForCard(TUNowActivity activity, int id, String text) throws InterruptedException {
@@ -91,21 +98,15 @@ public class CourseCardsTest {
     }
 
     /** The unread count on the course's card as the list has laid it out, not bound anew. */
-    @SuppressWarnings("unchecked")
     private static String shownCount(TUNowActivity activity, String course) throws InterruptedException {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.card_recycler_view);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
-            adapter.onBindViewHolder(holder, i);
-            View title = holder.itemView.findViewById(R.id.course_title);
-            if (title instanceof TextView && ((TextView) title).getText().toString().equals(course)) {
-                list.scrollToPosition(i);
-                Screens.idle();
-                return text(list.findViewHolderForAdapterPosition(i).itemView, R.id.unread_count);
-            }
+        int i = position(cards(activity), R.id.course_title, course);
+        if (i < 0) {
+            return null;
         }
-        return null;
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.card_recycler_view);
+        list.scrollToPosition(i);
+        Screens.idle();
+        return text(list.findViewHolderForAdapterPosition(i).itemView, R.id.unread_count);
     }
 
     @Test
