@@ -20,10 +20,11 @@ public class HttpClientHolder {
         if (initialized) {
             return;
         }
-        initialized = true;
         CookieManager cookieManager = new CookieManager();
         JavaNetCookieJar cookieJar = new JavaNetCookieJar(cookieManager);
         client = new OkHttpClient.Builder().cookieJar(cookieJar).build();
+        // Set only once the client is there, so a reader that sees it set never gets null.
+        initialized = true;
     }
 
     public static OkHttpClient getClient() {

@@ -23,7 +23,8 @@ import mu.lab.thulib.curriculum.entity.Clazz;
 
 /**
  * Dialog with one class's teacher, type, venue and weeks. clazz and listener are set only by
- * newInstance and are not kept in the arguments, so an instance made any other way has both null.
+ * newInstance and are not kept in the arguments, so an instance made any other way has both null
+ * and closes at once.
  */
 public class ClazzDetailsFragment extends DialogFragment {
     @Bind(R.id.teacher_text) TextView teacherText;
@@ -36,6 +37,19 @@ public class ClazzDetailsFragment extends DialogFragment {
     @Bind(R.id.weeks_content) LinearLayout weeksContent;
     private Clazz clazz;
     private CourseDetailsListener listener;
+
+    /**
+     * One the system recreates, as after a rotation, has lost what newInstance gave it, so it
+     * closes instead of showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (clazz == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
 
     @NonNull
     @Override

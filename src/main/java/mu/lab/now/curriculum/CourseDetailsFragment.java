@@ -50,6 +50,19 @@ public class CourseDetailsFragment extends DialogFragment {
     @Bind(R.id.course_details_content_duration)
     LinearLayout durationContent;
 
+    /**
+     * One the system recreates, as after a rotation, has lost what newInstance gave it, so it
+     * closes instead of showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (course == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     @SuppressLint("InflateParams")

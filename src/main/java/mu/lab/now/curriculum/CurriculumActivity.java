@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -281,6 +282,15 @@ public class CurriculumActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return dayFragments.get(position);
+        }
+
+        // A recreated activity gets back the pages the system kept, not the new dayFragments, so
+        // these take their places and receive the updates.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            dayFragments.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -139,6 +139,12 @@ public class CurriculumListAdapter extends RecyclerView.Adapter {
                 courseVenueView.setText(clazz.getVenue());
                 courseLayout.setTag(clazz);
                 summary = buildSummary(clazz.getTeacher(), clazz.getVenue(), clazz.getType(), clazz.getWeeks().getDescription());
+            } else {
+                // A free slot clears what a reused row showed, so it opens nothing.
+                courseView.setText(null);
+                courseVenueView.setText(null);
+                courseLayout.setTag(null);
+                summary = null;
             }
 
             itemView.setClickable(false);

@@ -33,6 +33,8 @@ public class CurriculumPerDayFragment extends Fragment {
     RecyclerView recyclerView;
 
     public CurriculumPerDayFragment() {
+        // Also for one the system recreates without newInstance.
+        initSlots();
     }
 
     public static CurriculumPerDayFragment newInstance(int weekday) {
@@ -41,7 +43,17 @@ public class CurriculumPerDayFragment extends Fragment {
         // a six-element list.
         fragment.initSlots();
         fragment.weekday = weekday;
+        // Kept in the arguments too, so a fragment the system recreates shows the same weekday.
+        Bundle args = new Bundle();
+        args.putInt("weekday", weekday);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        weekday = getArguments().getInt("weekday");
     }
 
     @Override

@@ -25,8 +25,8 @@ public class WeekPickerFragment extends DialogFragment implements SeekBar.OnSeek
     @Bind(R.id.week_picker)
     SeekBar weekPicker;
     /**
-     * Set only in newInstance. onPositive calls it without a null check, so instances must come
-     * from newInstance.
+     * Set only in newInstance. onPositive calls it without a null check, so an instance made any
+     * other way closes at once (onCreate).
      */
     private OnWeekSelectedListener listener = null;
     private int initialWeek = 0;
@@ -34,6 +34,19 @@ public class WeekPickerFragment extends DialogFragment implements SeekBar.OnSeek
     private Dialog dialog = null;
     // The first progress change comes from the initial setProgress call
     private boolean skipProgressUpdate = true;
+
+    /**
+     * One the system recreates, as after a rotation, has lost what newInstance gave it, so it
+     * closes instead of showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
 
     @SuppressLint("InflateParams")
     @Override

@@ -32,6 +32,7 @@ import mu.lab.thulib.auth.User;
 import mu.lab.thulib.gpa.GpaPreferences;
 import mu.lab.thulib.gpa.GpaRepository;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,8 @@ public class GpaCalculatorActivity extends BaseActivity {
 
     @Bind(R.id.refresh_progress) ProgressView progress;
     private Menu optionsMenu;
+    // The running refresh, cancelled when the screen goes.
+    private Subscription refreshSubscription;
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -102,6 +105,7 @@ public class GpaCalculatorActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (refreshSubscription != null) refreshSubscription.unsubscribe();
     }
 
     @Override
@@ -175,7 +179,7 @@ public class GpaCalculatorActivity extends BaseActivity {
         // start a second refresh meanwhile.
         showRefreshing();
         if (user != null) {
-            gpaService.refreshRecords().
+            refreshSubscription = gpaService.refreshRecords().
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new ErrorSubscriber<Void>(mViewPager, getSupportFragmentManager()) {

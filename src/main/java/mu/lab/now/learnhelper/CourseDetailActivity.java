@@ -150,7 +150,9 @@ public class CourseDetailActivity extends BaseActivity {
                 onBackPressed();
                 return true;
             case R.id.menu_item_refresh:
-                refreshCourseData();
+                // Nothing to sync until the course has loaded.
+                if (course != null) refreshCourseData();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

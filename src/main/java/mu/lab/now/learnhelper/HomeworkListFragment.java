@@ -63,6 +63,8 @@ public class HomeworkListFragment extends Fragment implements
         final RecyclerViewExpandableItemManager itemManager = new RecyclerViewExpandableItemManager(null);
         itemManager.setOnGroupExpandListener(this);
         itemManager.setOnGroupCollapseListener(this);
+        // Kept so that onDestroyView releases it.
+        expandableManager = itemManager;
 
         swipeManager = new RecyclerViewSwipeManager();
 

@@ -32,6 +32,7 @@ import mu.lab.thulib.course.CourseSynchronizer;
 import mu.lab.thulib.auth.User;
 import mu.lab.thulib.model.CourseSummary;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,8 @@ public class LearnHelperActivity extends BaseActivity {
   CourseListAdapter courseListAdapter = null;
 
   private Menu optionsMenu;
+  // The live course list, cancelled when the screen goes.
+  private Subscription coursesSubscription;
   /**
    * Remembers that a refresh is in flight, so a menu built later still starts with the refresh
    * item disabled.
@@ -151,7 +154,7 @@ public class LearnHelperActivity extends BaseActivity {
 
     // throttleLast keeps only the newest list in each 2-second window, so a burst of data changes
     // gives one redraw.
-    CourseDataQueries.getCoursesWithDetails()
+    coursesSubscription = CourseDataQueries.getCoursesWithDetails()
                      .throttleLast(2, TimeUnit.SECONDS)
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
@@ -222,6 +225,8 @@ public class LearnHelperActivity extends BaseActivity {
         break;
       case R.id.menu_item_refresh:
         refreshCourses();
+        ret = true;
+        break;
       default:
         ret = super.onOptionsItemSelected(item);
         break;
@@ -233,10 +238,16 @@ public class LearnHelperActivity extends BaseActivity {
   protected void onPostResume() {
     super.onPostResume();
 
-    // Set default interval to 12 hours
-    if (System.currentTimeMillis() - CourseListPrefs.getCourseListRefreshDate() >= 43200000) {
+    // Set default interval to 12 hours; a sync still running is not started again
+    if (!refreshing && System.currentTimeMillis() - CourseListPrefs.getCourseListRefreshDate() >= 43200000) {
       refreshCourses();
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    coursesSubscription.unsubscribe();
   }
 
   @Override

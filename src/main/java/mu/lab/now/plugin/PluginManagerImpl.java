@@ -115,7 +115,7 @@ public class PluginManagerImpl implements PluginManager {
                         task.run();
                     }
                 } catch (Throwable e) {
-                    plugin.onTaskError(taskId, e.getCause());
+                    plugin.onTaskError(taskId, e);
                 } finally {
                     PluginAlarmReceiver.completeWakefulIntent(intent);
                 }
@@ -137,7 +137,7 @@ public class PluginManagerImpl implements PluginManager {
                 })
                 // Unduplicate interval
                 .lift(new ThrottleOperator(unduplicateInterval, TimeUnit.MILLISECONDS))
-                // discard the error
+                // report the error, then listen again through the same filter and throttle
                 .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
@@ -148,7 +148,7 @@ public class PluginManagerImpl implements PluginManager {
                         plugin.onTaskError(taskId, throwable);
                     }
                 })
-                .onErrorResumeNext(events)
+                .retry()
                 .observeOn(Schedulers.newThread())
                 .subscribe(subscriber);
         int pluginId = idMap.get(canonicalName);

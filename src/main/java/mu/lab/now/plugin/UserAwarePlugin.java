@@ -44,7 +44,7 @@ public abstract class UserAwarePlugin extends Plugin {
                             }
 
                             public void handleError(Throwable throwable) {
-                                Logger.error(TAG, "error when user change", throwable.getCause());
+                                Logger.error(TAG, "error when user change", throwable);
                             }
                         });
 

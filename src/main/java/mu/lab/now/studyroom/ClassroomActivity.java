@@ -44,6 +44,8 @@ public class ClassroomActivity extends BaseActivity implements StatusPresenter.S
         // Order matters: readIntent sets library, zone, floor and term, setupViews builds the
         // presenter from them, and load needs that presenter.
         readIntent();
+        // A refused intent has finished the activity; it builds nothing.
+        if (isFinishing()) return;
         setupViews();
         presenter.load();
     }
@@ -59,8 +61,8 @@ public class ClassroomActivity extends BaseActivity implements StatusPresenter.S
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the attach call in setupViews.
-        presenter.detach();
+        // Pairs with the attach call in setupViews, which a refused intent skips.
+        if (presenter != null) presenter.detach();
     }
 
     void readIntent() {
@@ -76,6 +78,7 @@ public class ClassroomActivity extends BaseActivity implements StatusPresenter.S
         if (index < 0 || index >= libraries.length ||
                 index == TeachingBuilding.HUMANITIES_AND_SOCIAL_SCIENCE_LIBRARY.ordinal()) {
             finish();
+            return;
         }
 
         library = libraries[index];
@@ -99,6 +102,7 @@ public class ClassroomActivity extends BaseActivity implements StatusPresenter.S
 
         if (!legal) {
             finish();
+            return;
         }
 
         term = TermCalendar.getCurrentWeek();

@@ -181,8 +181,8 @@ public class LibraryStatusPresenter extends Subscriber<List<ClassRoomGroup>> imp
     public void setAreas(List<ClassRoomGroup> areas) {
         this.areas.clear();
         this.areas.addAll(areas);
-        // Notifies over the new size only.
-        adapter.notifyItemRangeChanged(0, this.areas.size());
+        // The number of groups may change, so the whole list is redrawn.
+        adapter.notifyDataSetChanged();
     }
 
 }

@@ -58,6 +58,7 @@ import okhttp3.Response;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -71,6 +72,8 @@ import rx.schedulers.Schedulers;
 public class TUNowActivity extends BaseActivity{
     static final String className = TUNowActivity.class.getCanonicalName();
     private boolean drawerOpen = false;
+    // Held while resumed, and while created, so that each is cancelled in its turn.
+    private Subscription userChangesSubscription, usernameSubscription;
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -221,6 +224,19 @@ public class TUNowActivity extends BaseActivity{
         pluginManager.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The next resume subscribes again.
+        userChangesSubscription.unsubscribe();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        usernameSubscription.unsubscribe();
+    }
+
     private void requestPermission(String permission){
         final int requestCode = 0;
         // Requests only when the permission is currently denied.
@@ -235,7 +251,7 @@ public class TUNowActivity extends BaseActivity{
     }
 
     private void subscribeUserChanges(){
-        userStore.getUserObservable().observeOn(AndroidSchedulers.mainThread())
+        userChangesSubscription = userStore.getUserObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<User>(){
                     public void call(User user){
                         // Phone-state permission is requested only once a user is logged in.
@@ -313,7 +329,7 @@ public class TUNowActivity extends BaseActivity{
             usernameText.setText(user.username);
         }
 
-        userStore.getUserObservable().observeOn(AndroidSchedulers.mainThread())
+        usernameSubscription = userStore.getUserObservable().observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Subscriber<User>() {
                 @Override
                 public void onCompleted() {}

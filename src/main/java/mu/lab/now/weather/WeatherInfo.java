@@ -9,8 +9,8 @@ import mu.lab.now.plugin.PluginItem;
 import mu.lab.now.plugin.PluginTask;
 
 /**
- * Fields stay "N/A" or null until WeatherPlugin.updateWeather fills them. dayPhase is read once,
- * at construction.
+ * Fields stay "N/A" or null until WeatherPlugin.updateWeather fills them. dayPhase is read at
+ * construction and again on each update.
  */
 public class WeatherInfo extends PluginItem {
     List<WeatherCondition> forecast = new ArrayList<>();

@@ -126,8 +126,8 @@ public class WeatherPlugin extends Plugin implements Observer {
 
             final WeatherCondition[] conditions = WeatherCondition.values();
 
-            // Uses the dayPhase set when weatherInfo was constructed; this method does not update
-            // it.
+            // The phase is read again on each update, so the icons follow day and night.
+            weatherInfo.dayPhase = TermCalendar.getDayPeriod();
             final boolean daytime = weatherInfo.dayPhase == TermCalendar.DayPeriod.DAYTIME;
             WeatherCondition[] _icons = new WeatherCondition[6];
             Observable<WeatherGroup> observable = Observable.just(forecast.getDay1(), forecast.getDay2(), forecast.getDay3(),

@@ -106,7 +106,8 @@ public class JellyBeanSpanFixTextView extends TextView {
     }
 
     private boolean isNotSpaceAt(CharSequence seq, int index) {
-        return seq.charAt(index) != ' ';
+        // Past either end of the text counts as no space, so a span at an end is padded there too.
+        return index < 0 || index >= seq.length() || seq.charAt(index) != ' ';
     }
 
     /**

@@ -224,7 +224,7 @@ public class CourseService {
 			noticeSummaryList = parseNewNotices(json);
 		} catch (JSONException e) {
 			Logger.w(TAG, "getNoticeFromNew json", e);
-			noticeSummaryList = null;
+			throw new UnexpectedResponseError("getNoticeFromNew: " + courseSummary.courseId + "(" + courseSummary.courseName + ")", e);
 		}
 		return noticeSummaryList;
 	}
@@ -325,7 +325,7 @@ public class CourseService {
 			Matcher matcher = pattern.matcher(subhref);
 			if (matcher.find()) { homework.id = Integer.parseInt(matcher.group()); }
 			if ("".equals(thisCourseId) && matcher.find()) { thisCourseId = matcher.group(); }
-			homework.course = new CourseSummary(thisCourseId, null, false);
+			homework.course = new CourseSummary(thisCourseId, null, true);
 			homework.title = elementList.get(0).text();
 
 			String openDate = elementList.get(1).html();

@@ -37,8 +37,8 @@ public class CourseSynchronizer {
 
     /**
      * Syncs the course list, then the notices and homeworks of every stored course. Any error at
-     * any stage ends the whole stream with a plain completion, so callers never see onError and
-     * cannot tell a partial sync from a full one.
+     * any stage ends the whole stream with that error, so callers can tell a partial sync from a
+     * full one.
      */
     public Observable<Void> syncAll(final User user) {
         return syncCourseList(user).flatMap(new Func1<Void, Observable<RealmResults<CourseRecord>>>() {
@@ -86,7 +86,7 @@ public class CourseSynchronizer {
                 // every later course.
                 return Observable.concat(syncNotices(user, courseId, loadDetail), syncHomeworks(user, courseId, loadDetail));
             }
-        }).onErrorResumeNext(Observable.<Void>empty());
+        });
     }
 
     /**
@@ -297,6 +297,7 @@ public class CourseSynchronizer {
                                         // homework marked done here stays done.
                                         homeworkRecord.setIsSubmitted(homework.read || homeworkRecord.isSubmitted());
                                         homeworkRecord.setIsMarked(homework.marked);
+                                        homeworkRecord.setHomeworkFilename(homework.filename);
                                         // When the homework is not marked, the stored mark and
                                         // reply are left as they were.
                                         if (homework.marked)
@@ -323,6 +324,7 @@ public class CourseSynchronizer {
                                     homeworkRecord.setIsRead(homework.read);
                                     homeworkRecord.setIsSubmitted(homework.read);
                                     homeworkRecord.setIsMarked(homework.marked);
+                                    homeworkRecord.setHomeworkFilename(homework.filename);
                                     // Only new records get expiration 0. Existing ones keep their
                                     // stored value.
                                     homeworkRecord.setExpiration(0);
@@ -468,9 +470,9 @@ public class CourseSynchronizer {
                 record.isSubmitted(),
                 record.isMarked(),
                 record.getHomeworkStatus(),
-                record.getHomeworkFilename(),
                 record.getHomeworkMark(),
                 record.getHomeworkReplyDetail(),
+                record.getHomeworkFilename(),
                 record.isIgnored());
     }
 

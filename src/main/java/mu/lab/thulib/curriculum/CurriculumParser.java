@@ -99,9 +99,9 @@ public final class CurriculumParser {
                         teacher = splited[0].trim();
                         weeksText = splited[1].trim();
                         timeText = splited[2].trim();
-                    } else if (isWeekExpression(splited[2])) {
-                        teacher = splited[0] + "，" + splited[1];
-                        weeksText = splited[2];
+                    } else if (isWeekExpression(splited[2].trim())) {
+                        teacher = splited[0].trim() + "，" + splited[1].trim();
+                        weeksText = splited[2].trim();
                     } else {
                         throw new UnexpectedResponseError("parse second level curriculum, schedules 3", courseMatcher.group(1));
                     }

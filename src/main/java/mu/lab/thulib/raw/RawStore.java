@@ -60,7 +60,7 @@ public class RawStore {
      * Sets the flag only if the given curriculum still equals the stored one. If a newer
      * curriculum was saved after this one was sent, it stays marked as not uploaded.
      */
-    public static void markCurriculumUploaded(RawCurriculum curriculum) {
+    public static synchronized void markCurriculumUploaded(RawCurriculum curriculum) {
         if (curriculum != null && curriculum.equals(curriculumPref.get())) {
             curriculumUploaded.set(true);
         }
@@ -93,7 +93,7 @@ public class RawStore {
     /**
      * Ignored for null or for any GPA that no longer matches the stored one.
      */
-    public static void markGpaUploaded(RawGpa gpa) {
+    public static synchronized void markGpaUploaded(RawGpa gpa) {
         if (gpa != null && gpa.equals(gpaPref.get())) {
             gpaUploaded.set(true);
         }

@@ -75,7 +75,7 @@ public class StatusParser {
                             for (int j = 0; j < classrooms.length(); ++j) {
                                 // Room entries that are null, unnamed or lack a status array come
                                 // back null and are left out.
-                                RealmClassroom room = parseClassroom(classrooms.optJSONObject(j), week);
+                                RealmClassroom room = parseClassroom(classrooms.optJSONObject(j), buildingName, week);
                                 if (room != null) {
                                     rooms.add(room);
                                 }
@@ -104,7 +104,7 @@ public class StatusParser {
      * Returns null when the object is null, the name is missing or empty, or "status" is not an
      * array.
      */
-    protected static RealmClassroom parseClassroom(JSONObject object, int week) {
+    protected static RealmClassroom parseClassroom(JSONObject object, String buildingName, int week) {
         RealmClassroom room = null;
         if (object != null) {
             String roomName = object.optString("name", null);
@@ -120,8 +120,9 @@ public class StatusParser {
                     element.setItem(item);
                     status.add(element);
                 }
-                // Uses the same name-plus-week id scheme as the schedule.
-                room.setId((roomName + week).hashCode());
+                // Building, name and week, kept apart, so that rooms of the same name in two
+                // buildings, or a name and week whose digits run together, get their own ids.
+                room.setId((buildingName + "/" + roomName + "/" + week).hashCode());
                 room.setClassroomName(roomName);
                 room.setStatus(status);
             }

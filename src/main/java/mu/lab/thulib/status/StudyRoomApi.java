@@ -99,7 +99,12 @@ public class StudyRoomApi {
                     throw OnErrorThrowable.from(e);
                 }
                 List<BuildingSchedule> schedules = StatusParser.parseClassrooms(jsonData, week);
-                cachedClassrooms.put(week, Observable.just(schedules));
+                // Readers take the field without the lock, so a copy is filled and then published.
+                synchronized (StudyRoomApi.class) {
+                    SparseArray<Observable<List<BuildingSchedule>>> classrooms = cachedClassrooms.clone();
+                    classrooms.put(week, Observable.just(schedules));
+                    cachedClassrooms = classrooms;
+                }
                 return schedules;
             }
         }).retry(retry);

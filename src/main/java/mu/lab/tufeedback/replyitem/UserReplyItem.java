@@ -66,7 +66,7 @@ public class UserReplyItem extends ReplyItem {
 			textMsg.setVisibility(View.GONE);
 			String path = ImageStore.getImagePath(context, reply.reply_id);
 			int requiredSize = ImageStore.getDisplayMode(context);
-			new BitmapLoaderThread(path, photoView, requiredSize).run();
+			new BitmapLoaderThread(path, photoView, requiredSize).start();
 			break;
 		case "audio_reply":
 			break;

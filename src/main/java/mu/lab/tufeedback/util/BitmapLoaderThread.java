@@ -3,7 +3,8 @@ package mu.lab.tufeedback.util;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class BitmapLoaderThread extends Thread {
 
@@ -35,7 +36,7 @@ public class BitmapLoaderThread extends Thread {
         }
     }
 	
-	/* URL -> Bitmap */
-	protected static HashMap<String, Bitmap> bitmapCache = new HashMap<String, Bitmap>();
+	/* URL -> Bitmap, shared by the loader threads */
+	protected static Map<String, Bitmap> bitmapCache = new ConcurrentHashMap<String, Bitmap>();
 	
 }

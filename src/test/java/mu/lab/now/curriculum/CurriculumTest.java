@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +34,7 @@ import mu.lab.now.network.TermCalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CurriculumTest {
 
     private CurriculumActivity activity;
+    private ActivityController<CurriculumActivity> controller;
 
     @Before
     public void setUp() {
@@ -60,7 +63,8 @@ public class CurriculumTest {
 
     /** Opens the timetable on this week; the picked week is kept process-wide, so an earlier pick is undone. */
     private CurriculumActivity open() throws InterruptedException {
-        CurriculumActivity opened = Robolectric.buildActivity(CurriculumActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CurriculumActivity.class).setup();
+        CurriculumActivity opened = controller.get();
         opened.onOptionsItemSelected(new RoboMenuItem(R.id.menu_back_today));
         return opened;
     }
@@ -81,13 +85,15 @@ public class CurriculumTest {
         return names;
     }
 
-    /** A page's row as its adapter binds it. */
+    /** A page's row as its adapter binds it, to each position in turn, as a list reuses a row. */
     @SuppressWarnings("unchecked")
-    private static View row(Fragment page, int position) {
+    private static View row(Fragment page, int... positions) {
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.curriculum_list);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
-        adapter.onBindViewHolder(holder, position);
+        for (int position : positions) {
+            adapter.onBindViewHolder(holder, position);
+        }
         return holder.itemView;
     }
 
@@ -99,6 +105,15 @@ public class CurriculumTest {
         Screens.idle();
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.course_layout).performClick();
         Screens.idle();
+    }
+
+    private <T extends Fragment> T find(Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     private Fragment page(int index) {
@@ -127,6 +142,10 @@ public class CurriculumTest {
         assertTrue(waitFor(0, 2, "计算机网络"));
         assertEquals("操作系统", day(2)[0]);
         assertEquals("软件工程", day(4)[3]);
+        // A row that showed a class, reused for a free session, keeps nothing of it.
+        View reused = row(page(4), 3, 2);
+        assertEquals("", ((TextView) reused.findViewById(R.id.course_name)).getText().toString());
+        assertNull(reused.findViewById(R.id.course_layout).getTag());
         assertEquals("", day(1)[2]);
     }
 
@@ -159,12 +178,7 @@ public class CurriculumTest {
         assertTrue(waitFor(4, 4, "软件工程"));
 
         menu(R.id.menu_item_tell_current_week);
-        WeekPickerFragment picker = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WeekPickerFragment) {
-                picker = (WeekPickerFragment) f;
-            }
-        }
+        WeekPickerFragment picker = find(WeekPickerFragment.class);
         MaterialDialog dialog = (MaterialDialog) picker.getDialog();
         SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.week_picker);
         assertEquals(0, seekBar.getProgress());
@@ -182,6 +196,11 @@ public class CurriculumTest {
 
     @Test
     public void theLevelToggleShowsSecondLevelClassesWithTheirTeacher() throws Exception {
+        // Two teachers, and a space after the comma before the weeks.
+        JSONObject data = Servers.shippedData();
+        data.getJSONArray("accounts").getJSONObject(0).getJSONArray("secondLevel").getJSONObject(0)
+                .put("teacher", "王五，李四").put("weeks", " 1-8周");
+        Servers.load(data);
         Servers.signIn("zhangsan", "s3cret!");
         activity = open();
         assertTrue(waitFor(0, 2, "计算机网络"));
@@ -192,7 +211,7 @@ public class CurriculumTest {
         assertEquals("", ((TextView) row(page(1), 2).findViewById(R.id.course_venue)).getText().toString());
         tapRow(1, 2);
         MaterialDialog details = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("王五", ((TextView) details.findViewById(R.id.teacher_text)).getText().toString());
+        assertEquals("王五，李四", ((TextView) details.findViewById(R.id.teacher_text)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.venue_content).getVisibility());
     }
 
@@ -212,6 +231,25 @@ public class CurriculumTest {
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("30240184", course.getStringExtra("CourseDetailActivity.Course_ID"));
         assertEquals("计算机网络", course.getStringExtra("CourseDetailActivity.Course_Name"));
+    }
+
+    @Test
+    public void aRecreatedTimetableShowsItsClassesAndClosesTheDialogsItCannotRebuild() throws Exception {
+        Servers.signIn("zhangsan", "s3cret!");
+        activity = open();
+        assertTrue(waitFor(0, 2, "计算机网络"));
+        tapRow(0, 1);
+        controller.recreate();
+        activity = controller.get();
+        Screens.idle();
+        assertNull(find(ClazzDetailsFragment.class));
+        assertTrue(waitFor(0, 2, "计算机网络"));
+
+        menu(R.id.menu_item_tell_current_week);
+        controller.recreate();
+        activity = controller.get();
+        Screens.idle();
+        assertNull(find(WeekPickerFragment.class));
     }
 
     @Test

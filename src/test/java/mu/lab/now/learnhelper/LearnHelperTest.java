@@ -24,6 +24,7 @@ import mu.lab.Screens;
 import mu.lab.Servers;
 import mu.lab.now.R;
 import mu.lab.now.learnhelper.plugin.Courses;
+import mu.lab.thulib.course.CourseDataQueries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,6 +113,8 @@ public class LearnHelperTest {
 
     @Test
     public void aCoursesTabsFillFromTheOldAndTheNewSiteAndItsRefreshFetchesNewItems() throws Exception {
+        // Before the course is there, its refresh has nothing to sync.
+        assertTrue(openCourse(OLD).onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_refresh)));
         Courses.syncNow();
         int[] notice = {R.id.news_title};
         int[] homework = {R.id.noticeTitle, R.id.headerTitle};
@@ -168,6 +171,7 @@ public class LearnHelperTest {
             Screens.idle();
         }
         assertTrue(Screens.showsText(detail.getWindow().getDecorView(), "完成第3章习题"));
+        assertEquals("hw1.pdf", CourseDataQueries.getHomework(OLD, 4001L).toBlocking().first().filename);
         detail.onOptionsItemSelected(detail.changeIgnoreItem);
         Screens.idle();
         assertEquals(detail.getString(R.string.homework_detail_mark_not_ignore), detail.changeIgnoreItem.getTitle().toString());

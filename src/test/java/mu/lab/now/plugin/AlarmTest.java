@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import mu.lab.Servers;
 import mu.lab.now.learnhelper.plugin.CourseUpdatePlugin;
+import mu.lab.now.weather.WeatherPlugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,6 +33,8 @@ public class AlarmTest {
 
     private static final String CHECK_TASK = "mu.lab.now.plugin.PluginService."
             + CourseUpdatePlugin.class.getCanonicalName() + "#1";
+    private static final String WEATHER_TASK = "mu.lab.now.plugin.PluginService."
+            + WeatherPlugin.class.getCanonicalName() + "#0";
 
     private static ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
@@ -58,6 +61,16 @@ public class AlarmTest {
 
         Servers.signIn("zhangsan", "s3cret!");
         ShadowLooper.idleMainLooper();
+
+        // An alarm naming no plugin fails every task's filter; the check task still runs for its own alarm only.
+        Robolectric.buildIntentService(PluginService.class, new Intent().putExtra("view_type", 99)).handleIntent();
+        Intent weather = shadowOf(alarm(WEATHER_TASK).operation).getSavedIntent();
+        Robolectric.buildIntentService(PluginService.class, weather).handleIntent();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertNotNull(alarm(CHECK_TASK));
 
         // The alarm goes off: its broadcast reaches the receiver, which starts the service.
         PendingIntent operation = alarm(CHECK_TASK).operation;

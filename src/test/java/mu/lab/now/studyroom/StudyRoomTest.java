@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Calendar;
@@ -29,6 +30,7 @@ import mu.lab.thulib.campus.TeachingBuilding;
 import mu.lab.thulib.status.StudyRoomPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Study rooms: buildings, floors, rooms and their status, and the library's seats. */
@@ -43,19 +45,26 @@ public class StudyRoomTest {
         Servers.load(data(2));
     }
 
-    /** 六教A101 has the given status all day today (2 borrowed, 1 free) and classes on other days; 六教A102 is free all week. */
+    /**
+     * 六教A101 has the given status all day today (2 borrowed, 1 free) and classes on other days;
+     * 六教A102 is free all week. Another building lists a room of the same name, borrowed all week.
+     */
     private static JSONObject data(int today) throws Exception {
         JSONObject data = Servers.shippedData();
         JSONArray a101 = new JSONArray();
         JSONArray free = new JSONArray();
+        JSONArray borrowed = new JSONArray();
         for (int i = 0; i < 42; i++) {
             a101.put(i / 6 == TermCalendar.getDayOfWeek() ? today : 0);
             free.put(1);
+            borrowed.put(2);
         }
         return data.put("classrooms", new JSONArray().put(new JSONObject().put("building", "六教").put("rooms", new JSONArray()
                 .put(new JSONObject().put("name", "六教A101").put("status", a101))
                 .put(new JSONObject().put("name", "六教A102").put("status", free))
-                .put(new JSONObject().put("name", "六教B101").put("status", free)))));
+                .put(new JSONObject().put("name", "六教B101").put("status", free))))
+                .put(new JSONObject().put("building", "一教").put("rooms", new JSONArray()
+                .put(new JSONObject().put("name", "六教A101").put("status", borrowed)))));
     }
 
     @After
@@ -198,6 +207,13 @@ public class StudyRoomTest {
     }
 
     @Test
+    public void aRoomScreenWithoutABuildingCloses() {
+        ActivityController<ClassroomActivity> rooms = Robolectric.buildActivity(ClassroomActivity.class, new Intent()).create();
+        assertTrue(rooms.get().isFinishing());
+        rooms.destroy();
+    }
+
+    @Test
     public void theLibraryShowsItsSeatsAndARefreshShowsNewNumbers() throws Exception {
         StudyRoomActivity buildings = Robolectric.buildActivity(StudyRoomActivity.class).setup().get();
         RecyclerView list = (RecyclerView) buildings.findViewById(R.id.recycler_view);
@@ -225,5 +241,14 @@ public class StudyRoomTest {
             used = text(((ViewGroup) row(floors, 1).findViewById(R.id.floors_ll)).getChildAt(0), R.id.used_tv);
         }
         assertEquals("30", used);
+
+        // A refresh that finds no areas leaves no rows on screen.
+        Servers.load(Servers.shippedData().put("library", new JSONObject()));
+        library.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refresh));
+        for (int i = 0; i < 200 && floors.getAdapter().getItemCount() > 0; i++) {
+            Screens.idle();
+        }
+        Screens.idle();
+        assertEquals(0, floors.getChildCount());
     }
 }

@@ -1,5 +1,6 @@
 package mu.lab.now.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.DialogFragment;
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import mu.lab.Screens;
+import mu.lab.Servers;
 import mu.lab.now.NowApplication;
 import mu.lab.now.R;
 import mu.lab.thulib.auth.User;
@@ -27,16 +30,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The launcher's main screen and the credential dialog it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
+    private ActivityController<TUNowActivity> controller;
     private TUNowActivity activity;
 
     @Before
     public void start() throws InterruptedException {
-        activity = Robolectric.buildActivity(TUNowActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TUNowActivity.class).setup();
+        activity = controller.get();
         Screens.settle();
     }
 
@@ -87,5 +93,21 @@ public class MainScreenTest {
         activity.findViewById(R.id.drawer_header).performClick();
         Screens.settle();
         assertTrue(credentialDialog().getDialog().isShowing());
+    }
+
+    @Test
+    public void aPausedScreenAsksForNoPermissionAndAClosedOneNoLongerFollowsTheUser() throws InterruptedException {
+        controller.pause();
+        Servers.signIn("zhangsan", "s3cret!");
+        Screens.settle();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        controller.resume();
+        Screens.settle();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        controller.pause().stop().destroy();
+        Servers.signIn("lisi", "pa55word");
+        Screens.settle();
+        assertEquals("zhangsan", ((TextView) activity.findViewById(R.id.username_text)).getText().toString());
     }
 }

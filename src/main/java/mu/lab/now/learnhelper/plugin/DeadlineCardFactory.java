@@ -33,6 +33,7 @@ import mu.lab.thulib.course.CourseDataQueries;
 import mu.lab.thulib.model.Homework;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.observers.SerializedObserver;
 
 /**
@@ -48,6 +49,8 @@ public class DeadlineCardFactory extends Plugin implements Observer<List<Homewor
      */
     SerializedObserver<List<Homework>> homeworkObserver = new SerializedObserver<>(this);
     List<DeadlineItem> items = new ArrayList<>();
+    // The last resume's subscription, replaced by the next one.
+    Subscription resumeSubscription;
 
     public DeadlineCardFactory(PluginManager pluginManager) {
         super(pluginManager);
@@ -60,7 +63,8 @@ public class DeadlineCardFactory extends Plugin implements Observer<List<Homewor
     @Override
     public void onResume() {
         super.onResume();
-        CourseDataQueries.getUnfinishedHomeworks()
+        if (resumeSubscription != null) resumeSubscription.unsubscribe();
+        resumeSubscription = CourseDataQueries.getUnfinishedHomeworks()
                 .subscribe(homeworkObserver);
     }
 

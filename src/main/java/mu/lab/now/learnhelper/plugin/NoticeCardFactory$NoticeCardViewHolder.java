@@ -81,6 +81,8 @@ public class NoticeCardFactory$NoticeCardViewHolder extends PluginViewHolder {
         notice1.setOnClickListener(new NoticeCardFactory$NoticeCardViewHolder$1(this, n1));
 
         if (n2 != null) {
+            // A reused holder may have hidden this row for a card with fewer notices.
+            notice2.setVisibility(View.VISIBLE);
             noticeTitle2.setText(n2.title);
             noticeTime2.setText(dateFormat.format(n2.time));
             notice2.setOnClickListener(new NoticeCardFactory$NoticeCardViewHolder$2(this, n2));
@@ -90,6 +92,7 @@ public class NoticeCardFactory$NoticeCardViewHolder extends PluginViewHolder {
         }
 
         if (n3 != null) {
+            notice3.setVisibility(View.VISIBLE);
             noticeTitle3.setText(n3.title);
             noticeTime3.setText(dateFormat.format(n3.time));
             notice3.setOnClickListener(new NoticeCardFactory$NoticeCardViewHolder$3(this, n3));

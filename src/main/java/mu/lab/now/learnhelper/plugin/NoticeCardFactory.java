@@ -43,8 +43,14 @@ public class NoticeCardFactory extends Plugin implements Observer<List<List<Noti
     }
 
     @Nullable
-    @Override
     public Runnable getClickAction(int position) {
+        return null;
+    }
+
+    // No background task: the cards follow NoticeSource.
+    @Nullable
+    @Override
+    public Runnable createTask(int taskId) {
         return null;
     }
 

@@ -114,7 +114,8 @@ public class CourseWeek {
     private static int resolveOtherWeekRound(String rawWeek) {
         int weekId = 0; // 十六个bit，顺次为第1周有没有课到第16周有没有课
 
-        Pattern patternOther1 = Pattern.compile("\\d+-\\d+周");
+        // The range without its 周, with a comma before it if any, so that "1,3,5-7周" leaves "1,3周".
+        Pattern patternOther1 = Pattern.compile(",?\\d+-\\d+(?=周)");
 
         String shouldBeReplaced = "";
         int fromWeek = 1;
@@ -124,7 +125,7 @@ public class CourseWeek {
         {
             shouldBeReplaced = matcher1.group();
             Pattern pattern1ForSubString = Pattern.compile("\\d+");
-            Matcher matcher1ForSubString = pattern1ForSubString.matcher(rawWeek);
+            Matcher matcher1ForSubString = pattern1ForSubString.matcher(shouldBeReplaced);
             if(matcher1ForSubString.find()) {
                 fromWeek = Integer.parseInt(matcher1ForSubString.group());
                 if(matcher1ForSubString.find()) {

@@ -35,8 +35,9 @@ public class TermInfo implements Comparable<TermInfo> {
      * Appends the other term's items and adds its totals to this one.
      */
     public void merge(TermInfo _termInfo) {
+        // Totals first, so that a summary not yet computed does not count the other's items twice.
+        getSummary().add(_termInfo.getSummary());
         gpaItemList.addAll(_termInfo.gpaItemList);
-        summary.add(_termInfo.getSummary());
     }
 
     public String getTermString(Context c) {
