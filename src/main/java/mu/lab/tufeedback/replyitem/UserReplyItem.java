@@ -66,6 +66,8 @@ public class UserReplyItem extends ReplyItem {
 			textMsg.setVisibility(View.GONE);
 			String path = ImageStore.getImagePath(context, reply.reply_id);
 			int requiredSize = ImageStore.getDisplayMode(context);
+			// The loader shows its image only while the row still shows this reply.
+			photoView.setTag(path);
 			new BitmapLoaderThread(path, photoView, requiredSize).start();
 			break;
 		case "audio_reply":

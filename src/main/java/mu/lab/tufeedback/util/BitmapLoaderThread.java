@@ -31,8 +31,11 @@ public class BitmapLoaderThread extends Thread {
 		    		bitmapCache.put(url, bitmap);
 		    	}
         	}
-	    	// Runs on this worker thread, not the UI thread.
-	    	ImageStore.setBitmap(bitmapCache.get(url), this.imageView, this.displayMode);
+	    	// Runs on this worker thread, not the UI thread. A row reused for another image meanwhile
+	    	// is left alone.
+	    	if (this.url.equals(this.imageView.getTag())) {
+	    		ImageStore.setBitmap(bitmapCache.get(url), this.imageView, this.displayMode);
+	    	}
         }
     }
 	
