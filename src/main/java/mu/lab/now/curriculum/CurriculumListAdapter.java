@@ -144,7 +144,6 @@ public class CurriculumListAdapter extends RecyclerView.Adapter {
                 courseView.setText(null);
                 courseVenueView.setText(null);
                 courseLayout.setTag(null);
-                summary = null;
             }
 
             itemView.setClickable(false);

@@ -33,15 +33,13 @@ public class CurriculumPerDayFragment extends Fragment {
     RecyclerView recyclerView;
 
     public CurriculumPerDayFragment() {
-        // Also for one the system recreates without newInstance.
+        // Slots are created before any view exists, so onCreateView and updateClasses always find
+        // a six-element list, also in a fragment the system recreates without newInstance.
         initSlots();
     }
 
     public static CurriculumPerDayFragment newInstance(int weekday) {
         CurriculumPerDayFragment fragment = new CurriculumPerDayFragment();
-        // Slots are created before any view exists, so onCreateView and updateClasses always find
-        // a six-element list.
-        fragment.initSlots();
         fragment.weekday = weekday;
         // Kept in the arguments too, so a fragment the system recreates shows the same weekday.
         Bundle args = new Bundle();
