@@ -16,10 +16,6 @@ public class Logger {
         Log.d(tag, String.valueOf(message));
     }
 
-    public static void d(String tag, String message) {
-        debug(tag, message);
-    }
-
     public static void info(String tag, String message) {
         Log.i(tag, String.valueOf(message));
     }
@@ -28,20 +24,12 @@ public class Logger {
         Log.w(tag, String.valueOf(message));
     }
 
-    public static void w(String tag, String message) {
-        warn(tag, message);
-    }
-
-    public static void w(String tag, String message, Throwable throwable) {
+    public static void warn(String tag, String message, Throwable throwable) {
         Log.w(tag, String.valueOf(message), throwable);
     }
 
     /** The throwable may be null. */
     public static void error(String tag, String message, Throwable throwable) {
         Log.e(tag, String.valueOf(message), throwable);
-    }
-
-    public static void e(String tag, String message, Throwable throwable) {
-        error(tag, message, throwable);
     }
 }

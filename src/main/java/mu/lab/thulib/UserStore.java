@@ -70,11 +70,11 @@ public class UserStore {
     String encrypt(String in) {
         try {
             byte[] dataToSend = in != null ? in.getBytes("utf-8") : new byte[0];
-            String android_id = Settings.Secure.getString(context.getContentResolver(),
+            String androidId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             // The salt comes from this device's ANDROID_ID, so a value encrypted under one
             // ANDROID_ID will not decrypt under another.
-            byte[] salt = android_id.getBytes("utf-8");
+            byte[] salt = androidId.getBytes("utf-8");
             // Must stay equal to the count in decrypt, or stored values stop decrypting.
             int count = 10;
 
@@ -90,7 +90,7 @@ public class UserStore {
             byte[] encryptedData = pbeCipher.doFinal(dataToSend);
             return new String(Base64.encode(encryptedData, Base64.NO_WRAP), "utf-8");
         } catch (Exception e) {
-            Logger.d(TAG, "cannot encrypt the value");
+            Logger.debug(TAG, "cannot encrypt the value");
             throw new RuntimeException(e);
         }
     }
@@ -105,9 +105,9 @@ public class UserStore {
             byte[] salt;
             byte[] encryptedData;
             encryptedData = Base64.decode(in, Base64.DEFAULT);
-            String android_id = Settings.Secure.getString(context.getContentResolver(),
+            String androidId = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-            salt = android_id.getBytes("utf-8");
+            salt = androidId.getBytes("utf-8");
             int count = 10;
             SecretKeyFactory skf = SecretKeyFactory.getInstance("PBEWithMD5AndDES");
             PBEKeySpec pbeKeySpec = new PBEKeySpec(ENCRYPT_KEY, salt, count);
@@ -120,7 +120,7 @@ public class UserStore {
 
             return new String(decryptedData, "utf-8");
         } catch (Exception e) {
-            Logger.d(TAG, "cannot decrypt the value");
+            Logger.debug(TAG, "cannot decrypt the value");
             throw new RuntimeException(e);
         }
     }
@@ -141,13 +141,13 @@ public class UserStore {
     class UserAdapter implements Preference.Adapter {
 
         @Override
-        public Object get(@NonNull String s, @NonNull SharedPreferences sharedPreferences) {
-            return readUser(s, sharedPreferences);
+        public Object get(@NonNull String key, @NonNull SharedPreferences preferences) {
+            return readUser(key, preferences);
         }
 
         @Override
-        public void set(@NonNull String s, @NonNull Object o, @NonNull SharedPreferences.Editor editor) {
-            writeUser(s, (User) o, editor);
+        public void set(@NonNull String key, @NonNull Object value, @NonNull SharedPreferences.Editor editor) {
+            writeUser(key, (User) value, editor);
         }
 
         /**

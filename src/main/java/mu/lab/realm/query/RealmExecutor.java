@@ -100,14 +100,6 @@ public class RealmExecutor {
         }));
     }
 
-    public static <T extends RealmObject> Observable<RealmResults<T>> queryResults(RealmResultsQuery<T> query) {
-        return query(query);
-    }
-
-    public static <T extends RealmObject> Observable<RealmResults<T>> execute(RealmResultsQuery<T> query) {
-        return query(query);
-    }
-
     public static <T extends RealmObject> RealmResultsObservable<T> executeQuery(RealmResultsQuery<T> query) {
         return new RealmResultsObservable<>(query(query));
     }
@@ -133,13 +125,5 @@ public class RealmExecutor {
                 subscriber.onCompleted();
             }
         });
-    }
-
-    public static Observable<Void> executeAction(RealmAction action, Class<?>... changedClasses) {
-        return execute(action, changedClasses);
-    }
-
-    public static Observable<Void> transact(RealmAction action, Class<?>... changedClasses) {
-        return execute(action, changedClasses);
     }
 }

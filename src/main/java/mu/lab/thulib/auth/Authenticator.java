@@ -208,8 +208,7 @@ public class Authenticator {
 
             public User loadUserOrLog() {
                 try {
-                    User user = authenticate();
-                    return user;
+                    return authenticate();
                 } catch (IOException e) {
                     Logger.error(TAG, "getUserWithInfoAndZHJWLoginObservable", e);
                     throw OnErrorThrowable.from(e);

@@ -120,7 +120,7 @@ public class CourseDataQueries {
 
 			@Override
 			public void onError(Throwable e) {
-				Logger.e(TAG, "setHomeworkRead", e);
+				Logger.error(TAG, "setHomeworkRead", e);
 			}
 
 			@Override
@@ -185,7 +185,7 @@ public class CourseDataQueries {
 	}
 
 	public static Observable<CourseSummary> getCourse(final String courseId) {
-		Logger.d(TAG, "Course ID: " + courseId);
+		Logger.debug(TAG, "Course ID: " + courseId);
 		return RealmExecutor.query(new RealmResultsQuery<CourseRecord>() {
 			@Override
 			public RealmResults<CourseRecord> query(Realm realm) {
@@ -210,7 +210,7 @@ public class CourseDataQueries {
 
 	public static Observable<CourseSummary> searchCourse(final String courseId,
 														 final String courseName) {
-		Logger.d(TAG, "Course ID: " + courseId);
+		Logger.debug(TAG, "Course ID: " + courseId);
 		return RealmExecutor.query(new RealmResultsQuery<CourseRecord>() {
 			@Override
 			public RealmResults<CourseRecord> query(Realm realm) {

@@ -90,11 +90,11 @@ public class CourseService {
 				.build();
 		String response = defaultClient.newCall(request).execute().body().string();
 		if (response.contains("用户名或密码错误")) {
-			Logger.d(TAG, "loginOldWebLearn 用户名或密码错误");
+			Logger.debug(TAG, "loginOldWebLearn 用户名或密码错误");
 			throw new CredentialErrorException();
 		}
 		if (!response.contains("window.location = \"loginteacher_action.jsp\";")) {
-			Logger.d(TAG, "loginOldWebLearn unknown response:\n" + response);
+			Logger.debug(TAG, "loginOldWebLearn unknown response:\n" + response);
 			throw new UnexpectedResponseError("loginOldWebLearn", response);
 		}
 	}
@@ -179,7 +179,7 @@ public class CourseService {
 		for (int i = 0; i < noticeElementList.size(); i++) {
 			Elements items = noticeElementList.get(i).select("td");
 			if (items.size() < 5) {
-				Logger.w(TAG, "getNoticeFromOld with notice column size < 5");
+				Logger.warn(TAG, "getNoticeFromOld with notice column size < 5");
 				continue;
 			}
 			String subhref = items.get(1).select("a").attr("href");
@@ -202,7 +202,7 @@ public class CourseService {
 			try {
 				date = formatter.parse(stringDate);
 			} catch (ParseException e) {
-				Logger.w(TAG, "getNoticeDetail parse", e);
+				Logger.warn(TAG, "getNoticeDetail parse", e);
 			}
 
 			noticeSummaryList.add(new Notice(new CourseSummary(thisCourseId, null, true), thisNoticeId, subject, date, taId, read));
@@ -223,7 +223,7 @@ public class CourseService {
 		try {
 			noticeSummaryList = parseNewNotices(json);
 		} catch (JSONException e) {
-			Logger.w(TAG, "getNoticeFromNew json", e);
+			Logger.warn(TAG, "getNoticeFromNew json", e);
 			throw new UnexpectedResponseError("getNoticeFromNew: " + courseSummary.courseId + "(" + courseSummary.courseName + ")", e);
 		}
 		return noticeSummaryList;
@@ -258,7 +258,7 @@ public class CourseService {
 			try {
 				date = formatter.parse(stringDate);
 			} catch (ParseException e) {
-				Logger.w(TAG, "getNoticeFromNew parse", e);
+				Logger.warn(TAG, "getNoticeFromNew parse", e);
 			}
 
 			boolean status = !object.isNull("status") && object.getString("status").startsWith("1");
@@ -282,7 +282,7 @@ public class CourseService {
 		Document doc = Jsoup.parse(response);
 		Elements contentList = doc.select("td.tr_l2");
 		if (contentList.size() < 2) {
-			Logger.w(TAG, "getNoticeDetail with content size < 2");
+			Logger.warn(TAG, "getNoticeDetail with content size < 2");
 			content = null;
 		} else {
 			content = contentList.get(1).html();
@@ -317,7 +317,7 @@ public class CourseService {
 			Elements elementList = homeworkTemp.get(i).select("td");
 
 			if (elementList.size() < 6) {
-				Logger.w(TAG, "getHomeworkListFromOld with homework content size < 6");
+				Logger.warn(TAG, "getHomeworkListFromOld with homework content size < 6");
 				continue;
 			}
 
@@ -340,7 +340,7 @@ public class CourseService {
 				homework.date = formatter.parse(openDate);
 				homework.deadline = formatterFull.parse(dueDate + " 23:59:59");
 			} catch (ParseException e) {
-				Logger.w(TAG, "getHomeworkListFromOld parse", e);
+				Logger.warn(TAG, "getHomeworkListFromOld parse", e);
 			}
 
 			homework.read = elementList.get(3).html().equals("已经提交")
@@ -370,7 +370,7 @@ public class CourseService {
 		Elements homeworkTemp = doc.select("td.tr_2");
 
 		if (homeworkTemp.size() < 3) {
-			Logger.w(TAG, "getHomeworkDetail with content size < 3");
+			Logger.warn(TAG, "getHomeworkDetail with content size < 3");
 		} else {
 			content = homeworkTemp.get(1).select("textarea").html();
 			fileName = homeworkTemp.get(2).select("a").html();
@@ -395,7 +395,7 @@ public class CourseService {
 		Document doc = Jsoup.parse(response);
 		Elements reviewList = doc.select("td.tr_1");
 		if (reviewList.size() < 3) {
-			Logger.w(TAG, "getHomeworkReview with doc td.tr_1 size < 3");
+			Logger.warn(TAG, "getHomeworkReview with doc td.tr_1 size < 3");
 		} else {
 			homeworkReview[0] = doc.select("td.tr_1").get(2).html();
 			homeworkReview[1] = doc.select("textarea").html();

@@ -153,7 +153,7 @@ public class CourseSynchronizer {
                         // Keyed by notice id. If the fetch returns the same id twice, the later
                         // entry wins.
                         for (Notice notice : notices) noticeSparseArray.put(notice.id, notice);
-                        return RealmExecutor.executeAction(new RealmAction() {
+                        return RealmExecutor.execute(new RealmAction() {
                             @Override
                             public void execute(Realm realm) {
                                 // Get course
@@ -272,7 +272,7 @@ public class CourseSynchronizer {
                     public Observable<Void> saveHomeworks(List<Homework> homeworks) {
                         final LongSparseArray<Homework> homeworkSparseArray = new LongSparseArray<>();
                         for (Homework homework : homeworks) homeworkSparseArray.put(homework.id, homework);
-                        return RealmExecutor.executeAction(new RealmAction() {
+                        return RealmExecutor.execute(new RealmAction() {
                             @Override
                             public void execute(Realm realm) {
                                 // Get course
@@ -389,7 +389,7 @@ public class CourseSynchronizer {
                     }
 
                     public Observable<Void> saveCourses(final List<CourseSummary> courses) {
-                        return RealmExecutor.executeAction(new RealmAction() {
+                        return RealmExecutor.execute(new RealmAction() {
                             @Override
                             public void execute(Realm realm) {
                                 // Clear the marker on all records

@@ -36,9 +36,6 @@ public class CurriculumFetcher {
      * Stores the latest curriculum data
      */
     static private volatile Observable<Pair<User, List<Clazz>>> cachedCurriculum = null;
-    /**
-     * Lookups fall back to the static cache unless noCache is set.
-     */
     private static final String LOG_TAG = CurriculumFetcher.class.getCanonicalName();
 
     @Inject

@@ -56,8 +56,8 @@ public class CurriculumLoader {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    protected Observable<List<Clazz>> loadCachedClazzes(User _user) {
-        return RealmExecutor.execute(new RealmResultsQuery<ClazzRealmObject>() {
+    protected Observable<List<Clazz>> loadCachedClazzes(User user) {
+        return RealmExecutor.query(new RealmResultsQuery<ClazzRealmObject>() {
             @Override
             public RealmResults<ClazzRealmObject> query(Realm realm) {
                 return realm.where(ClazzRealmObject.class).findAll();
@@ -96,24 +96,18 @@ public class CurriculumLoader {
     }
 
     protected Observable<List<Clazz>> fetchClazzes(boolean forceRefresh) {
-        boolean tmpSave;
         // Seven days in milliseconds: 24 * 60 * 60 * 1000 * 7 = 604,800,000, which still fits in
         // an int.
         final long expiry = 24 * 60 * 60 * 1000 * 7;
 
         // Save only when the last sync is at least seven days old or a refresh is forced.
         // Otherwise the database is left untouched.
-        if (System.currentTimeMillis() - CurriculumSync.getSyncDate() < expiry && !forceRefresh) {
-            tmpSave = false;
-        } else {
-            tmpSave = true;
-        }
-        // A final copy is required so the anonymous Func1 below can read it.
-        final boolean shouldSave = tmpSave;
+        final boolean shouldSave =
+                System.currentTimeMillis() - CurriculumSync.getSyncDate() >= expiry || forceRefresh;
 
         // Up to 3 retries. Passing the save flag as noCache means every save follows a fresh fetch
         // and never a cached result.
-        return fetcher.getCurriculum(3, tmpSave)
+        return fetcher.getCurriculum(3, shouldSave)
                 .map(new Func1<Pair<User, List<Clazz>>, List<Clazz>>() {
                     @Override
                     public List<Clazz> call(Pair<User, List<Clazz>> userAndClazzes) {

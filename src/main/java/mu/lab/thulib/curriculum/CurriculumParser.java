@@ -84,24 +84,24 @@ public final class CurriculumParser {
             String courseHTML = matcher.group(1);
             Matcher courseMatcher = cellPattern.matcher(courseHTML);
             while (courseMatcher.find()) {
-                String tmp = courseMatcher.group(1).trim();
+                String details = courseMatcher.group(1).trim();
                 // Splits on the full-width comma.
-                String[] splited = tmp.split("，");
+                String[] parts = details.split("，");
                 String teacher, weeksText, timeText = null;
-                if (splited.length == 2) {
-                    teacher = splited[0].trim();
-                    weeksText = splited[1].trim();
-                } else if (splited.length == 3) {
+                if (parts.length == 2) {
+                    teacher = parts[0].trim();
+                    weeksText = parts[1].trim();
+                } else if (parts.length == 3) {
                     // The middle part is tested first. If it is a week expression, the third part
                     // is the time. Otherwise the teacher text itself contained a comma and the
                     // last part holds the weeks.
-                    if (isWeekExpression(splited[1].trim())) {
-                        teacher = splited[0].trim();
-                        weeksText = splited[1].trim();
-                        timeText = splited[2].trim();
-                    } else if (isWeekExpression(splited[2].trim())) {
-                        teacher = splited[0].trim() + "，" + splited[1].trim();
-                        weeksText = splited[2].trim();
+                    if (isWeekExpression(parts[1].trim())) {
+                        teacher = parts[0].trim();
+                        weeksText = parts[1].trim();
+                        timeText = parts[2].trim();
+                    } else if (isWeekExpression(parts[2].trim())) {
+                        teacher = parts[0].trim() + "，" + parts[1].trim();
+                        weeksText = parts[2].trim();
                     } else {
                         throw new UnexpectedResponseError("parse second level curriculum, schedules 3", courseMatcher.group(1));
                     }
@@ -152,9 +152,9 @@ public final class CurriculumParser {
             // course teacher
             clazzBuilder.setCourseTeacher(clazzlet.select("span.right").first().text().replace("\u00a0",""));
             // course id
-            Elements coureIdAndTime = clazzlet.select("div.i_cont span.left");
+            Elements courseIdAndTime = clazzlet.select("div.i_cont span.left");
             // The first three characters of the span id are dropped to get the course id.
-            String courseId = coureIdAndTime.get(0).id().substring(3);
+            String courseId = courseIdAndTime.get(0).id().substring(3);
             clazzBuilder.setCourseId(courseId);
             // course index
             for (String className : clazzlet.classNames()) {
@@ -169,7 +169,7 @@ public final class CurriculumParser {
                 break;
             }
             // course time and location
-            String timeAndLocation = coureIdAndTime.get(1).text().replaceAll("上课|：|\\s", "");
+            String timeAndLocation = courseIdAndTime.get(1).text().replaceAll("上课|：|\\s", "");
             Matcher matcher = courseTimePattern.matcher(timeAndLocation);
             if (matcher.find()) {
                 int day = Integer.parseInt(matcher.group(1));
@@ -190,7 +190,7 @@ public final class CurriculumParser {
         if (matcher.find()) {
             List<Clazz> clazzList = new ArrayList<>();
             // Reused across cells and cleared for each one.
-            List<String> temp = new ArrayList<>();
+            List<String> attributes = new ArrayList<>();
 
             String courseHTML = matcher.group(1);
             Matcher courseMatcher = firstLevelCellPattern.matcher(courseHTML);
@@ -204,9 +204,9 @@ public final class CurriculumParser {
 
                 // 转换为属性列表
                 Matcher secondLevelMatcher = attributePattern.matcher(attrs);
-                temp.clear();
+                attributes.clear();
                 while (secondLevelMatcher.find()) {
-                    temp.add(secondLevelMatcher.group(1).trim());
+                    attributes.add(secondLevelMatcher.group(1).trim());
                 }
                 // Counts attribute strings over the whole cell match. A count differing from the
                 // captured run means attributes sat outside group 1, so the layout is rejected.
@@ -215,37 +215,37 @@ public final class CurriculumParser {
                 while (secondLevelMatcher.find()) {
                     ++count;
                 }
-                if (count != temp.size()) throw new UnexpectedResponseError("parse first level curriculum, class", courseMatcher.group());
+                if (count != attributes.size()) throw new UnexpectedResponseError("parse first level curriculum, class", courseMatcher.group());
 
                 // auto detect schedule type and extract timetable text, course type
-                if (temp.size() == 2) {
+                if (attributes.size() == 2) {
                     // (weeks, location)
                     teacher = "";
-                    if (!isWeekExpression(temp.get(0)))
+                    if (!isWeekExpression(attributes.get(0)))
                         throw new UnexpectedResponseError("parse first level curriculum, attributes", attrs);
-                    weeksText = temp.get(0);
-                    location = temp.get(1);
-                } else if (temp.size() == 3) {
-                    if (isWeekExpression(temp.get(1))) {
+                    weeksText = attributes.get(0);
+                    location = attributes.get(1);
+                } else if (attributes.size() == 3) {
+                    if (isWeekExpression(attributes.get(1))) {
                         // (teacher, weeks, location)
-                        teacher = temp.get(0);
-                        weeksText = temp.get(1);
-                        location = temp.get(2);
+                        teacher = attributes.get(0);
+                        weeksText = attributes.get(1);
+                        location = attributes.get(2);
                     } else {
                         // (teacher, course type, week expression)
-                        teacher = temp.get(0);
-                        courseType = temp.get(1);
-                        weeksText = temp.get(2);
+                        teacher = attributes.get(0);
+                        courseType = attributes.get(1);
+                        weeksText = attributes.get(2);
                         if (!isCourseType(courseType) || !isWeekExpression(weeksText)) {
                             throw new UnexpectedResponseError("parse first level curriculum, attributes", attrs);
                         }
                     }
-                } else if (temp.size() == 4) {
+                } else if (attributes.size() == 4) {
                     // (teacher, course type, weeks, location)
-                    teacher = temp.get(0);
-                    courseType = temp.get(1);
-                    weeksText = temp.get(2);
-                    location = temp.get(3);
+                    teacher = attributes.get(0);
+                    courseType = attributes.get(1);
+                    weeksText = attributes.get(2);
+                    location = attributes.get(3);
                     if (!isCourseType(courseType) || !isWeekExpression(weeksText)) {
                         throw new UnexpectedResponseError("parse first level curriculum, attributes", attrs);
                     }
@@ -307,21 +307,21 @@ public final class CurriculumParser {
             weeks = matcher.group(1);
             switch (weeks) {
                 case "单":
-                    return 0x5555;  // 0101 0101 0101 0101
+                    return Weeks.ODD_WEEKS;
                 case "双":
-                    return 0xaaaa;  // 1010 1010 1010 1010
+                    return Weeks.EVEN_WEEKS;
                 case "前8":
                 case "前八":
-                    return 0x00ff;  // 0000 0000 1111 1111
+                    return Weeks.FIRST_EIGHT_WEEKS;
                 case "后8":
                 case "后八":
-                    return 0xff00;  // 1111 1111 0000 0000
+                    return Weeks.LAST_EIGHT_WEEKS;
                 case "全":
-                    return 0xffff;  // 全部
+                    return Weeks.ALL_WEEKS;
                 default:
                     int ret = 0;
-                    String[] splitedWeeks = weeks.split(",");
-                    for (String singleWeek : splitedWeeks) {
+                    String[] weekItems = weeks.split(",");
+                    for (String singleWeek : weekItems) {
                         if (singleWeek.contains("-")) {
                             String[] startAndEnd = singleWeek.split("-");
                             if (startAndEnd.length != 2) {
@@ -347,17 +347,17 @@ public final class CurriculumParser {
         }
     }
 
-    public static List<Clazz> parseCurriculum(String json, String firstLevelHTML, String secondLevelHTML) throws UnexpectedResponseError {
+    public static List<Clazz> parseCurriculum(String mobileHTML, String firstLevelHTML, String secondLevelHTML) throws UnexpectedResponseError {
         List<Clazz> clazzList = new ArrayList<>();
         // An input without "课" counts as absent, so a page with no courses is not parsed.
-        if (json != null && !json.contains("课")) json = null;
+        if (mobileHTML != null && !mobileHTML.contains("课")) mobileHTML = null;
         if (firstLevelHTML != null && !firstLevelHTML.contains("课")) firstLevelHTML = null;
         if (secondLevelHTML != null && !secondLevelHTML.contains("课")) secondLevelHTML = null;
         // Scheduled first-level courses come from the mobile page when present, otherwise from the
         // first-level HTML. Unscheduled courses still come from that HTML even when the mobile
         // page was used. If all inputs are absent, an empty list is returned.
-        if (json != null)
-            clazzList.addAll(parseMobileFirstLevel(json));
+        if (mobileHTML != null)
+            clazzList.addAll(parseMobileFirstLevel(mobileHTML));
         else if (firstLevelHTML != null)
             clazzList.addAll(parseFirstLevel(firstLevelHTML));
         if (firstLevelHTML != null) {

@@ -112,8 +112,8 @@ public final class GpaHtmlParser {
     }
 
     static String trimParenthesized(String text) {
-        int blrcLeft = text.lastIndexOf('(');
-        return blrcLeft != -1 ? text.substring(0, blrcLeft) : "";
+        int bracket = text.lastIndexOf('(');
+        return bracket != -1 ? text.substring(0, bracket) : "";
     }
 
     public static Transcript parseTranscript(String html, boolean graduate) {
@@ -126,19 +126,17 @@ public final class GpaHtmlParser {
         TranscriptBuilder builder = new TranscriptBuilder();
         builder.setCourseData(courseData).setOnceFailedData(onceFailedData)
                 .setStillFailedData(stillFailedData);
-        return builder.createGpaSheet();
+        return builder.createTranscript();
     }
 
     private static Elements selectHeaders(Document document, int tableIdx) {
         Elements tables = document.getElementsByTag("tbody");
-        Elements headers = tables.get(tableIdx).select("tr > th");
-        return headers;
+        return tables.get(tableIdx).select("tr > th");
     }
 
     private static Elements selectRows(Document document, int tableIdx) {
         Elements tables = document.getElementsByTag("tbody");
-        Elements rows = tables.get(tableIdx).select("tr:gt(0)");
-        return rows;
+        return tables.get(tableIdx).select("tr:gt(0)");
     }
 
     private static List<Record> parseRecords(Document document, int tableIdx, boolean graduate) {

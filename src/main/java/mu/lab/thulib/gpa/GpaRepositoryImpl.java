@@ -32,9 +32,7 @@ public class GpaRepositoryImpl implements GpaRepository {
         return RealmExecutor.query(new RealmResultsQuery<RecordRealmObject>() {
 
             @Override public RealmResults<RecordRealmObject> query(Realm realm) {
-                RealmResults<RecordRealmObject> results =
-                        realm.where(RecordRealmObject.class).findAll();
-                return results;
+                return realm.where(RecordRealmObject.class).findAll();
             }
         }, RecordRealmObject.class).map(new Func1<RealmResults<RecordRealmObject>, List<Record>>() {
 

@@ -113,13 +113,13 @@ public class StudyRoomPrefs {
     // Stores the sticky indexes as a space-separated string.
     static class StickyIndexAdapter implements Preference.Adapter<List<Integer>> {
         @Override
-        public List<Integer> get(@NonNull String s, @NonNull SharedPreferences sharedPreferences) {
-            return loadStickyIndexes(s, sharedPreferences);
+        public List<Integer> get(@NonNull String key, @NonNull SharedPreferences preferences) {
+            return loadStickyIndexes(key, preferences);
         }
 
         @Override
-        public void set(@NonNull String s, @NonNull List<Integer> integers, @NonNull SharedPreferences.Editor editor) {
-            saveStickyIndexes(s, integers, editor);
+        public void set(@NonNull String key, @NonNull List<Integer> indexes, @NonNull SharedPreferences.Editor editor) {
+            saveStickyIndexes(key, indexes, editor);
         }
 
         public List<Integer> loadStickyIndexes(@NonNull String key, @NonNull SharedPreferences prefs) {
@@ -148,7 +148,7 @@ public class StudyRoomPrefs {
                         int i = Integer.parseInt(part);
                         indexes.add(i);
                     } catch (Exception e) {
-                        Logger.e(TAG, "cannot parse sticky index.", e);
+                        Logger.error(TAG, "cannot parse sticky index.", e);
                     }
                 }
             }

@@ -49,7 +49,7 @@ public class StudyRoomRepository {
                 if (statuses != null && !statuses.isEmpty() && shouldCache) {
                     // The write is subscribed without waiting for its result, and the sync time
                     // below is set whatever its outcome.
-                    RealmExecutor.transact(new RealmAction() {
+                    RealmExecutor.execute(new RealmAction() {
                         @Override
                         public void execute(Realm realm) {
                             realm.copyToRealmOrUpdate(statuses);
@@ -77,7 +77,7 @@ public class StudyRoomRepository {
 
             public List<BuildingSchedule> cacheClassrooms(final List<BuildingSchedule> schedules) {
                 if (schedules != null && !schedules.isEmpty() && shouldCache) {
-                    RealmExecutor.transact(new RealmAction() {
+                    RealmExecutor.execute(new RealmAction() {
                         @Override
                         public void execute(Realm realm) {
                             realm.copyToRealmOrUpdate(schedules);
@@ -91,7 +91,7 @@ public class StudyRoomRepository {
     }
 
     public Observable<List<LibraryStatus>> getCachedLibraryStatus() {
-        return RealmExecutor.queryResults(new RealmResultsQuery<LibraryStatus>() {
+        return RealmExecutor.query(new RealmResultsQuery<LibraryStatus>() {
             @Override
             public RealmResults<LibraryStatus> query(Realm realm) {
                 return realm.where(LibraryStatus.class).findAll();
@@ -114,7 +114,7 @@ public class StudyRoomRepository {
     }
 
     public Observable<List<BuildingSchedule>> getCachedClassrooms(final int week, final TeachingBuilding building) {
-        return RealmExecutor.queryResults(new RealmResultsQuery<BuildingSchedule>() {
+        return RealmExecutor.query(new RealmResultsQuery<BuildingSchedule>() {
             @Override
             public RealmResults<BuildingSchedule> query(Realm realm) {
                 // Selects by week only; the building is picked by the filter below.

@@ -119,7 +119,7 @@ public class CourseWeek {
 
         String shouldBeReplaced = "";
         int fromWeek = 1;
-        int endWeek = 16;
+        int endWeek = COURSE_WEEK_NUMBER;
         Matcher matcher1 = patternOther1.matcher(rawWeek);
         if(matcher1.find())
         {

@@ -34,7 +34,7 @@ public class TranscriptBuilder {
     /**
      * Each call makes a new Transcript sharing the same list objects.
      */
-    public Transcript createGpaSheet() {
+    public Transcript createTranscript() {
         return new TranscriptImpl(courseData,
                 onceFailedData, stillFailedData, englishLevelTestData);
     }
