@@ -78,13 +78,13 @@ public class RealmClassroomRealmProxy extends RealmClassroom
     @Override
     public void setId(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.idIndex, (long) value);
+        row.setLong(columnInfo.idIndex, value);
     }
 
     @Override
     public String getClassroomName() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.classroomNameIndex);
+        return row.getString(columnInfo.classroomNameIndex);
     }
 
     @Override
@@ -241,26 +241,26 @@ public class RealmClassroomRealmProxy extends RealmClassroom
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (RealmClassroom) realm.createObject(RealmClassroom.class, null);
+                    obj = realm.createObject(RealmClassroom.class, null);
                 } else {
-                    obj = (RealmClassroom) realm.createObject(RealmClassroom.class, json.getInt("id"));
+                    obj = realm.createObject(RealmClassroom.class, json.getInt("id"));
                 }
             } else {
-                obj = (RealmClassroom) realm.createObject(RealmClassroom.class);
+                obj = realm.createObject(RealmClassroom.class);
             }
         }
         if (json.has("id")) {
             if (json.isNull("id")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field id to null.");
             } else {
-                obj.setId((int) json.getInt("id"));
+                obj.setId(json.getInt("id"));
             }
         }
         if (json.has("classroomName")) {
             if (json.isNull("classroomName")) {
                 obj.setClassroomName(null);
             } else {
-                obj.setClassroomName((String) json.getString("classroomName"));
+                obj.setClassroomName(json.getString("classroomName"));
             }
         }
         if (json.has("status")) {
@@ -293,14 +293,14 @@ public class RealmClassroomRealmProxy extends RealmClassroom
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field id to null.");
                 } else {
-                    obj.setId((int) reader.nextInt());
+                    obj.setId(reader.nextInt());
                 }
             } else if (name.equals("classroomName")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setClassroomName(null);
                 } else {
-                    obj.setClassroomName((String) reader.nextString());
+                    obj.setClassroomName(reader.nextString());
                 }
             } else if (name.equals("status")) {
                 if (reader.peek() == JsonToken.NULL) {

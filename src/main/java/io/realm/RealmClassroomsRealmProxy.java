@@ -82,13 +82,13 @@ public class RealmClassroomsRealmProxy extends BuildingSchedule
     @Override
     public void setId(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.idIndex, (long) value);
+        row.setLong(columnInfo.idIndex, value);
     }
 
     @Override
     public String getTeachingBuildingName() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.teachingBuildingNameIndex);
+        return row.getString(columnInfo.teachingBuildingNameIndex);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class RealmClassroomsRealmProxy extends BuildingSchedule
     @Override
     public void setWeekNumber(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.weekNumberIndex, (long) value);
+        row.setLong(columnInfo.weekNumberIndex, value);
     }
 
     /**
@@ -267,26 +267,26 @@ public class RealmClassroomsRealmProxy extends BuildingSchedule
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (BuildingSchedule) realm.createObject(BuildingSchedule.class, null);
+                    obj = realm.createObject(BuildingSchedule.class, null);
                 } else {
-                    obj = (BuildingSchedule) realm.createObject(BuildingSchedule.class, json.getInt("id"));
+                    obj = realm.createObject(BuildingSchedule.class, json.getInt("id"));
                 }
             } else {
-                obj = (BuildingSchedule) realm.createObject(BuildingSchedule.class);
+                obj = realm.createObject(BuildingSchedule.class);
             }
         }
         if (json.has("id")) {
             if (json.isNull("id")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field id to null.");
             } else {
-                obj.setId((int) json.getInt("id"));
+                obj.setId(json.getInt("id"));
             }
         }
         if (json.has("teachingBuildingName")) {
             if (json.isNull("teachingBuildingName")) {
                 obj.setTeachingBuildingName(null);
             } else {
-                obj.setTeachingBuildingName((String) json.getString("teachingBuildingName"));
+                obj.setTeachingBuildingName(json.getString("teachingBuildingName"));
             }
         }
         if (json.has("rooms")) {
@@ -305,7 +305,7 @@ public class RealmClassroomsRealmProxy extends BuildingSchedule
             if (json.isNull("weekNumber")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field weekNumber to null.");
             } else {
-                obj.setWeekNumber((int) json.getInt("weekNumber"));
+                obj.setWeekNumber(json.getInt("weekNumber"));
             }
         }
         return obj;
@@ -326,14 +326,14 @@ public class RealmClassroomsRealmProxy extends BuildingSchedule
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field id to null.");
                 } else {
-                    obj.setId((int) reader.nextInt());
+                    obj.setId(reader.nextInt());
                 }
             } else if (name.equals("teachingBuildingName")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setTeachingBuildingName(null);
                 } else {
-                    obj.setTeachingBuildingName((String) reader.nextString());
+                    obj.setTeachingBuildingName(reader.nextString());
                 }
             } else if (name.equals("rooms")) {
                 if (reader.peek() == JsonToken.NULL) {
@@ -352,7 +352,7 @@ public class RealmClassroomsRealmProxy extends BuildingSchedule
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field weekNumber to null.");
                 } else {
-                    obj.setWeekNumber((int) reader.nextInt());
+                    obj.setWeekNumber(reader.nextInt());
                 }
             } else {
                 reader.skipValue();

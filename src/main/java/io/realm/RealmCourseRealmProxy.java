@@ -70,7 +70,7 @@ public class RealmCourseRealmProxy extends CourseRecord
         // Checked before every row access so a closed Realm or a call from another thread fails
         // here rather than inside the row.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.courseIdIndex);
+        return row.getString(columnInfo.courseIdIndex);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class RealmCourseRealmProxy extends CourseRecord
     @SuppressWarnings("cast")
     public String getCourseName() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.courseNameIndex);
+        return row.getString(columnInfo.courseNameIndex);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class RealmCourseRealmProxy extends CourseRecord
     @Override
     public boolean isOldVersion() {
         realm.checkIfValid();
-        return (boolean) row.getBoolean(columnInfo.isOldVersionIndex);
+        return row.getBoolean(columnInfo.isOldVersionIndex);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class RealmCourseRealmProxy extends CourseRecord
         // Date columns are nullable; the null check comes first so an unset date returns null
         // instead of being read as a date value.
         if (row.isNull(columnInfo.noticeRefreshDateIndex)) return null;
-        return (java.util.Date) row.getDate(columnInfo.noticeRefreshDateIndex);
+        return row.getDate(columnInfo.noticeRefreshDateIndex);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RealmCourseRealmProxy extends CourseRecord
     public Date getHomeworkRefreshDate() {
         realm.checkIfValid();
         if (row.isNull(columnInfo.homeworkRefreshDateIndex)) return null;
-        return (java.util.Date) row.getDate(columnInfo.homeworkRefreshDateIndex);
+        return row.getDate(columnInfo.homeworkRefreshDateIndex);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class RealmCourseRealmProxy extends CourseRecord
     @Override
     public boolean isMarker() {
         realm.checkIfValid();
-        return (boolean) row.getBoolean(columnInfo.markerIndex);
+        return row.getBoolean(columnInfo.markerIndex);
     }
 
     @Override
@@ -425,12 +425,12 @@ public class RealmCourseRealmProxy extends CourseRecord
             // cannot exist without its key.
             if (json.has("courseId")) {
                 if (json.isNull("courseId")) {
-                    obj = (CourseRecord) realm.createObject(CourseRecord.class, null);
+                    obj = realm.createObject(CourseRecord.class, null);
                 } else {
-                    obj = (CourseRecord) realm.createObject(CourseRecord.class, json.getString("courseId"));
+                    obj = realm.createObject(CourseRecord.class, json.getString("courseId"));
                 }
             } else {
-                obj = (CourseRecord) realm.createObject(CourseRecord.class);
+                obj = realm.createObject(CourseRecord.class);
             }
         }
         if (json.has("courseId")) {
@@ -439,14 +439,14 @@ public class RealmCourseRealmProxy extends CourseRecord
                 // IllegalArgumentException here.
                 obj.setCourseId(null);
             } else {
-                obj.setCourseId((String) json.getString("courseId"));
+                obj.setCourseId(json.getString("courseId"));
             }
         }
         if (json.has("courseName")) {
             if (json.isNull("courseName")) {
                 obj.setCourseName(null);
             } else {
-                obj.setCourseName((String) json.getString("courseName"));
+                obj.setCourseName(json.getString("courseName"));
             }
         }
         if (json.has("isOldVersion")) {
@@ -455,7 +455,7 @@ public class RealmCourseRealmProxy extends CourseRecord
                 // rejected.
                 throw new IllegalArgumentException("Trying to set non-nullable field isOldVersion to null.");
             } else {
-                obj.setIsOldVersion((boolean) json.getBoolean("isOldVersion"));
+                obj.setIsOldVersion(json.getBoolean("isOldVersion"));
             }
         }
         if (json.has("noticeRefreshDate")) {
@@ -518,7 +518,7 @@ public class RealmCourseRealmProxy extends CourseRecord
             if (json.isNull("marker")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field marker to null.");
             } else {
-                obj.setMarker((boolean) json.getBoolean("marker"));
+                obj.setMarker(json.getBoolean("marker"));
             }
         }
         return obj;
@@ -542,21 +542,21 @@ public class RealmCourseRealmProxy extends CourseRecord
                     reader.skipValue();
                     obj.setCourseId(null);
                 } else {
-                    obj.setCourseId((String) reader.nextString());
+                    obj.setCourseId(reader.nextString());
                 }
             } else if (name.equals("courseName")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setCourseName(null);
                 } else {
-                    obj.setCourseName((String) reader.nextString());
+                    obj.setCourseName(reader.nextString());
                 }
             } else if (name.equals("isOldVersion")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field isOldVersion to null.");
                 } else {
-                    obj.setIsOldVersion((boolean) reader.nextBoolean());
+                    obj.setIsOldVersion(reader.nextBoolean());
                 }
             } else if (name.equals("noticeRefreshDate")) {
                 if (reader.peek() == JsonToken.NULL) {
@@ -615,7 +615,7 @@ public class RealmCourseRealmProxy extends CourseRecord
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field marker to null.");
                 } else {
-                    obj.setMarker((boolean) reader.nextBoolean());
+                    obj.setMarker(reader.nextBoolean());
                 }
             } else {
                 // Unknown keys are skipped along with their whole value, including nested objects

@@ -132,7 +132,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
         if (row.isNullLink(columnInfo.courseIndex)) {
             return null;
         }
-        return (CourseRecord) realm.get(CourseRecord.class, row.getLink(columnInfo.courseIndex));
+        return realm.get(CourseRecord.class, row.getLink(columnInfo.courseIndex));
     }
 
     /**
@@ -161,7 +161,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     @Override
     public long getHomeworkId() {
         realm.checkIfValid();
-        return (long) row.getLong(columnInfo.homeworkIdIndex);
+        return row.getLong(columnInfo.homeworkIdIndex);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     @Override
     public String getTitle() {
         realm.checkIfValid();
-        return (String) row.getString(columnInfo.titleIndex);
+        return row.getString(columnInfo.titleIndex);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     @Override
     public String getDetail() {
         realm.checkIfValid();
-        return (String) row.getString(columnInfo.detailIndex);
+        return row.getString(columnInfo.detailIndex);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
         if (row.isNull(columnInfo.publishDateIndex)) {
             return null;
         }
-        return (java.util.Date) row.getDate(columnInfo.publishDateIndex);
+        return row.getDate(columnInfo.publishDateIndex);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
         if (row.isNull(columnInfo.deadlineDateIndex)) {
             return null;
         }
-        return (java.util.Date) row.getDate(columnInfo.deadlineDateIndex);
+        return row.getDate(columnInfo.deadlineDateIndex);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     @Override
     public boolean isRead() {
         realm.checkIfValid();
-        return (boolean) row.getBoolean(columnInfo.isReadIndex);
+        return row.getBoolean(columnInfo.isReadIndex);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     @Override
     public boolean isSubmitted() {
         realm.checkIfValid();
-        return (boolean) row.getBoolean(columnInfo.isSubmittedIndex);
+        return row.getBoolean(columnInfo.isSubmittedIndex);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     @Override
     public boolean isMarked() {
         realm.checkIfValid();
-        return (boolean) row.getBoolean(columnInfo.isMarkedIndex);
+        return row.getBoolean(columnInfo.isMarkedIndex);
     }
 
     @Override
@@ -291,13 +291,13 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     @Override
     public void setHomeworkStatus(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.homeworkStatusIndex, (long) value);
+        row.setLong(columnInfo.homeworkStatusIndex, value);
     }
 
     @Override
     public String getHomeworkMark() {
         realm.checkIfValid();
-        return (String) row.getString(columnInfo.homeworkMarkIndex);
+        return row.getString(columnInfo.homeworkMarkIndex);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     @Override
     public String getHomeworkReplyDetail() {
         realm.checkIfValid();
-        return (String) row.getString(columnInfo.homeworkReplyDetailIndex);
+        return row.getString(columnInfo.homeworkReplyDetailIndex);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     @Override
     public String getHomeworkFilename() {
         realm.checkIfValid();
-        return (String) row.getString(columnInfo.homeworkFilenameIndex);
+        return row.getString(columnInfo.homeworkFilenameIndex);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     @Override
     public boolean isIgnored() {
         realm.checkIfValid();
-        return (boolean) row.getBoolean(columnInfo.isIgnoredIndex);
+        return row.getBoolean(columnInfo.isIgnoredIndex);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     @Override
     public long getExpiration() {
         realm.checkIfValid();
-        return (long) row.getLong(columnInfo.expirationIndex);
+        return row.getLong(columnInfo.expirationIndex);
     }
 
     @Override
@@ -617,12 +617,12 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
         if (obj == null) {
             if (json.has("homeworkId")) {
                 if (json.isNull("homeworkId")) {
-                    obj = (HomeworkRecord) realm.createObject(HomeworkRecord.class, null);
+                    obj = realm.createObject(HomeworkRecord.class, null);
                 } else {
-                    obj = (HomeworkRecord) realm.createObject(HomeworkRecord.class, json.getLong("homeworkId"));
+                    obj = realm.createObject(HomeworkRecord.class, json.getLong("homeworkId"));
                 }
             } else {
-                obj = (HomeworkRecord) realm.createObject(HomeworkRecord.class);
+                obj = realm.createObject(HomeworkRecord.class);
             }
         }
         if (json.has("course")) {
@@ -641,21 +641,21 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
             if (json.isNull("homeworkId")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field homeworkId to null.");
             } else {
-                obj.setHomeworkId((long) json.getLong("homeworkId"));
+                obj.setHomeworkId(json.getLong("homeworkId"));
             }
         }
         if (json.has("title")) {
             if (json.isNull("title")) {
                 obj.setTitle(null);
             } else {
-                obj.setTitle((String) json.getString("title"));
+                obj.setTitle(json.getString("title"));
             }
         }
         if (json.has("detail")) {
             if (json.isNull("detail")) {
                 obj.setDetail(null);
             } else {
-                obj.setDetail((String) json.getString("detail"));
+                obj.setDetail(json.getString("detail"));
             }
         }
         if (json.has("publishDate")) {
@@ -689,63 +689,63 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
             if (json.isNull("isRead")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field isRead to null.");
             } else {
-                obj.setIsRead((boolean) json.getBoolean("isRead"));
+                obj.setIsRead(json.getBoolean("isRead"));
             }
         }
         if (json.has("isSubmitted")) {
             if (json.isNull("isSubmitted")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field isSubmitted to null.");
             } else {
-                obj.setIsSubmitted((boolean) json.getBoolean("isSubmitted"));
+                obj.setIsSubmitted(json.getBoolean("isSubmitted"));
             }
         }
         if (json.has("isMarked")) {
             if (json.isNull("isMarked")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field isMarked to null.");
             } else {
-                obj.setIsMarked((boolean) json.getBoolean("isMarked"));
+                obj.setIsMarked(json.getBoolean("isMarked"));
             }
         }
         if (json.has("homeworkStatus")) {
             if (json.isNull("homeworkStatus")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field homeworkStatus to null.");
             } else {
-                obj.setHomeworkStatus((int) json.getInt("homeworkStatus"));
+                obj.setHomeworkStatus(json.getInt("homeworkStatus"));
             }
         }
         if (json.has("homeworkMark")) {
             if (json.isNull("homeworkMark")) {
                 obj.setHomeworkMark(null);
             } else {
-                obj.setHomeworkMark((String) json.getString("homeworkMark"));
+                obj.setHomeworkMark(json.getString("homeworkMark"));
             }
         }
         if (json.has("homeworkReplyDetail")) {
             if (json.isNull("homeworkReplyDetail")) {
                 obj.setHomeworkReplyDetail(null);
             } else {
-                obj.setHomeworkReplyDetail((String) json.getString("homeworkReplyDetail"));
+                obj.setHomeworkReplyDetail(json.getString("homeworkReplyDetail"));
             }
         }
         if (json.has("homeworkFilename")) {
             if (json.isNull("homeworkFilename")) {
                 obj.setHomeworkFilename(null);
             } else {
-                obj.setHomeworkFilename((String) json.getString("homeworkFilename"));
+                obj.setHomeworkFilename(json.getString("homeworkFilename"));
             }
         }
         if (json.has("isIgnored")) {
             if (json.isNull("isIgnored")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field isIgnored to null.");
             } else {
-                obj.setIsIgnored((boolean) json.getBoolean("isIgnored"));
+                obj.setIsIgnored(json.getBoolean("isIgnored"));
             }
         }
         if (json.has("expiration")) {
             if (json.isNull("expiration")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field expiration to null.");
             } else {
-                obj.setExpiration((long) json.getLong("expiration"));
+                obj.setExpiration(json.getLong("expiration"));
             }
         }
         return obj;
@@ -782,21 +782,21 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
                     // the row already created.
                     throw new IllegalArgumentException("Trying to set non-nullable field homeworkId to null.");
                 } else {
-                    obj.setHomeworkId((long) reader.nextLong());
+                    obj.setHomeworkId(reader.nextLong());
                 }
             } else if (name.equals("title")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setTitle(null);
                 } else {
-                    obj.setTitle((String) reader.nextString());
+                    obj.setTitle(reader.nextString());
                 }
             } else if (name.equals("detail")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setDetail(null);
                 } else {
-                    obj.setDetail((String) reader.nextString());
+                    obj.setDetail(reader.nextString());
                 }
             } else if (name.equals("publishDate")) {
                 if (reader.peek() == JsonToken.NULL) {
@@ -830,63 +830,63 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field isRead to null.");
                 } else {
-                    obj.setIsRead((boolean) reader.nextBoolean());
+                    obj.setIsRead(reader.nextBoolean());
                 }
             } else if (name.equals("isSubmitted")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field isSubmitted to null.");
                 } else {
-                    obj.setIsSubmitted((boolean) reader.nextBoolean());
+                    obj.setIsSubmitted(reader.nextBoolean());
                 }
             } else if (name.equals("isMarked")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field isMarked to null.");
                 } else {
-                    obj.setIsMarked((boolean) reader.nextBoolean());
+                    obj.setIsMarked(reader.nextBoolean());
                 }
             } else if (name.equals("homeworkStatus")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field homeworkStatus to null.");
                 } else {
-                    obj.setHomeworkStatus((int) reader.nextInt());
+                    obj.setHomeworkStatus(reader.nextInt());
                 }
             } else if (name.equals("homeworkMark")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setHomeworkMark(null);
                 } else {
-                    obj.setHomeworkMark((String) reader.nextString());
+                    obj.setHomeworkMark(reader.nextString());
                 }
             } else if (name.equals("homeworkReplyDetail")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setHomeworkReplyDetail(null);
                 } else {
-                    obj.setHomeworkReplyDetail((String) reader.nextString());
+                    obj.setHomeworkReplyDetail(reader.nextString());
                 }
             } else if (name.equals("homeworkFilename")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setHomeworkFilename(null);
                 } else {
-                    obj.setHomeworkFilename((String) reader.nextString());
+                    obj.setHomeworkFilename(reader.nextString());
                 }
             } else if (name.equals("isIgnored")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field isIgnored to null.");
                 } else {
-                    obj.setIsIgnored((boolean) reader.nextBoolean());
+                    obj.setIsIgnored(reader.nextBoolean());
                 }
             } else if (name.equals("expiration")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field expiration to null.");
                 } else {
-                    obj.setExpiration((long) reader.nextLong());
+                    obj.setExpiration(reader.nextLong());
                 }
             } else {
                 // Unknown keys are skipped, including nested objects or arrays, so extra JSON

@@ -65,7 +65,7 @@ public class RealmIntegerRealmProxy extends RealmInteger
     @Override
     public void setItem(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.itemIndex, (long) value);
+        row.setLong(columnInfo.itemIndex, value);
     }
 
     /**
@@ -135,7 +135,7 @@ public class RealmIntegerRealmProxy extends RealmInteger
             if (json.isNull("item")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field item to null.");
             } else {
-                obj.setItem((int) json.getInt("item"));
+                obj.setItem(json.getInt("item"));
             }
         }
         return obj;
@@ -156,7 +156,7 @@ public class RealmIntegerRealmProxy extends RealmInteger
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field item to null.");
                 } else {
-                    obj.setItem((int) reader.nextInt());
+                    obj.setItem(reader.nextInt());
                 }
             } else {
                 reader.skipValue();

@@ -67,7 +67,7 @@ public class RealmLibraryRealmProxy extends LibraryStatus
     @Override
     public String getAreaName() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.areaNameIndex);
+        return row.getString(columnInfo.areaNameIndex);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class RealmLibraryRealmProxy extends LibraryStatus
     @Override
     public void setUsed(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.usedIndex, (long) value);
+        row.setLong(columnInfo.usedIndex, value);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RealmLibraryRealmProxy extends LibraryStatus
     @Override
     public void setLeft(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.leftIndex, (long) value);
+        row.setLong(columnInfo.leftIndex, value);
     }
 
     /**
@@ -208,33 +208,33 @@ public class RealmLibraryRealmProxy extends LibraryStatus
         if (obj == null) {
             if (json.has("areaName")) {
                 if (json.isNull("areaName")) {
-                    obj = (LibraryStatus) realm.createObject(LibraryStatus.class, null);
+                    obj = realm.createObject(LibraryStatus.class, null);
                 } else {
-                    obj = (LibraryStatus) realm.createObject(LibraryStatus.class, json.getString("areaName"));
+                    obj = realm.createObject(LibraryStatus.class, json.getString("areaName"));
                 }
             } else {
-                obj = (LibraryStatus) realm.createObject(LibraryStatus.class);
+                obj = realm.createObject(LibraryStatus.class);
             }
         }
         if (json.has("areaName")) {
             if (json.isNull("areaName")) {
                 obj.setAreaName(null);
             } else {
-                obj.setAreaName((String) json.getString("areaName"));
+                obj.setAreaName(json.getString("areaName"));
             }
         }
         if (json.has("used")) {
             if (json.isNull("used")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field used to null.");
             } else {
-                obj.setUsed((int) json.getInt("used"));
+                obj.setUsed(json.getInt("used"));
             }
         }
         if (json.has("left")) {
             if (json.isNull("left")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field left to null.");
             } else {
-                obj.setLeft((int) json.getInt("left"));
+                obj.setLeft(json.getInt("left"));
             }
         }
         return obj;
@@ -255,21 +255,21 @@ public class RealmLibraryRealmProxy extends LibraryStatus
                     reader.skipValue();
                     obj.setAreaName(null);
                 } else {
-                    obj.setAreaName((String) reader.nextString());
+                    obj.setAreaName(reader.nextString());
                 }
             } else if (name.equals("used")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field used to null.");
                 } else {
-                    obj.setUsed((int) reader.nextInt());
+                    obj.setUsed(reader.nextInt());
                 }
             } else if (name.equals("left")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field left to null.");
                 } else {
-                    obj.setLeft((int) reader.nextInt());
+                    obj.setLeft(reader.nextInt());
                 }
             } else {
                 reader.skipValue();

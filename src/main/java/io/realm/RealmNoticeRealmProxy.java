@@ -112,7 +112,7 @@ public class RealmNoticeRealmProxy extends Notice
     @Override
     public long getNoticeId() {
         realm.checkIfValid();
-        return (long) row.getLong(columnInfo.noticeIdIndex);
+        return row.getLong(columnInfo.noticeIdIndex);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class RealmNoticeRealmProxy extends Notice
     @Override
     public String getTitle() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.titleIndex);
+        return row.getString(columnInfo.titleIndex);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RealmNoticeRealmProxy extends Notice
     @Override
     public String getDetail() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.detailIndex);
+        return row.getString(columnInfo.detailIndex);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class RealmNoticeRealmProxy extends Notice
         if (row.isNull(columnInfo.publishDateIndex)) {
             return null;
         }
-        return (java.util.Date) row.getDate(columnInfo.publishDateIndex);
+        return row.getDate(columnInfo.publishDateIndex);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class RealmNoticeRealmProxy extends Notice
     @Override
     public String getPublisher() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.publisherIndex);
+        return row.getString(columnInfo.publisherIndex);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class RealmNoticeRealmProxy extends Notice
     @Override
     public boolean isRead() {
         realm.checkIfValid();
-        return (boolean) row.getBoolean(columnInfo.isReadIndex);
+        return row.getBoolean(columnInfo.isReadIndex);
     }
 
     @Override
@@ -352,12 +352,12 @@ public class RealmNoticeRealmProxy extends Notice
         if (obj == null) {
             if (json.has("noticeId")) {
                 if (json.isNull("noticeId")) {
-                    obj = (Notice) realm.createObject(Notice.class, null);
+                    obj = realm.createObject(Notice.class, null);
                 } else {
-                    obj = (Notice) realm.createObject(Notice.class, json.getLong("noticeId"));
+                    obj = realm.createObject(Notice.class, json.getLong("noticeId"));
                 }
             } else {
-                obj = (Notice) realm.createObject(Notice.class);
+                obj = realm.createObject(Notice.class);
             }
         }
         if (json.has("course")) {
@@ -372,21 +372,21 @@ public class RealmNoticeRealmProxy extends Notice
             if (json.isNull("noticeId")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field noticeId to null.");
             } else {
-                obj.setNoticeId((long) json.getLong("noticeId"));
+                obj.setNoticeId(json.getLong("noticeId"));
             }
         }
         if (json.has("title")) {
             if (json.isNull("title")) {
                 obj.setTitle(null);
             } else {
-                obj.setTitle((String) json.getString("title"));
+                obj.setTitle(json.getString("title"));
             }
         }
         if (json.has("detail")) {
             if (json.isNull("detail")) {
                 obj.setDetail(null);
             } else {
-                obj.setDetail((String) json.getString("detail"));
+                obj.setDetail(json.getString("detail"));
             }
         }
         if (json.has("publishDate")) {
@@ -405,14 +405,14 @@ public class RealmNoticeRealmProxy extends Notice
             if (json.isNull("publisher")) {
                 obj.setPublisher(null);
             } else {
-                obj.setPublisher((String) json.getString("publisher"));
+                obj.setPublisher(json.getString("publisher"));
             }
         }
         if (json.has("isRead")) {
             if (json.isNull("isRead")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field isRead to null.");
             } else {
-                obj.setIsRead((boolean) json.getBoolean("isRead"));
+                obj.setIsRead(json.getBoolean("isRead"));
             }
         }
         return obj;
@@ -441,21 +441,21 @@ public class RealmNoticeRealmProxy extends Notice
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field noticeId to null.");
                 } else {
-                    obj.setNoticeId((long) reader.nextLong());
+                    obj.setNoticeId(reader.nextLong());
                 }
             } else if (name.equals("title")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setTitle(null);
                 } else {
-                    obj.setTitle((String) reader.nextString());
+                    obj.setTitle(reader.nextString());
                 }
             } else if (name.equals("detail")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setDetail(null);
                 } else {
-                    obj.setDetail((String) reader.nextString());
+                    obj.setDetail(reader.nextString());
                 }
             } else if (name.equals("publishDate")) {
                 if (reader.peek() == JsonToken.NULL) {
@@ -476,14 +476,14 @@ public class RealmNoticeRealmProxy extends Notice
                     reader.skipValue();
                     obj.setPublisher(null);
                 } else {
-                    obj.setPublisher((String) reader.nextString());
+                    obj.setPublisher(reader.nextString());
                 }
             } else if (name.equals("isRead")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field isRead to null.");
                 } else {
-                    obj.setIsRead((boolean) reader.nextBoolean());
+                    obj.setIsRead(reader.nextBoolean());
                 }
             } else {
                 reader.skipValue();

@@ -139,7 +139,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
         // Every accessor checks the Realm first, so a closed Realm or a call from the wrong thread
         // fails before the row is touched.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.idIndex);
+        return row.getString(columnInfo.idIndex);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @SuppressWarnings("cast")
     public boolean isGraduate() {
         realm.checkIfValid();
-        return (boolean) row.getBoolean(columnInfo.isGraduateIndex);
+        return row.getBoolean(columnInfo.isGraduateIndex);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @SuppressWarnings("cast")
     public String getCourseId() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.courseIdIndex);
+        return row.getString(columnInfo.courseIdIndex);
     }
 
     /**
@@ -189,7 +189,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @SuppressWarnings("cast")
     public String getCourseIdx() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.courseIdxIndex);
+        return row.getString(columnInfo.courseIdxIndex);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @SuppressWarnings("cast")
     public String getCourseName() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.courseNameIndex);
+        return row.getString(columnInfo.courseNameIndex);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @SuppressWarnings("cast")
     public String getAlternativeCourseName() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.alternativeCourseNameIndex);
+        return row.getString(columnInfo.alternativeCourseNameIndex);
     }
 
     @Override
@@ -249,8 +249,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @Override
     public void setCourseProperty(int value) {
         realm.checkIfValid();
-        // Widening int to long is lossless, so any int round-trips unchanged.
-        row.setLong(columnInfo.coursePropertyIndex, (long) value);
+        row.setLong(columnInfo.coursePropertyIndex, value);
     }
 
     @Override
@@ -263,7 +262,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @Override
     public void setCourseLabel(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.courseLabelIndex, (long) value);
+        row.setLong(columnInfo.courseLabelIndex, value);
     }
 
     @Override
@@ -276,7 +275,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @Override
     public void setCredit(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.creditIndex, (long) value);
+        row.setLong(columnInfo.creditIndex, value);
     }
 
     @Override
@@ -289,7 +288,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @Override
     public void setLength(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.lengthIndex, (long) value);
+        row.setLong(columnInfo.lengthIndex, value);
     }
 
     @Override
@@ -302,7 +301,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @Override
     public void setYear(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.yearIndex, (long) value);
+        row.setLong(columnInfo.yearIndex, value);
     }
 
     @Override
@@ -315,14 +314,14 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @Override
     public void setSeason(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.seasonIndex, (long) value);
+        row.setLong(columnInfo.seasonIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean isScored() {
         realm.checkIfValid();
-        return (boolean) row.getBoolean(columnInfo.isScoredIndex);
+        return row.getBoolean(columnInfo.isScoredIndex);
     }
 
     @Override
@@ -335,7 +334,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @SuppressWarnings("cast")
     public boolean isPercentage() {
         realm.checkIfValid();
-        return (boolean) row.getBoolean(columnInfo.isPercentageIndex);
+        return row.getBoolean(columnInfo.isPercentageIndex);
     }
 
     @Override
@@ -354,14 +353,14 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @Override
     public void setPercentageScore(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.percentageScoreIndex, (long) value);
+        row.setLong(columnInfo.percentageScoreIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public double getGradePoint() {
         realm.checkIfValid();
-        return (double) row.getDouble(columnInfo.gradePointIndex);
+        return row.getDouble(columnInfo.gradePointIndex);
     }
 
     @Override
@@ -374,7 +373,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @SuppressWarnings("cast")
     public String getLevel() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.levelIndex);
+        return row.getString(columnInfo.levelIndex);
     }
 
     @Override
@@ -397,7 +396,7 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     @Override
     public void setPassGrade(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.passGradeIndex, (long) value);
+        row.setLong(columnInfo.passGradeIndex, value);
     }
 
     /**
@@ -703,42 +702,42 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
             if (json.isNull("id")) {
                 obj.setId(null);
             } else {
-                obj.setId((String) json.getString("id"));
+                obj.setId(json.getString("id"));
             }
         }
         if (json.has("isGraduate")) {
             if (json.isNull("isGraduate")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field isGraduate to null.");
             } else {
-                obj.setGraduate((boolean) json.getBoolean("isGraduate"));
+                obj.setGraduate(json.getBoolean("isGraduate"));
             }
         }
         if (json.has("courseId")) {
             if (json.isNull("courseId")) {
                 obj.setCourseId(null);
             } else {
-                obj.setCourseId((String) json.getString("courseId"));
+                obj.setCourseId(json.getString("courseId"));
             }
         }
         if (json.has("courseIdx")) {
             if (json.isNull("courseIdx")) {
                 obj.setCourseIdx(null);
             } else {
-                obj.setCourseIdx((String) json.getString("courseIdx"));
+                obj.setCourseIdx(json.getString("courseIdx"));
             }
         }
         if (json.has("courseName")) {
             if (json.isNull("courseName")) {
                 obj.setCourseName(null);
             } else {
-                obj.setCourseName((String) json.getString("courseName"));
+                obj.setCourseName(json.getString("courseName"));
             }
         }
         if (json.has("alternativeCourseName")) {
             if (json.isNull("alternativeCourseName")) {
                 obj.setAlternativeCourseName(null);
             } else {
-                obj.setAlternativeCourseName((String) json.getString("alternativeCourseName"));
+                obj.setAlternativeCourseName(json.getString("alternativeCourseName"));
             }
         }
         // Primitive columns cannot hold null, so a JSON null is rejected instead of being coerced
@@ -747,84 +746,84 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
             if (json.isNull("courseProperty")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field courseProperty to null.");
             } else {
-                obj.setCourseProperty((int) json.getInt("courseProperty"));
+                obj.setCourseProperty(json.getInt("courseProperty"));
             }
         }
         if (json.has("courseLabel")) {
             if (json.isNull("courseLabel")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field courseLabel to null.");
             } else {
-                obj.setCourseLabel((int) json.getInt("courseLabel"));
+                obj.setCourseLabel(json.getInt("courseLabel"));
             }
         }
         if (json.has("credit")) {
             if (json.isNull("credit")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field credit to null.");
             } else {
-                obj.setCredit((int) json.getInt("credit"));
+                obj.setCredit(json.getInt("credit"));
             }
         }
         if (json.has("length")) {
             if (json.isNull("length")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field length to null.");
             } else {
-                obj.setLength((int) json.getInt("length"));
+                obj.setLength(json.getInt("length"));
             }
         }
         if (json.has("year")) {
             if (json.isNull("year")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field year to null.");
             } else {
-                obj.setYear((int) json.getInt("year"));
+                obj.setYear(json.getInt("year"));
             }
         }
         if (json.has("season")) {
             if (json.isNull("season")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field season to null.");
             } else {
-                obj.setSeason((int) json.getInt("season"));
+                obj.setSeason(json.getInt("season"));
             }
         }
         if (json.has("isScored")) {
             if (json.isNull("isScored")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field isScored to null.");
             } else {
-                obj.setScored((boolean) json.getBoolean("isScored"));
+                obj.setScored(json.getBoolean("isScored"));
             }
         }
         if (json.has("isPercentage")) {
             if (json.isNull("isPercentage")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field isPercentage to null.");
             } else {
-                obj.setPercentage((boolean) json.getBoolean("isPercentage"));
+                obj.setPercentage(json.getBoolean("isPercentage"));
             }
         }
         if (json.has("percentageScore")) {
             if (json.isNull("percentageScore")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field percentageScore to null.");
             } else {
-                obj.setPercentageScore((int) json.getInt("percentageScore"));
+                obj.setPercentageScore(json.getInt("percentageScore"));
             }
         }
         if (json.has("gradePoint")) {
             if (json.isNull("gradePoint")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field gradePoint to null.");
             } else {
-                obj.setGradePoint((double) json.getDouble("gradePoint"));
+                obj.setGradePoint(json.getDouble("gradePoint"));
             }
         }
         if (json.has("level")) {
             if (json.isNull("level")) {
                 obj.setLevel(null);
             } else {
-                obj.setLevel((String) json.getString("level"));
+                obj.setLevel(json.getString("level"));
             }
         }
         if (json.has("passGrade")) {
             if (json.isNull("passGrade")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field passGrade to null.");
             } else {
-                obj.setPassGrade((int) json.getInt("passGrade"));
+                obj.setPassGrade(json.getInt("passGrade"));
             }
         }
         return obj;
@@ -852,126 +851,126 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
                     reader.skipValue();
                     obj.setId(null);
                 } else {
-                    obj.setId((String) reader.nextString());
+                    obj.setId(reader.nextString());
                 }
             } else if (name.equals("isGraduate")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field isGraduate to null.");
                 } else {
-                    obj.setGraduate((boolean) reader.nextBoolean());
+                    obj.setGraduate(reader.nextBoolean());
                 }
             } else if (name.equals("courseId")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setCourseId(null);
                 } else {
-                    obj.setCourseId((String) reader.nextString());
+                    obj.setCourseId(reader.nextString());
                 }
             } else if (name.equals("courseIdx")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setCourseIdx(null);
                 } else {
-                    obj.setCourseIdx((String) reader.nextString());
+                    obj.setCourseIdx(reader.nextString());
                 }
             } else if (name.equals("courseName")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setCourseName(null);
                 } else {
-                    obj.setCourseName((String) reader.nextString());
+                    obj.setCourseName(reader.nextString());
                 }
             } else if (name.equals("alternativeCourseName")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setAlternativeCourseName(null);
                 } else {
-                    obj.setAlternativeCourseName((String) reader.nextString());
+                    obj.setAlternativeCourseName(reader.nextString());
                 }
             } else if (name.equals("courseProperty")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field courseProperty to null.");
                 } else {
-                    obj.setCourseProperty((int) reader.nextInt());
+                    obj.setCourseProperty(reader.nextInt());
                 }
             } else if (name.equals("courseLabel")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field courseLabel to null.");
                 } else {
-                    obj.setCourseLabel((int) reader.nextInt());
+                    obj.setCourseLabel(reader.nextInt());
                 }
             } else if (name.equals("credit")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field credit to null.");
                 } else {
-                    obj.setCredit((int) reader.nextInt());
+                    obj.setCredit(reader.nextInt());
                 }
             } else if (name.equals("length")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field length to null.");
                 } else {
-                    obj.setLength((int) reader.nextInt());
+                    obj.setLength(reader.nextInt());
                 }
             } else if (name.equals("year")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field year to null.");
                 } else {
-                    obj.setYear((int) reader.nextInt());
+                    obj.setYear(reader.nextInt());
                 }
             } else if (name.equals("season")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field season to null.");
                 } else {
-                    obj.setSeason((int) reader.nextInt());
+                    obj.setSeason(reader.nextInt());
                 }
             } else if (name.equals("isScored")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field isScored to null.");
                 } else {
-                    obj.setScored((boolean) reader.nextBoolean());
+                    obj.setScored(reader.nextBoolean());
                 }
             } else if (name.equals("isPercentage")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field isPercentage to null.");
                 } else {
-                    obj.setPercentage((boolean) reader.nextBoolean());
+                    obj.setPercentage(reader.nextBoolean());
                 }
             } else if (name.equals("percentageScore")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field percentageScore to null.");
                 } else {
-                    obj.setPercentageScore((int) reader.nextInt());
+                    obj.setPercentageScore(reader.nextInt());
                 }
             } else if (name.equals("gradePoint")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field gradePoint to null.");
                 } else {
-                    obj.setGradePoint((double) reader.nextDouble());
+                    obj.setGradePoint(reader.nextDouble());
                 }
             } else if (name.equals("level")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setLevel(null);
                 } else {
-                    obj.setLevel((String) reader.nextString());
+                    obj.setLevel(reader.nextString());
                 }
             } else if (name.equals("passGrade")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field passGrade to null.");
                 } else {
-                    obj.setPassGrade((int) reader.nextInt());
+                    obj.setPassGrade(reader.nextInt());
                 }
             } else {
                 // Unknown keys are skipped along with their whole value, nested objects included,

@@ -83,7 +83,7 @@ public class WeatherBundleRealmProxy extends WeatherRecord
     @Override
     public String getId() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.idIndex);
+        return row.getString(columnInfo.idIndex);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class WeatherBundleRealmProxy extends WeatherRecord
     @Override
     public void setWeekday(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.weekdayIndex, (long) value);
+        row.setLong(columnInfo.weekdayIndex, value);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class WeatherBundleRealmProxy extends WeatherRecord
     @Override
     public long getTimestamp() {
         realm.checkIfValid();
-        return (long) row.getLong(columnInfo.timestampIndex);
+        return row.getLong(columnInfo.timestampIndex);
     }
 
     @Override
@@ -350,19 +350,19 @@ public class WeatherBundleRealmProxy extends WeatherRecord
         if (obj == null) {
             if (json.has("id")) {
                 if (json.isNull("id")) {
-                    obj = (WeatherRecord) realm.createObject(WeatherRecord.class, null);
+                    obj = realm.createObject(WeatherRecord.class, null);
                 } else {
-                    obj = (WeatherRecord) realm.createObject(WeatherRecord.class, json.getString("id"));
+                    obj = realm.createObject(WeatherRecord.class, json.getString("id"));
                 }
             } else {
-                obj = (WeatherRecord) realm.createObject(WeatherRecord.class);
+                obj = realm.createObject(WeatherRecord.class);
             }
         }
         if (json.has("id")) {
             if (json.isNull("id")) {
                 obj.setId(null);
             } else {
-                obj.setId((String) json.getString("id"));
+                obj.setId(json.getString("id"));
             }
         }
         if (json.has("predication")) {
@@ -385,7 +385,7 @@ public class WeatherBundleRealmProxy extends WeatherRecord
             if (json.isNull("weekday")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field weekday to null.");
             } else {
-                obj.setWeekday((int) json.getInt("weekday"));
+                obj.setWeekday(json.getInt("weekday"));
             }
         }
         if (json.has("pm25")) {
@@ -400,7 +400,7 @@ public class WeatherBundleRealmProxy extends WeatherRecord
             if (json.isNull("timestamp")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field timestamp to null.");
             } else {
-                obj.setTimestamp((long) json.getLong("timestamp"));
+                obj.setTimestamp(json.getLong("timestamp"));
             }
         }
         return obj;
@@ -421,7 +421,7 @@ public class WeatherBundleRealmProxy extends WeatherRecord
                     reader.skipValue();
                     obj.setId(null);
                 } else {
-                    obj.setId((String) reader.nextString());
+                    obj.setId(reader.nextString());
                 }
             } else if (name.equals("predication")) {
                 if (reader.peek() == JsonToken.NULL) {
@@ -444,7 +444,7 @@ public class WeatherBundleRealmProxy extends WeatherRecord
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field weekday to null.");
                 } else {
-                    obj.setWeekday((int) reader.nextInt());
+                    obj.setWeekday(reader.nextInt());
                 }
             } else if (name.equals("pm25")) {
                 if (reader.peek() == JsonToken.NULL) {
@@ -459,7 +459,7 @@ public class WeatherBundleRealmProxy extends WeatherRecord
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field timestamp to null.");
                 } else {
-                    obj.setTimestamp((long) reader.nextLong());
+                    obj.setTimestamp(reader.nextLong());
                 }
             } else {
                 reader.skipValue();

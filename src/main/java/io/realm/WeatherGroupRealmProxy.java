@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Proxy that keeps WeatherGroup fields in a Realm table row rather than in Java fields. Each
  * accessor reads or writes the row through the column indexes held in columnInfo.
  */
-public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGroup
+public class WeatherGroupRealmProxy extends WeatherGroup
     implements RealmObjectProxy {
 
     /**
@@ -58,7 +58,7 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
         // Every accessor checks the Realm first, so use after it is no longer valid fails before
         // the row is touched.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.lowTemperIndex);
+        return row.getString(columnInfo.lowTemperIndex);
     }
 
     @Override
@@ -70,14 +70,14 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
             row.setNull(columnInfo.lowTemperIndex);
             return;
         }
-        row.setString(columnInfo.lowTemperIndex, (String) value);
+        row.setString(columnInfo.lowTemperIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getHighTemper() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.highTemperIndex);
+        return row.getString(columnInfo.highTemperIndex);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
             row.setNull(columnInfo.highTemperIndex);
             return;
         }
-        row.setString(columnInfo.highTemperIndex, (String) value);
+        row.setString(columnInfo.highTemperIndex, value);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
     @Override
     public void setWeatherIndex(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.weatherIndexIndex, (long) value);
+        row.setLong(columnInfo.weatherIndexIndex, value);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
     @Override
     public void setPosition(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.positionIndex, (long) value);
+        row.setLong(columnInfo.positionIndex, value);
     }
 
     /**
@@ -223,16 +223,16 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
     @SuppressWarnings("cast")
     public static WeatherGroup createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
-        mu.lab.now.weather.realm.WeatherGroup obj = null;
+        WeatherGroup obj = null;
         if (update) {
-            Table table = realm.getTable(mu.lab.now.weather.realm.WeatherGroup.class);
+            Table table = realm.getTable(WeatherGroup.class);
             long pkColumnIndex = table.getPrimaryKey();
             if (!json.isNull("position")) {
                 // findFirstLong returns -1 when no row has this key; obj then stays null and a new
                 // object is created below.
                 long rowIndex = table.findFirstLong(pkColumnIndex, json.getLong("position"));
                 if (rowIndex != -1L) {
-                    obj = new WeatherGroupRealmProxy(realm.schema.getColumnInfo(mu.lab.now.weather.realm.WeatherGroup.class));
+                    obj = new WeatherGroupRealmProxy(realm.schema.getColumnInfo(WeatherGroup.class));
                     obj.realm = realm;
                     obj.row = table.getUncheckedRow(rowIndex);
                 }
@@ -241,26 +241,26 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
         if (obj == null) {
             if (json.has("position")) {
                 if (json.isNull("position")) {
-                    obj = (mu.lab.now.weather.realm.WeatherGroup) realm.createObject(mu.lab.now.weather.realm.WeatherGroup.class, null);
+                    obj = realm.createObject(WeatherGroup.class, null);
                 } else {
-                    obj = (mu.lab.now.weather.realm.WeatherGroup) realm.createObject(mu.lab.now.weather.realm.WeatherGroup.class, json.getInt("position"));
+                    obj = realm.createObject(WeatherGroup.class, json.getInt("position"));
                 }
             } else {
-                obj = (mu.lab.now.weather.realm.WeatherGroup) realm.createObject(mu.lab.now.weather.realm.WeatherGroup.class);
+                obj = realm.createObject(WeatherGroup.class);
             }
         }
         if (json.has("lowTemper")) {
             if (json.isNull("lowTemper")) {
                 obj.setLowTemper(null);
             } else {
-                obj.setLowTemper((String) json.getString("lowTemper"));
+                obj.setLowTemper(json.getString("lowTemper"));
             }
         }
         if (json.has("highTemper")) {
             if (json.isNull("highTemper")) {
                 obj.setHighTemper(null);
             } else {
-                obj.setHighTemper((String) json.getString("highTemper"));
+                obj.setHighTemper(json.getString("highTemper"));
             }
         }
         // weatherIndex and position are primitive int columns, so an explicit JSON null throws
@@ -269,7 +269,7 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
             if (json.isNull("weatherIndex")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field weatherIndex to null.");
             } else {
-                obj.setWeatherIndex((int) json.getInt("weatherIndex"));
+                obj.setWeatherIndex(json.getInt("weatherIndex"));
             }
         }
         // The value equals the key used to find or create the row, so writing it again leaves the
@@ -278,7 +278,7 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
             if (json.isNull("position")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field position to null.");
             } else {
-                obj.setPosition((int) json.getInt("position"));
+                obj.setPosition(json.getInt("position"));
             }
         }
         return obj;
@@ -291,7 +291,7 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
      */
     public static WeatherGroup createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
-        mu.lab.now.weather.realm.WeatherGroup obj = realm.createObject(mu.lab.now.weather.realm.WeatherGroup.class);
+        WeatherGroup obj = realm.createObject(WeatherGroup.class);
         reader.beginObject();
         while (reader.hasNext()) {
             String name = reader.nextName();
@@ -300,14 +300,14 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
                     reader.skipValue();
                     obj.setLowTemper(null);
                 } else {
-                    obj.setLowTemper((String) reader.nextString());
+                    obj.setLowTemper(reader.nextString());
                 }
             } else if (name.equals("highTemper")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setHighTemper(null);
                 } else {
-                    obj.setHighTemper((String) reader.nextString());
+                    obj.setHighTemper(reader.nextString());
                 }
             } else if (name.equals("weatherIndex")) {
                 if (reader.peek() == JsonToken.NULL) {
@@ -316,14 +316,14 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field weatherIndex to null.");
                 } else {
-                    obj.setWeatherIndex((int) reader.nextInt());
+                    obj.setWeatherIndex(reader.nextInt());
                 }
             } else if (name.equals("position")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field position to null.");
                 } else {
-                    obj.setPosition((int) reader.nextInt());
+                    obj.setPosition(reader.nextInt());
                 }
             } else {
                 reader.skipValue();
@@ -338,17 +338,17 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
      * overwritten through update; otherwise a new row is made through copy. The cache maps each
      * source object to its managed counterpart.
      */
-    public static mu.lab.now.weather.realm.WeatherGroup copyOrUpdate(Realm realm, mu.lab.now.weather.realm.WeatherGroup object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
+    public static WeatherGroup copyOrUpdate(Realm realm, WeatherGroup object, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
         // Objects that already belong to this Realm are returned as they are.
         if (object.realm == null || !object.realm.getPath().equals(realm.getPath())) {
-            mu.lab.now.weather.realm.WeatherGroup realmObject = null;
+            WeatherGroup realmObject = null;
             boolean canUpdate = update;
             if (canUpdate) {
-                Table table = realm.getTable(mu.lab.now.weather.realm.WeatherGroup.class);
+                Table table = realm.getTable(WeatherGroup.class);
                 long pkColumnIndex = table.getPrimaryKey();
                 long rowIndex = table.findFirstLong(pkColumnIndex, object.getPosition());
                 if (rowIndex != -1L) {
-                    realmObject = new WeatherGroupRealmProxy(realm.schema.getColumnInfo(mu.lab.now.weather.realm.WeatherGroup.class));
+                    realmObject = new WeatherGroupRealmProxy(realm.schema.getColumnInfo(WeatherGroup.class));
                     realmObject.realm = realm;
                     realmObject.row = table.getUncheckedRow(rowIndex);
                     cache.put(object, (RealmObjectProxy) realmObject);
@@ -372,8 +372,8 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
      * Creates the row keyed by newObject's position, then copies every field. The cache entry is
      * stored before the fields are set.
      */
-    public static mu.lab.now.weather.realm.WeatherGroup copy(Realm realm, mu.lab.now.weather.realm.WeatherGroup newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
-        mu.lab.now.weather.realm.WeatherGroup realmObject = realm.createObject(mu.lab.now.weather.realm.WeatherGroup.class, newObject.getPosition());
+    public static WeatherGroup copy(Realm realm, WeatherGroup newObject, boolean update, Map<RealmObject,RealmObjectProxy> cache) {
+        WeatherGroup realmObject = realm.createObject(WeatherGroup.class, newObject.getPosition());
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setLowTemper(newObject.getLowTemper());
         realmObject.setHighTemper(newObject.getHighTemper());
@@ -388,22 +388,22 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
      * again at the same or a greater depth is returned as it is.
      */
     public static WeatherGroup createDetachedCopy(WeatherGroup realmObject, int currentDepth, int maxDepth, Map<RealmObject, CacheData<RealmObject>> cache) {
-        mu.lab.now.weather.realm.WeatherGroup standaloneObject;
+        WeatherGroup standaloneObject;
         if (currentDepth <= maxDepth && realmObject != null) {
-            CacheData<mu.lab.now.weather.realm.WeatherGroup> cachedObject = (CacheData) cache.get(realmObject);
+            CacheData<WeatherGroup> cachedObject = (CacheData) cache.get(realmObject);
             if (cachedObject != null) {
                 if (currentDepth >= cachedObject.minDepth) {
-                    return (mu.lab.now.weather.realm.WeatherGroup) cachedObject.object;
+                    return (WeatherGroup) cachedObject.object;
                 } else {
                     // A copy first reached deeper is refilled and its minDepth lowered. For
                     // example, cached at depth 2 and reached at depth 1, 1 < 2, so the fields are
                     // copied again and minDepth becomes 1.
-                    standaloneObject = (mu.lab.now.weather.realm.WeatherGroup) cachedObject.object;
+                    standaloneObject = (WeatherGroup) cachedObject.object;
                     cachedObject.minDepth = currentDepth;
                 }
             } else {
-                standaloneObject = new mu.lab.now.weather.realm.WeatherGroup();
-                cache.put(realmObject, new CacheData(currentDepth, (mu.lab.now.weather.realm.WeatherGroup) standaloneObject));
+                standaloneObject = new WeatherGroup();
+                cache.put(realmObject, new CacheData(currentDepth, (WeatherGroup) standaloneObject));
             }
             standaloneObject.setLowTemper(realmObject.getLowTemper());
             standaloneObject.setHighTemper(realmObject.getHighTemper());
@@ -418,7 +418,7 @@ public class WeatherGroupRealmProxy extends mu.lab.now.weather.realm.WeatherGrou
      * Every field except position is overwritten. The row was found by that key, so it already
      * holds the same value.
      */
-    static mu.lab.now.weather.realm.WeatherGroup update(Realm realm, mu.lab.now.weather.realm.WeatherGroup realmObject, mu.lab.now.weather.realm.WeatherGroup newObject, Map<RealmObject,RealmObjectProxy> cache) {
+    static WeatherGroup update(Realm realm, WeatherGroup realmObject, WeatherGroup newObject, Map<RealmObject,RealmObjectProxy> cache) {
         realmObject.setLowTemper(newObject.getLowTemper());
         realmObject.setHighTemper(newObject.getHighTemper());
         realmObject.setWeatherIndex(newObject.getWeatherIndex());

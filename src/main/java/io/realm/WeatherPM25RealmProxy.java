@@ -63,7 +63,7 @@ public class WeatherPM25RealmProxy extends WeatherPM25
     @Override
     public String getCity() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.cityIndex);
+        return row.getString(columnInfo.cityIndex);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class WeatherPM25RealmProxy extends WeatherPM25
     @Override
     public void setPm25(int value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.pm25Index, (long) value);
+        row.setLong(columnInfo.pm25Index, value);
     }
 
     /**
@@ -194,14 +194,14 @@ public class WeatherPM25RealmProxy extends WeatherPM25
             if (json.isNull("city")) {
                 obj.setCity(null);
             } else {
-                obj.setCity((String) json.getString("city"));
+                obj.setCity(json.getString("city"));
             }
         }
         if (json.has("pm25")) {
             if (json.isNull("pm25")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field pm25 to null.");
             } else {
-                obj.setPm25((int) json.getInt("pm25"));
+                obj.setPm25(json.getInt("pm25"));
             }
         }
         return obj;
@@ -222,14 +222,14 @@ public class WeatherPM25RealmProxy extends WeatherPM25
                     reader.skipValue();
                     obj.setCity(null);
                 } else {
-                    obj.setCity((String) reader.nextString());
+                    obj.setCity(reader.nextString());
                 }
             } else if (name.equals("pm25")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field pm25 to null.");
                 } else {
-                    obj.setPm25((int) reader.nextInt());
+                    obj.setPm25(reader.nextInt());
                 }
             } else {
                 reader.skipValue();

@@ -106,7 +106,7 @@ public class WeatherPredicationRealmProxy extends CityWeather
     public String getCity() {
         // Every accessor checks that the Realm is still usable before it touches the row.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.cityIndex);
+        return row.getString(columnInfo.cityIndex);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class WeatherPredicationRealmProxy extends CityWeather
             row.setNull(columnInfo.cityIndex);
             return;
         }
-        row.setString(columnInfo.cityIndex, (String) value);
+        row.setString(columnInfo.cityIndex, value);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class WeatherPredicationRealmProxy extends CityWeather
         if (row.isNull(columnInfo.dateIndex)) {
             return null;
         }
-        return (java.util.Date) row.getDate(columnInfo.dateIndex);
+        return row.getDate(columnInfo.dateIndex);
     }
 
     @Override
@@ -137,19 +137,19 @@ public class WeatherPredicationRealmProxy extends CityWeather
             row.setNull(columnInfo.dateIndex);
             return;
         }
-        row.setDate(columnInfo.dateIndex, (java.util.Date) value);
+        row.setDate(columnInfo.dateIndex, value);
     }
 
     @Override
     public long getCityid() {
         realm.checkIfValid();
-        return (long) row.getLong(columnInfo.cityidIndex);
+        return row.getLong(columnInfo.cityidIndex);
     }
 
     @Override
     public void setCityid(long value) {
         realm.checkIfValid();
-        row.setLong(columnInfo.cityidIndex, (long) value);
+        row.setLong(columnInfo.cityidIndex, value);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class WeatherPredicationRealmProxy extends CityWeather
             if (json.isNull("city")) {
                 obj.setCity(null);
             } else {
-                obj.setCity((String) json.getString("city"));
+                obj.setCity(json.getString("city"));
             }
         }
         if (json.has("date")) {
@@ -575,7 +575,7 @@ public class WeatherPredicationRealmProxy extends CityWeather
             if (json.isNull("cityid")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field cityid to null.");
             } else {
-                obj.setCityid((long) json.getLong("cityid"));
+                obj.setCityid(json.getLong("cityid"));
             }
         }
         if (json.has("day1")) {
@@ -647,7 +647,7 @@ public class WeatherPredicationRealmProxy extends CityWeather
                     reader.skipValue();
                     obj.setCity(null);
                 } else {
-                    obj.setCity((String) reader.nextString());
+                    obj.setCity(reader.nextString());
                 }
             } else if (name.equals("date")) {
                 if (reader.peek() == JsonToken.NULL) {
@@ -668,7 +668,7 @@ public class WeatherPredicationRealmProxy extends CityWeather
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field cityid to null.");
                 } else {
-                    obj.setCityid((long) reader.nextLong());
+                    obj.setCityid(reader.nextLong());
                 }
             } else if (name.equals("day1")) {
                 if (reader.peek() == JsonToken.NULL) {

@@ -133,7 +133,7 @@ public class WeatherTodayRealmProxy extends WeatherToday
         // Every accessor checks the owning Realm first, because the row and the column indices are
         // only meaningful while it is valid.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.cityIndex);
+        return row.getString(columnInfo.cityIndex);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class WeatherTodayRealmProxy extends WeatherToday
     public long getCityid() {
         realm.checkIfValid();
         // cityid is the non-nullable primary-key column and is never null.
-        return (long) row.getLong(columnInfo.cityidIndex);
+        return row.getLong(columnInfo.cityidIndex);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class WeatherTodayRealmProxy extends WeatherToday
     @SuppressWarnings("cast")
     public String getTemp() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.tempIndex);
+        return row.getString(columnInfo.tempIndex);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class WeatherTodayRealmProxy extends WeatherToday
     @SuppressWarnings("cast")
     public String getWD() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.WDIndex);
+        return row.getString(columnInfo.WDIndex);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class WeatherTodayRealmProxy extends WeatherToday
     @SuppressWarnings("cast")
     public String getWS() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.WSIndex);
+        return row.getString(columnInfo.WSIndex);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class WeatherTodayRealmProxy extends WeatherToday
     @SuppressWarnings("cast")
     public String getSD() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.SDIndex);
+        return row.getString(columnInfo.SDIndex);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class WeatherTodayRealmProxy extends WeatherToday
         // The null check comes first, so a null date column yields null instead of being read
         // through getDate.
         if (row.isNull(columnInfo.timeIndex)) return null;
-        return (java.util.Date) row.getDate(columnInfo.timeIndex);
+        return row.getDate(columnInfo.timeIndex);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class WeatherTodayRealmProxy extends WeatherToday
     @SuppressWarnings("cast")
     public String getRadar() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.RadarIndex);
+        return row.getString(columnInfo.RadarIndex);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class WeatherTodayRealmProxy extends WeatherToday
     @SuppressWarnings("cast")
     public String getNjd() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.njdIndex);
+        return row.getString(columnInfo.njdIndex);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class WeatherTodayRealmProxy extends WeatherToday
     @SuppressWarnings("cast")
     public String getQy() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.qyIndex);
+        return row.getString(columnInfo.qyIndex);
     }
 
     @Override
@@ -541,19 +541,19 @@ public class WeatherTodayRealmProxy extends WeatherToday
             // Without the key, the overload that takes no key is used.
             if (json.has("cityid")) {
                 if (json.isNull("cityid")) {
-                    obj = (WeatherToday) realm.createObject(WeatherToday.class, null);
+                    obj = realm.createObject(WeatherToday.class, null);
                 } else {
-                    obj = (WeatherToday) realm.createObject(WeatherToday.class, json.getLong("cityid"));
+                    obj = realm.createObject(WeatherToday.class, json.getLong("cityid"));
                 }
             } else {
-                obj = (WeatherToday) realm.createObject(WeatherToday.class);
+                obj = realm.createObject(WeatherToday.class);
             }
         }
         if (json.has("city")) {
             if (json.isNull("city")) {
                 obj.setCity(null);
             } else {
-                obj.setCity((String) json.getString("city"));
+                obj.setCity(json.getString("city"));
             }
         }
         // A JSON null for cityid, WSE or isRadar throws IllegalArgumentException because those
@@ -563,42 +563,42 @@ public class WeatherTodayRealmProxy extends WeatherToday
             if (json.isNull("cityid")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field cityid to null.");
             } else {
-                obj.setCityid((long) json.getLong("cityid"));
+                obj.setCityid(json.getLong("cityid"));
             }
         }
         if (json.has("temp")) {
             if (json.isNull("temp")) {
                 obj.setTemp(null);
             } else {
-                obj.setTemp((String) json.getString("temp"));
+                obj.setTemp(json.getString("temp"));
             }
         }
         if (json.has("WD")) {
             if (json.isNull("WD")) {
                 obj.setWD(null);
             } else {
-                obj.setWD((String) json.getString("WD"));
+                obj.setWD(json.getString("WD"));
             }
         }
         if (json.has("WS")) {
             if (json.isNull("WS")) {
                 obj.setWS(null);
             } else {
-                obj.setWS((String) json.getString("WS"));
+                obj.setWS(json.getString("WS"));
             }
         }
         if (json.has("SD")) {
             if (json.isNull("SD")) {
                 obj.setSD(null);
             } else {
-                obj.setSD((String) json.getString("SD"));
+                obj.setSD(json.getString("SD"));
             }
         }
         if (json.has("WSE")) {
             if (json.isNull("WSE")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field WSE to null.");
             } else {
-                obj.setWSE((int) json.getInt("WSE"));
+                obj.setWSE(json.getInt("WSE"));
             }
         }
         if (json.has("time")) {
@@ -619,28 +619,28 @@ public class WeatherTodayRealmProxy extends WeatherToday
             if (json.isNull("isRadar")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field isRadar to null.");
             } else {
-                obj.setIsRadar((int) json.getInt("isRadar"));
+                obj.setIsRadar(json.getInt("isRadar"));
             }
         }
         if (json.has("Radar")) {
             if (json.isNull("Radar")) {
                 obj.setRadar(null);
             } else {
-                obj.setRadar((String) json.getString("Radar"));
+                obj.setRadar(json.getString("Radar"));
             }
         }
         if (json.has("njd")) {
             if (json.isNull("njd")) {
                 obj.setNjd(null);
             } else {
-                obj.setNjd((String) json.getString("njd"));
+                obj.setNjd(json.getString("njd"));
             }
         }
         if (json.has("qy")) {
             if (json.isNull("qy")) {
                 obj.setQy(null);
             } else {
-                obj.setQy((String) json.getString("qy"));
+                obj.setQy(json.getString("qy"));
             }
         }
         return obj;
@@ -664,49 +664,49 @@ public class WeatherTodayRealmProxy extends WeatherToday
                     reader.skipValue();
                     obj.setCity(null);
                 } else {
-                    obj.setCity((String) reader.nextString());
+                    obj.setCity(reader.nextString());
                 }
             } else if (name.equals("cityid")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field cityid to null.");
                 } else {
-                    obj.setCityid((long) reader.nextLong());
+                    obj.setCityid(reader.nextLong());
                 }
             } else if (name.equals("temp")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setTemp(null);
                 } else {
-                    obj.setTemp((String) reader.nextString());
+                    obj.setTemp(reader.nextString());
                 }
             } else if (name.equals("WD")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setWD(null);
                 } else {
-                    obj.setWD((String) reader.nextString());
+                    obj.setWD(reader.nextString());
                 }
             } else if (name.equals("WS")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setWS(null);
                 } else {
-                    obj.setWS((String) reader.nextString());
+                    obj.setWS(reader.nextString());
                 }
             } else if (name.equals("SD")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setSD(null);
                 } else {
-                    obj.setSD((String) reader.nextString());
+                    obj.setSD(reader.nextString());
                 }
             } else if (name.equals("WSE")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field WSE to null.");
                 } else {
-                    obj.setWSE((int) reader.nextInt());
+                    obj.setWSE(reader.nextInt());
                 }
             } else if (name.equals("time")) {
                 if (reader.peek() == JsonToken.NULL) {
@@ -721,35 +721,35 @@ public class WeatherTodayRealmProxy extends WeatherToday
                         obj.setTime(new Date(timestamp));
                     }
                 } else {
-                    obj.setTime((Date) JsonUtils.stringToDate(reader.nextString()));
+                    obj.setTime(JsonUtils.stringToDate(reader.nextString()));
                 }
             } else if (name.equals("isRadar")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field isRadar to null.");
                 } else {
-                    obj.setIsRadar((int) reader.nextInt());
+                    obj.setIsRadar(reader.nextInt());
                 }
             } else if (name.equals("Radar")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setRadar(null);
                 } else {
-                    obj.setRadar((String) reader.nextString());
+                    obj.setRadar(reader.nextString());
                 }
             } else if (name.equals("njd")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setNjd(null);
                 } else {
-                    obj.setNjd((String) reader.nextString());
+                    obj.setNjd(reader.nextString());
                 }
             } else if (name.equals("qy")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setQy(null);
                 } else {
-                    obj.setQy((String) reader.nextString());
+                    obj.setQy(reader.nextString());
                 }
             } else {
                 // Unknown names are skipped together with their whole value, including nested
