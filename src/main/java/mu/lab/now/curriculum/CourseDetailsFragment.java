@@ -85,7 +85,19 @@ public class CourseDetailsFragment extends DialogFragment {
         if (!TextUtils.isEmpty(course.getCourseId()))
             builder.negativeText(R.string.action_drop);
         builder.autoDismiss(true);
-        builder.callback(new CourseDetailsFragment$1(this));
+        builder.callback(new MaterialDialog.ButtonCallback() {
+            @Override
+            public void onPositive(MaterialDialog dialog) {
+                dismiss();
+            }
+
+            @Override
+            public void onNegative(MaterialDialog dialog) {
+                // Drop runs before dismiss, and actions must be non-null here.
+                actions.drop(course);
+                dismiss();
+            }
+        });
         builder.title(course.getCaption());
         Dialog dialog = builder.build();
         dialog.setCanceledOnTouchOutside(true);

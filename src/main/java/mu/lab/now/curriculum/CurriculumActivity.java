@@ -47,7 +47,7 @@ import rx.subjects.PublishSubject;
  */
 public class CurriculumActivity extends BaseActivity {
     private final String logTag = CurriculumActivity.class.getCanonicalName();
-    @Inject CurriculumLoader curriculumService;
+    @Inject CurriculumLoader curriculumLoader;
     @Bind(R.id.toolbar) Toolbar mToolbar;
     @Bind(R.id.tabs) TabLayout curriculumTabs = null;
     @Bind(R.id.curriculum_paper) ViewPager mViewPager;
@@ -106,8 +106,8 @@ public class CurriculumActivity extends BaseActivity {
         refreshSubscriber = new ClazzSubscriber(true, mViewPager, getSupportFragmentManager());
         // Both subscriptions come before the first requestCurriculum, since a PublishSubject drops
         // values emitted before anyone subscribes.
-        curriculumService.getClazzes(userSubject).subscribe(userSubscriber);
-        curriculumService.getClazzesWithRefresh(refreshSubject).subscribe(refreshSubscriber);
+        curriculumLoader.getClazzes(userSubject).subscribe(userSubscriber);
+        curriculumLoader.getClazzesWithRefresh(refreshSubject).subscribe(refreshSubscriber);
 
         setupToolbar();
         setupPager();
@@ -158,11 +158,11 @@ public class CurriculumActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_curriculum, menu);
         optionsMenu = menu;
-        MenuItem mi = menu.findItem(R.id.menu_item_tell_current_week);
+        MenuItem weekItem = menu.findItem(R.id.menu_item_tell_current_week);
         // With -1 there is no current week, and the item keeps its default title and visibility.
-        long k = TermCalendar.getCurrentWeek();
-        if (k != -1)
-            mi.setTitle(String.format(getString(R.string.week_curriculum), k)).setVisible(true);
+        long week = TermCalendar.getCurrentWeek();
+        if (week != -1)
+            weekItem.setTitle(String.format(getString(R.string.week_curriculum), week)).setVisible(true);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -233,10 +233,10 @@ public class CurriculumActivity extends BaseActivity {
         OnWeekSelectedListener listener = new OnWeekSelectedListener() {
 
             @Override
-            public void onWeekSelected(int weekDelta) {
+            public void onWeekSelected(int week) {
                 // The picked value is stored unchanged as selectedWeek and later shown in the menu
                 // title.
-                selectedWeek = weekDelta;
+                selectedWeek = week;
                 requestCurriculum();
             }
         };
@@ -340,10 +340,6 @@ public class CurriculumActivity extends BaseActivity {
             this.refreshing = refreshing;
         }
 
-        @Override
-        public void onStart() {
-            super.onStart();
-        }
 
         @Override
         public void onCompleted() {
@@ -356,7 +352,7 @@ public class CurriculumActivity extends BaseActivity {
                 hideRefreshing();
                 // The error ends this subscription; a new one keeps later refreshes working.
                 refreshSubscriber = new ClazzSubscriber(true, mViewPager, getSupportFragmentManager());
-                curriculumService.getClazzesWithRefresh(refreshSubject).subscribe(refreshSubscriber);
+                curriculumLoader.getClazzesWithRefresh(refreshSubject).subscribe(refreshSubscriber);
             }
             Logger.error(logTag, "WeekPickedSubscriber onError", throwable);
         }

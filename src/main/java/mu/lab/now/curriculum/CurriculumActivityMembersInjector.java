@@ -9,7 +9,7 @@ import mu.lab.thulib.UserStore;
 import mu.lab.thulib.curriculum.CurriculumLoader;
 
 /**
- * Fills base activity fields from apiProvider, then curriculumService from curriculumProvider, for
+ * Fills base activity fields from apiProvider, then curriculumLoader from curriculumProvider, for
  * each instance.
  */
 public final class CurriculumActivityMembersInjector implements MembersInjector<CurriculumActivity> {
@@ -47,6 +47,6 @@ public final class CurriculumActivityMembersInjector implements MembersInjector<
     }
     BaseActivityMembersInjector.injectActivityProvider(instance, apiProvider);
     // get() runs on every injection. Whether it returns a shared instance depends on the binding.
-    instance.curriculumService = curriculumProvider.get();
+    instance.curriculumLoader = curriculumProvider.get();
   }
 }

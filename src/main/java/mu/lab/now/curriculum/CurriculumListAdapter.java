@@ -21,7 +21,6 @@ import java.util.List;
 import mu.lab.now.R;
 import mu.lab.now.learnhelper.CourseDetailActivity;
 import mu.lab.now.network.ActivityLauncher;
-import mu.lab.thulib.curriculum.CurriculumFetcher;
 import mu.lab.thulib.curriculum.entity.Clazz;
 
 /**
@@ -29,7 +28,6 @@ import mu.lab.thulib.curriculum.entity.Clazz;
  * session_durations[i], so that array needs at least as many entries as clazzes.
  */
 public class CurriculumListAdapter extends RecyclerView.Adapter {
-    private static final String logTag = CurriculumFetcher.class.getCanonicalName();
     private List<Clazz> clazzes;
     private Context context;
     private String[] durations;
@@ -41,10 +39,10 @@ public class CurriculumListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * resId is the view type, which is always 0 because getItemViewType is not overridden. Every
-     * row uses item_curriculum.
+     * The view type is always 0 because getItemViewType is not overridden. Every row uses
+     * item_curriculum.
      */
-    public ClazzViewHolder createClazzViewHolder(ViewGroup hostView, int resId) {
+    public ClazzViewHolder createClazzViewHolder(ViewGroup hostView, int viewType) {
         View view =
                 LayoutInflater.from(
                         hostView.getContext()).inflate(
@@ -53,20 +51,20 @@ public class CurriculumListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Here resId is the adapter position. A null entry fills only the session number and duration.
+     * A null entry fills only the session number and duration.
      */
-    public void bindClazzViewHolder(ClazzViewHolder holder, int resId) {
-        holder.bindClazz(resId + 1, this.durations[resId], this.clazzes.get(resId));
+    public void bindClazzViewHolder(ClazzViewHolder holder, int position) {
+        holder.bindClazz(position + 1, this.durations[position], this.clazzes.get(position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup hostView, int resId) {
-        return createClazzViewHolder(hostView, resId);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup hostView, int viewType) {
+        return createClazzViewHolder(hostView, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder vh, int resId) {
-        this.bindClazzViewHolder((ClazzViewHolder) vh, resId);
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
+        this.bindClazzViewHolder((ClazzViewHolder) vh, position);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class UnscheduledCoursesActivity extends BaseActivity {
     static final String TAG = UnscheduledCoursesActivity.class.getCanonicalName();
 
     @Inject
-    CurriculumLoader curriculumManager;
+    CurriculumLoader curriculumLoader;
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -68,7 +68,7 @@ public class UnscheduledCoursesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must come before setupList, which calls curriculumManager.
+        // Injection must come before setupList, which calls curriculumLoader.
         getComponent().inject(this);
         setContentView(R.layout.activity_unscheduled_courses);
         // Views must be bound before setupList and setupToolbar use them.
@@ -77,7 +77,7 @@ public class UnscheduledCoursesActivity extends BaseActivity {
         setupToolbar();
         // Values pushed into refreshSubject by requestRefresh feed this stream, and its results
         // reach refreshSubscriber.
-        curriculumManager
+        curriculumLoader
                 .getClazzesWithRefresh(refreshSubject)
                 .subscribe(refreshSubscriber);
     }
@@ -134,7 +134,7 @@ public class UnscheduledCoursesActivity extends BaseActivity {
         unscheduledCoursesList.setAdapter(adapter);
         // Subscribe before emitCurrentUser. A PublishSubject delivers only to existing
         // subscribers, so an earlier onNext would be lost.
-        curriculumManager.getClazzes(userSubject).subscribe(curriculumSubscriber);
+        curriculumLoader.getClazzes(userSubject).subscribe(curriculumSubscriber);
 
         emitCurrentUser();
     }
@@ -153,9 +153,9 @@ public class UnscheduledCoursesActivity extends BaseActivity {
      * Disables the refresh item first, so it cannot be pressed again until stopRefreshing runs on
      * result or error.
      */
-    private void requestRefresh(boolean showProgress) {
+    private void requestRefresh(boolean force) {
         startRefreshing();
-        refreshSubject.onNext(showProgress);
+        refreshSubject.onNext(force);
     }
 
     private void startRefreshing () {
@@ -208,7 +208,7 @@ public class UnscheduledCoursesActivity extends BaseActivity {
                 stopRefreshing();
                 // The error ends this subscription; a new one keeps later refreshes working.
                 refreshSubscriber = new UnscheduledCoursesSubscriber(true, unscheduledCoursesList, getSupportFragmentManager());
-                curriculumManager.getClazzesWithRefresh(refreshSubject).subscribe(refreshSubscriber);
+                curriculumLoader.getClazzesWithRefresh(refreshSubject).subscribe(refreshSubscriber);
             }
         }
 

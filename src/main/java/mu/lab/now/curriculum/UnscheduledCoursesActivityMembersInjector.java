@@ -9,7 +9,7 @@ import mu.lab.thulib.UserStore;
 import mu.lab.thulib.curriculum.CurriculumLoader;
 
 /**
- * Fills base activity fields from apiProvider, then curriculumManager from curriculumProvider,
+ * Fills base activity fields from apiProvider, then curriculumLoader from curriculumProvider,
  * before onCreate uses them.
  */
 public final class UnscheduledCoursesActivityMembersInjector implements MembersInjector<UnscheduledCoursesActivity> {
@@ -47,6 +47,6 @@ public final class UnscheduledCoursesActivityMembersInjector implements MembersI
     }
     BaseActivityMembersInjector.injectActivityProvider(instance, apiProvider);
     // get() runs on every injection. Whether it returns a shared instance depends on the binding.
-    instance.curriculumManager = curriculumProvider.get();
+    instance.curriculumLoader = curriculumProvider.get();
   }
 }

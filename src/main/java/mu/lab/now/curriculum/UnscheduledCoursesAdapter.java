@@ -48,16 +48,6 @@ public class UnscheduledCoursesAdapter extends RecyclerView.Adapter<UnscheduledC
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return super.getItemViewType(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return super.getItemId(position);
-    }
-
-    @Override
     public int getItemCount() {
         return courses.size();
     }

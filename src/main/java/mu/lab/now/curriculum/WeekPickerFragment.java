@@ -86,7 +86,7 @@ public class WeekPickerFragment extends DialogFragment implements SeekBar.OnSeek
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean skip) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (!skipProgressUpdate) {
             // Progress is 0-based while weeks are 1-based, so progress 0 gives week 1.
             selectedWeek = progress + 1;

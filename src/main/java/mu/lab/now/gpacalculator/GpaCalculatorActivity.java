@@ -45,7 +45,7 @@ public class GpaCalculatorActivity extends BaseActivity {
     /**
      * Tag passed to Logger.error when a refresh fails.
      */
-    public static final String canonicalName = GpaCalculatorActivity.class.getCanonicalName();
+    public static final String TAG = GpaCalculatorActivity.class.getCanonicalName();
 
     @Bind(R.id.gpa_calculator_paper) ViewPager mViewPager;
     @Bind(R.id.toolbar) Toolbar mToolbar;
@@ -53,7 +53,7 @@ public class GpaCalculatorActivity extends BaseActivity {
 
     @Inject ScoreListFragment scoreListFragment;
     @Inject GpaListFragment gpaListFragment;
-    @Inject GpaRepository gpaService;
+    @Inject GpaRepository gpaRepository;
 
     @Bind(R.id.refresh_progress) ProgressView progress;
     private Menu optionsMenu;
@@ -95,11 +95,6 @@ public class GpaCalculatorActivity extends BaseActivity {
                 loadGpa(user);
             }
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
     }
 
     @Override
@@ -179,7 +174,7 @@ public class GpaCalculatorActivity extends BaseActivity {
         // start a second refresh meanwhile.
         showRefreshing();
         if (user != null) {
-            refreshSubscription = gpaService.refreshRecords().
+            refreshSubscription = gpaRepository.refreshRecords().
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new ErrorSubscriber<Void>(mViewPager, getSupportFragmentManager()) {
@@ -200,7 +195,7 @@ public class GpaCalculatorActivity extends BaseActivity {
                             // super.onError runs first so ErrorSubscriber's own handling happens.
                             // The failure is then logged and the refresh controls are re-enabled.
                             super.onError(e);
-                            Logger.error(canonicalName, e.getMessage(), e);
+                            Logger.error(TAG, e.getMessage(), e);
                             hideRefreshing();
                         }
                     });

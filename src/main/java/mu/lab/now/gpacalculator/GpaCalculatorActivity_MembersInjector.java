@@ -16,21 +16,21 @@ public final class GpaCalculatorActivity_MembersInjector implements MembersInjec
   private final Provider<UserStore> userSessionProvider;
   private final Provider<ScoreListFragment> scoreListFragmentProvider;
   private final Provider<GpaListFragment> gpaListFragmentProvider;
-  private final Provider<GpaRepository> gpaServiceProvider;
+  private final Provider<GpaRepository> gpaRepositoryProvider;
 
-  public GpaCalculatorActivity_MembersInjector(Provider<UserStore> userSessionProvider, Provider<ScoreListFragment> scoreListFragmentProvider, Provider<GpaListFragment> gpaListFragmentProvider, Provider<GpaRepository> gpaServiceProvider) {  
+  public GpaCalculatorActivity_MembersInjector(Provider<UserStore> userSessionProvider, Provider<ScoreListFragment> scoreListFragmentProvider, Provider<GpaListFragment> gpaListFragmentProvider, Provider<GpaRepository> gpaRepositoryProvider) {  
     assert userSessionProvider != null;
     this.userSessionProvider = userSessionProvider;
     assert scoreListFragmentProvider != null;
     this.scoreListFragmentProvider = scoreListFragmentProvider;
     assert gpaListFragmentProvider != null;
     this.gpaListFragmentProvider = gpaListFragmentProvider;
-    assert gpaServiceProvider != null;
-    this.gpaServiceProvider = gpaServiceProvider;
+    assert gpaRepositoryProvider != null;
+    this.gpaRepositoryProvider = gpaRepositoryProvider;
   }
 
-  public static MembersInjector<GpaCalculatorActivity> create(Provider<UserStore> userSessionProvider, Provider<ScoreListFragment> scoreListFragmentProvider, Provider<GpaListFragment> gpaListFragmentProvider, Provider<GpaRepository> gpaServiceProvider) {  
-    return new GpaCalculatorActivity_MembersInjector(userSessionProvider, scoreListFragmentProvider, gpaListFragmentProvider, gpaServiceProvider);
+  public static MembersInjector<GpaCalculatorActivity> create(Provider<UserStore> userSessionProvider, Provider<ScoreListFragment> scoreListFragmentProvider, Provider<GpaListFragment> gpaListFragmentProvider, Provider<GpaRepository> gpaRepositoryProvider) {  
+    return new GpaCalculatorActivity_MembersInjector(userSessionProvider, scoreListFragmentProvider, gpaListFragmentProvider, gpaRepositoryProvider);
   }
 
   /**
@@ -46,6 +46,6 @@ public final class GpaCalculatorActivity_MembersInjector implements MembersInjec
     // provider returns at this call.
     instance.scoreListFragment = this.scoreListFragmentProvider.get();
     instance.gpaListFragment = this.gpaListFragmentProvider.get();
-    instance.gpaService = this.gpaServiceProvider.get();
+    instance.gpaRepository = this.gpaRepositoryProvider.get();
   }
 }

@@ -39,9 +39,9 @@ public class GpaListAdapter extends RecyclerView.Adapter<GpaListAdapter.ViewHold
     @Override public ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
         // Rows inflate through an inflater cloned with Theme_AppCompat_Light, so item_gpa gets
         // that theme whatever the container's theme is.
-        ContextThemeWrapper normalDarkTheme = new ContextThemeWrapper(container.getContext(), R.style.Theme_AppCompat_Light);
-        LayoutInflater normalDarkInflater = activity.getLayoutInflater().cloneInContext(normalDarkTheme);
-        View v = normalDarkInflater.inflate(R.layout.item_gpa, container, false);
+        ContextThemeWrapper lightTheme = new ContextThemeWrapper(container.getContext(), R.style.Theme_AppCompat_Light);
+        LayoutInflater lightInflater = activity.getLayoutInflater().cloneInContext(lightTheme);
+        View v = lightInflater.inflate(R.layout.item_gpa, container, false);
         return new ViewHolder(v);
     }
 

@@ -1,7 +1,6 @@
 package mu.lab.now.gpacalculator;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,8 +32,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class GpaListFragment extends Fragment {
-    @Inject GpaRepository gpaService;
-    private static final String canonicalName = GpaListFragment.class.getCanonicalName();
+    @Inject GpaRepository gpaRepository;
+    private static final String TAG = GpaListFragment.class.getCanonicalName();
     private GpaListAdapter adapter;
     private ErrorSubscriber<List<SemesterRecords>> subscriber;
     @Bind(R.id.gpaResultList) RecyclerView mList = null;
@@ -44,21 +43,16 @@ public class GpaListFragment extends Fragment {
      */
     List<SemesterRecords> records = new ArrayList<>();
 
-    UserStore session;
+    UserStore userStore;
 
     @Inject
     public GpaListFragment() {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_gpa_list, null);
-        session = NowApplication.getInstance().getAppComponent().getLibComponent();
+        userStore = NowApplication.getInstance().getAppComponent().getLibComponent();
         ButterKnife.bind(this, v);
         this.adapter = new GpaListAdapter(getActivity(), this.records);
         mList.setAdapter(this.adapter);
@@ -67,15 +61,15 @@ public class GpaListFragment extends Fragment {
         BaseActivity activity= (BaseActivity) getActivity();
         this.subscriber = new ErrorSubscriber<List<SemesterRecords>>(mList, activity.getSupportFragmentManager()) {
             @Override
-            public void onNext(List<SemesterRecords> semesterRecordses) {
+            public void onNext(List<SemesterRecords> newRecords) {
                 // Contents are replaced in place, and one Season.All summary row is then appended
                 // at the end.
                 records.clear();
-                records.addAll(semesterRecordses);
+                records.addAll(newRecords);
 
                 // Append a summary entry merged from all semesters
-                Semester tripleAll = new Semester(0, Season.All);
-                SemesterRecords summary = new SemesterRecords(tripleAll, new ArrayList<Record>(), new SemesterRecords.Summary(0, 0.0));
+                Semester allSemesters = new Semester(0, Season.All);
+                SemesterRecords summary = new SemesterRecords(allSemesters, new ArrayList<Record>(), new SemesterRecords.Summary(0, 0.0));
                 for (SemesterRecords semesterRecords: records) {
                     summary.merge(semesterRecords);
                 }
@@ -91,13 +85,13 @@ public class GpaListFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Logger.error(canonicalName, e.getMessage(), e);
+                Logger.error(TAG, e.getMessage(), e);
             }
         };
 
         // Records load only for a signed-in user. Otherwise the list stays empty.
-        if (session.getUser() != null) {
-            gpaService.getSemesterRecords().
+        if (userStore.getUser() != null) {
+            gpaRepository.getSemesterRecords().
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
                     subscribe(this.subscriber);

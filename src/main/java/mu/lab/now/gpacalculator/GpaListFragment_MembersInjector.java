@@ -11,15 +11,15 @@ import mu.lab.thulib.gpa.GpaRepository;
  * ignored.
  */
 public final class GpaListFragment_MembersInjector implements MembersInjector<GpaListFragment> {
-  private final Provider<GpaRepository> gpaServiceProvider;
+  private final Provider<GpaRepository> gpaRepositoryProvider;
 
-  public GpaListFragment_MembersInjector(Provider<GpaRepository> gpaServiceProvider) {  
-    assert gpaServiceProvider != null;
-    this.gpaServiceProvider = gpaServiceProvider;
+  public GpaListFragment_MembersInjector(Provider<GpaRepository> gpaRepositoryProvider) {  
+    assert gpaRepositoryProvider != null;
+    this.gpaRepositoryProvider = gpaRepositoryProvider;
   }
 
-  public static MembersInjector<GpaListFragment> create(Provider<GpaRepository> gpaServiceProvider) {  
-    return new GpaListFragment_MembersInjector(gpaServiceProvider);
+  public static MembersInjector<GpaListFragment> create(Provider<GpaRepository> gpaRepositoryProvider) {  
+    return new GpaListFragment_MembersInjector(gpaRepositoryProvider);
   }
 
   @Override
@@ -29,6 +29,6 @@ public final class GpaListFragment_MembersInjector implements MembersInjector<Gp
     }
     // The provider is queried on each injection. Whether fragments share a repository depends on
     // that provider's scope.
-    instance.gpaService = this.gpaServiceProvider.get();
+    instance.gpaRepository = this.gpaRepositoryProvider.get();
   }
 }

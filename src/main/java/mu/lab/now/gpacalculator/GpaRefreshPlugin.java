@@ -41,15 +41,14 @@ public class GpaRefreshPlugin extends UserAwarePlugin {
     static final long STALE_THRESHOLD_MILLIS = TimeUnit.HOURS.toMillis(17);
 
     @Inject
-    GpaRepository gpaService;
+    GpaRepository gpaRepository;
 
     public GpaRefreshPlugin(PluginManager manager) {
         super(manager);
 
         // Each plugin instance builds its own component. The repository it receives belongs to
         // that component.
-        GpaComponent singleton = DaggerGpaComponent.create();
-        singleton.inject(this);
+        DaggerGpaComponent.create().inject(this);
 
         manager.schedule(this, 1, 0, REFRESH_INTERVAL_MILLIS);
     }
@@ -102,7 +101,7 @@ public class GpaRefreshPlugin extends UserAwarePlugin {
      * subscription is not kept, so nothing cancels it.
      */
     private void refreshGpa() {
-        gpaService.refreshRecords()
+        gpaRepository.refreshRecords()
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Void>() {
                     @Override public void call(Void result) {

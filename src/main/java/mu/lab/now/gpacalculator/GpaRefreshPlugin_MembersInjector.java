@@ -9,22 +9,22 @@ import mu.lab.thulib.UserStore;
 import mu.lab.thulib.gpa.GpaRepository;
 
 /**
- * Sets the plugin's user store through the base plugin's injector, then gpaService. The plugin's
- * constructor calls this before scheduling itself, so gpaService is set before any task runs.
+ * Sets the plugin's user store through the base plugin's injector, then gpaRepository. The plugin's
+ * constructor calls this before scheduling itself, so gpaRepository is set before any task runs.
  */
 public final class GpaRefreshPlugin_MembersInjector implements MembersInjector<GpaRefreshPlugin> {
   private final Provider<UserStore> userSessionProvider;
-  private final Provider<GpaRepository> gpaServiceProvider;
+  private final Provider<GpaRepository> gpaRepositoryProvider;
 
-  public GpaRefreshPlugin_MembersInjector(Provider<UserStore> userSessionProvider, Provider<GpaRepository> gpaServiceProvider) {  
+  public GpaRefreshPlugin_MembersInjector(Provider<UserStore> userSessionProvider, Provider<GpaRepository> gpaRepositoryProvider) {  
     assert userSessionProvider != null;
     this.userSessionProvider = userSessionProvider;
-    assert gpaServiceProvider != null;
-    this.gpaServiceProvider = gpaServiceProvider;
+    assert gpaRepositoryProvider != null;
+    this.gpaRepositoryProvider = gpaRepositoryProvider;
   }
 
-  public static MembersInjector<GpaRefreshPlugin> create(Provider<UserStore> userSessionProvider, Provider<GpaRepository> gpaServiceProvider) {  
-    return new GpaRefreshPlugin_MembersInjector(userSessionProvider, gpaServiceProvider);
+  public static MembersInjector<GpaRefreshPlugin> create(Provider<UserStore> userSessionProvider, Provider<GpaRepository> gpaRepositoryProvider) {  
+    return new GpaRefreshPlugin_MembersInjector(userSessionProvider, gpaRepositoryProvider);
   }
 
   @Override
@@ -33,6 +33,6 @@ public final class GpaRefreshPlugin_MembersInjector implements MembersInjector<G
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     PluginMembersInjector.injectPluginField(instance, userSessionProvider);
-    instance.gpaService = this.gpaServiceProvider.get();
+    instance.gpaRepository = this.gpaRepositoryProvider.get();
   }
 }

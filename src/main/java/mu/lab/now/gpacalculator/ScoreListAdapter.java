@@ -37,17 +37,17 @@ public class ScoreListAdapter extends RecyclerView.Adapter<ScoreListAdapter.View
         StringBuilder builder = new StringBuilder();
         String[] texts = context.getResources().getStringArray(R.array.gpa_database_description_name);
         builder
-                .append(texts[0]).append(String.valueOf(record.getCredit())).append('\n')
+                .append(texts[0]).append(record.getCredit()).append('\n')
                 .append(texts[1]);
 
         // Scored records add percentage, grade point and level lines. Unscored ones put the
         // pass-grade description after texts[1] instead.
         if (record.isScored()) {
-            builder.append(String.valueOf(record.getScore().percentage)).append('\n');
+            builder.append(record.getScore().percentage).append('\n');
             builder
                     .append(texts[6])
-                    .append(String.valueOf(record.getScore().gradePoint)).append('\n');
-                    builder.append(texts[7])
+                    .append(record.getScore().gradePoint).append('\n');
+            builder.append(texts[7])
                     .append(record.getScore().level).append('\n');
         } else {
             builder
@@ -56,9 +56,8 @@ public class ScoreListAdapter extends RecyclerView.Adapter<ScoreListAdapter.View
 
         builder.append(formatCourseProperty(record, context, texts));
         // The school year is printed as year-(year+1), then the season on its own line.
-        builder.append(texts[4]).append(String.valueOf(record.getSemester().getYear())).append('-').append(String.valueOf(record.getSemester().getYear() + 1)).append('\n')
-                .append(texts[5]).append(record.getSemester().getSeason().getDescription(context))
-                ;
+        builder.append(texts[4]).append(record.getSemester().getYear()).append('-').append(record.getSemester().getYear() + 1).append('\n')
+                .append(texts[5]).append(record.getSemester().getSeason().getDescription(context));
         return builder.toString();
     }
 
@@ -74,9 +73,9 @@ public class ScoreListAdapter extends RecyclerView.Adapter<ScoreListAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
         // Same themed inflation as GpaListAdapter, using item_score.
-        ContextThemeWrapper normalDarkTheme = new ContextThemeWrapper(container.getContext(), R.style.Theme_AppCompat_Light);
-        LayoutInflater normalDarkInflater = activity.getLayoutInflater().cloneInContext(normalDarkTheme);
-        View v = normalDarkInflater.inflate(R.layout.item_score, container, false);
+        ContextThemeWrapper lightTheme = new ContextThemeWrapper(container.getContext(), R.style.Theme_AppCompat_Light);
+        LayoutInflater lightInflater = activity.getLayoutInflater().cloneInContext(lightTheme);
+        View v = lightInflater.inflate(R.layout.item_score, container, false);
         return new ViewHolder(v);
     }
 

@@ -46,14 +46,14 @@ public class ScoreListFragment extends Fragment {
 
     List<Record> scores = new ArrayList<>();
 
-    UserStore credential;
+    UserStore userStore;
 
-    ErrorSubscriber<List<Record>> subscription;
+    ErrorSubscriber<List<Record>> subscriber;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score_list, null);
-        credential = NowApplication.getInstance().getAppComponent().getLibComponent();
+        userStore = NowApplication.getInstance().getAppComponent().getLibComponent();
 
         ButterKnife.bind(this, view);
 
@@ -63,7 +63,7 @@ public class ScoreListFragment extends Fragment {
 
         // The subscriber is created for every view, even when no fetch starts, so onDestroyView
         // can always unsubscribe it.
-        subscription =
+        subscriber =
                 new ErrorSubscriber<List<Record>>(mList, ((BaseActivity) getActivity()).getSupportFragmentManager()) {
             @Override
             public void onCompleted() {}
@@ -90,13 +90,13 @@ public class ScoreListFragment extends Fragment {
         };
 
         // Without a signed-in user nothing is fetched and the list stays empty.
-        if (credential.getUser() != null) {
+        if (userStore.getUser() != null) {
             // The fetch runs on the io scheduler. Results come back on the main thread because
             // updateScores touches the adapter.
             gpaRepository.getAllRecords()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(subscription);
+                    .subscribe(subscriber);
         }
 
         return view;
@@ -108,6 +108,6 @@ public class ScoreListFragment extends Fragment {
         ButterKnife.unbind(this);
         // Unsubscribing drops a fetch still in flight, so it cannot update the adapter after the
         // views are unbound above.
-        subscription.unsubscribe();
+        subscriber.unsubscribe();
     }
 }

@@ -11,15 +11,15 @@ import mu.lab.thulib.gpa.GpaRepository;
  * onCreateView, and a null instance throws.
  */
 public final class ScoreListFragment_MembersInjector implements MembersInjector<ScoreListFragment> {
-  private final Provider<GpaRepository> gpaServiceProvider;
+  private final Provider<GpaRepository> gpaRepositoryProvider;
 
-  public ScoreListFragment_MembersInjector(Provider<GpaRepository> gpaServiceProvider) {  
-    assert gpaServiceProvider != null;
-    this.gpaServiceProvider = gpaServiceProvider;
+  public ScoreListFragment_MembersInjector(Provider<GpaRepository> gpaRepositoryProvider) {  
+    assert gpaRepositoryProvider != null;
+    this.gpaRepositoryProvider = gpaRepositoryProvider;
   }
 
-  public static MembersInjector<ScoreListFragment> create(Provider<GpaRepository> gpaServiceProvider) {  
-    return new ScoreListFragment_MembersInjector(gpaServiceProvider);
+  public static MembersInjector<ScoreListFragment> create(Provider<GpaRepository> gpaRepositoryProvider) {  
+    return new ScoreListFragment_MembersInjector(gpaRepositoryProvider);
   }
 
   @Override
@@ -27,6 +27,6 @@ public final class ScoreListFragment_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.gpaRepository = this.gpaServiceProvider.get();
+    instance.gpaRepository = this.gpaRepositoryProvider.get();
   }
 }

@@ -37,7 +37,7 @@ import rx.subjects.PublishSubject;
 
 public class CurriculumPlugin extends UserAwarePlugin implements Observer<List<Clazz>> {
 
-    static final String TAG2 = CurriculumPlugin.class.getCanonicalName();
+    static final String TAG = CurriculumPlugin.class.getCanonicalName();
     /**
      * Polls every 2 hours but only refreshes once the last sync is at least 13 hours old.
      */
@@ -48,7 +48,7 @@ public class CurriculumPlugin extends UserAwarePlugin implements Observer<List<C
     CurriculumData data;
 
     @Inject
-    CurriculumLoader curriculumService;
+    CurriculumLoader curriculumLoader;
 
     private PublishSubject<User> userSubject = PublishSubject.create();
     private PublishSubject<Boolean> refreshSubject = PublishSubject.create();
@@ -61,8 +61,8 @@ public class CurriculumPlugin extends UserAwarePlugin implements Observer<List<C
 
         // Both streams feed onNext. userSubject emits from onResume; refreshSubject emits from the
         // scheduled task and from onUserChanged.
-        curriculumService.getClazzes(userSubject).subscribe(this);
-        curriculumService.getClazzesWithRefresh(refreshSubject).subscribe(this);
+        curriculumLoader.getClazzes(userSubject).subscribe(this);
+        curriculumLoader.getClazzesWithRefresh(refreshSubject).subscribe(this);
         manager.schedule(this, 1, 0, POLL_INTERVAL);
     }
 
@@ -80,11 +80,11 @@ public class CurriculumPlugin extends UserAwarePlugin implements Observer<List<C
         // No task is returned unless a user is set, needsLogin() holds and the last sync is at
         // least STALE_THRESHOLD old.
         if (getUser() == null) {
-            Logger.debug(TAG2, "User credential not found, skipping.");
+            Logger.debug(TAG, "User credential not found, skipping.");
         } else if (!NetworkHelper.needsLogin()) {
-            Logger.debug(TAG2, "Not Tsinghua network, skipping.");
+            Logger.debug(TAG, "Not Tsinghua network, skipping.");
         } else if (System.currentTimeMillis() - CurriculumSync.getSyncDate() < STALE_THRESHOLD) {
-            Logger.debug(TAG2, "Not old enough since last curriculum refresh, skipping.");
+            Logger.debug(TAG, "Not old enough since last curriculum refresh, skipping.");
         } else return new Runnable() {
             @Override
             public void run() {
@@ -108,7 +108,7 @@ public class CurriculumPlugin extends UserAwarePlugin implements Observer<List<C
 
     @Override
     public void onError(Throwable e) {
-        Logger.error(TAG2, e.getMessage(), e);
+        Logger.error(TAG, e.getMessage(), e);
     }
 
     @Override

@@ -9,19 +9,19 @@ import mu.lab.thulib.UserStore;
 import mu.lab.thulib.curriculum.CurriculumLoader;
 
 /**
- * Injects the plugin's UserStore field through PluginMembersInjector, then sets curriculumService.
+ * Injects the plugin's UserStore field through PluginMembersInjector, then sets curriculumLoader.
  */
 public final class CurriculumPluginMembersInjector implements MembersInjector<CurriculumPlugin> {
   private final Provider<UserStore> authProvider;
-  private final Provider<CurriculumLoader> curriculumServiceProvider;
+  private final Provider<CurriculumLoader> curriculumLoaderProvider;
 
-  public CurriculumPluginMembersInjector(Provider<UserStore> authProvider, Provider<CurriculumLoader> curriculumServiceProvider) {  
+  public CurriculumPluginMembersInjector(Provider<UserStore> authProvider, Provider<CurriculumLoader> curriculumLoaderProvider) {  
     // These asserts run only with assertions enabled, so null providers are not rejected
     // otherwise.
     assert authProvider != null;
     this.authProvider = authProvider;  
-    assert curriculumServiceProvider != null;
-    this.curriculumServiceProvider = curriculumServiceProvider;  
+    assert curriculumLoaderProvider != null;
+    this.curriculumLoaderProvider = curriculumLoaderProvider;  
   }
 
   @Override
@@ -31,10 +31,10 @@ public final class CurriculumPluginMembersInjector implements MembersInjector<Cu
     }  PluginMembersInjector.<CurriculumPlugin>injectPluginField(instance, authProvider);  
     // Each injection calls get() again, so whether instances are shared is decided by the
     // provider.
-    instance.curriculumService = curriculumServiceProvider.get();  
+    instance.curriculumLoader = curriculumLoaderProvider.get();  
   }
 
-  public static MembersInjector<CurriculumPlugin> create(Provider<UserStore> authProvider, Provider<CurriculumLoader> curriculumServiceProvider) {  
-      return new CurriculumPluginMembersInjector(authProvider, curriculumServiceProvider);
+  public static MembersInjector<CurriculumPlugin> create(Provider<UserStore> authProvider, Provider<CurriculumLoader> curriculumLoaderProvider) {  
+      return new CurriculumPluginMembersInjector(authProvider, curriculumLoaderProvider);
   }
 }

@@ -90,21 +90,19 @@ public class CurriculumViewHolder extends PluginViewHolder {
             // Sessions start at 1 and the lesson_time array starts at 0, so session 1 reads
             // times[0].
             currentClassTime.setText(getLessonTime(currentClazz.getSession() - 1, context));
-
-            Context mContext=getActivity();
             // getVenue() and getTeacher() must not return null, since trim() is called on them.
             String address = currentClazz.getVenue().trim();
             String teacher = currentClazz.getTeacher().trim();
 
             if (!TextUtils.isEmpty(address)) {
                 addressContent.setVisibility(View.VISIBLE);
-                courseVenue.setText(mContext.getString(R.string.course_venue, address));
+                courseVenue.setText(context.getString(R.string.course_venue, address));
             } else {
                 addressContent.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(teacher)) {
                 teacherContent.setVisibility(View.VISIBLE);
-                courseTeacher.setText(mContext.getString(R.string.course_teacher, teacher));
+                courseTeacher.setText(context.getString(R.string.course_teacher, teacher));
             } else {
                 teacherContent.setVisibility(View.GONE);
             }

@@ -42,8 +42,8 @@ public final class DaggerCurriculumComponent implements CurriculumComponent {
   private Provider<Authenticator> userProvider;
   private MembersInjector<CurriculumFetcher> serviceMembersInjector;
   private Provider<CurriculumFetcher> serviceProvider;
-  private MembersInjector<CurriculumLoader> curriculumServiceMembersInjector;
-  private Provider<CurriculumLoader> curriculumServiceProvider;
+  private MembersInjector<CurriculumLoader> curriculumLoaderMembersInjector;
+  private Provider<CurriculumLoader> curriculumLoaderProvider;
   private MembersInjector<CurriculumPlugin> pluginMembersInjector;
 
   private DaggerCurriculumComponent(DaggerCurriculumComponentBuilder builder) {  
@@ -78,11 +78,11 @@ public final class DaggerCurriculumComponent implements CurriculumComponent {
     this.userProvider = AuthenticatorFactory.create(userMembersInjector);
     this.serviceMembersInjector = CurriculumFetcherMembersInjector.create(httpClientProvider, userProvider);
     this.serviceProvider = CurriculumFetcherFactory.create(serviceMembersInjector);
-    this.curriculumServiceMembersInjector = CurriculumLoaderMembersInjector.create(serviceProvider);
-    this.curriculumServiceProvider = CurriculumLoaderFactory.create(curriculumServiceMembersInjector);
+    this.curriculumLoaderMembersInjector = CurriculumLoaderMembersInjector.create(serviceProvider);
+    this.curriculumLoaderProvider = CurriculumLoaderFactory.create(curriculumLoaderMembersInjector);
     // The plugin receives sessionProvider for its UserStore and the loader chain for
-    // curriculumService.
-    this.pluginMembersInjector = CurriculumPluginMembersInjector.create(sessionProvider, curriculumServiceProvider);
+    // curriculumLoader.
+    this.pluginMembersInjector = CurriculumPluginMembersInjector.create(sessionProvider, curriculumLoaderProvider);
   }
 
   @Override
