@@ -53,7 +53,7 @@ public class CourseDetailActivity extends BaseActivity {
         NOTICE, HOMEWORK
     }
 
-    @Inject CourseSynchronizer courseService;
+    @Inject CourseSynchronizer courseSynchronizer;
 
     @Bind(R.id.course_detail_toolbar) Toolbar mToolbar;
     @Bind(R.id.refresh_progress) ProgressView refreshProgress;
@@ -71,7 +71,7 @@ public class CourseDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection runs before anything reads courseService.
+        // Injection runs before anything reads courseSynchronizer.
         getComponent().inject(this);
         setContentView(R.layout.activity_course_detail);
         // Binding must follow setContentView, because the views are found in the inflated layout.
@@ -212,8 +212,8 @@ public class CourseDetailActivity extends BaseActivity {
         if (user != null) {
             // The two syncs are merged, so onCompleted, and with it hideRefreshing, fires only
             // after both finish. An error from either one ends the whole stream.
-            Observable<Void> observable = courseService.syncHomeworks(user, course.courseId, course.current)
-                    .mergeWith(courseService.syncNotices(user, course.courseId, course.current));
+            Observable<Void> observable = courseSynchronizer.syncHomeworks(user, course.courseId, course.current)
+                    .mergeWith(courseSynchronizer.syncNotices(user, course.courseId, course.current));
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorSubscriber<Void>(mViewPager, getSupportFragmentManager()) {
                         @Override

@@ -13,21 +13,21 @@ import mu.lab.thulib.course.CourseSynchronizer;
  */
 public final class CourseDetailActivityMembersInjector implements MembersInjector<CourseDetailActivity> {
   private final Provider<UserStore> userStoreProvider;
-  private final Provider<CourseSynchronizer> courseServiceProvider;
+  private final Provider<CourseSynchronizer> courseSynchronizerProvider;
 
   public CourseDetailActivityMembersInjector(
       Provider<UserStore> userStoreProvider,
-      Provider<CourseSynchronizer> courseServiceProvider) {
+      Provider<CourseSynchronizer> courseSynchronizerProvider) {
     assert userStoreProvider != null;
     this.userStoreProvider = userStoreProvider;
-    assert courseServiceProvider != null;
-    this.courseServiceProvider = courseServiceProvider;
+    assert courseSynchronizerProvider != null;
+    this.courseSynchronizerProvider = courseSynchronizerProvider;
   }
 
   public static MembersInjector<CourseDetailActivity> create(
       Provider<UserStore> userStoreProvider,
-      Provider<CourseSynchronizer> courseServiceProvider) {
-    return new CourseDetailActivityMembersInjector(userStoreProvider, courseServiceProvider);
+      Provider<CourseSynchronizer> courseSynchronizerProvider) {
+    return new CourseDetailActivityMembersInjector(userStoreProvider, courseSynchronizerProvider);
   }
 
   @Override
@@ -36,6 +36,6 @@ public final class CourseDetailActivityMembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     BaseActivityMembersInjector.injectActivityProvider(instance, userStoreProvider);
-    instance.courseService = courseServiceProvider.get();
+    instance.courseSynchronizer = courseSynchronizerProvider.get();
   }
 }

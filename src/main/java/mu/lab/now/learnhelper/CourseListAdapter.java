@@ -39,13 +39,13 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return createCourseViewHolder(viewGroup, i);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return createCourseViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        bindCourse(viewHolder, i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        bindCourse(viewHolder, position);
     }
 
     @Override

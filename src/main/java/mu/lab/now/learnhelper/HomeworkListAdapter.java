@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableSwipeableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction;
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
@@ -67,8 +68,8 @@ public class HomeworkListAdapter extends AbstractExpandableItemAdapter
      */
     private Comparator<Homework> comparator = new Comparator<Homework>() {
         @Override
-        public int compare(Homework homework, Homework t1) {
-            return compareDeadlines(homework, t1);
+        public int compare(Homework lhs, Homework rhs) {
+            return compareDeadlines(lhs, rhs);
         }
 
         public int compareDeadlines(Homework h1, Homework h2) {
@@ -190,13 +191,13 @@ public class HomeworkListAdapter extends AbstractExpandableItemAdapter
     }
 
     @Override
-    public void onSetGroupItemSwipeBackground(RecyclerView.ViewHolder holder, int groupPosition, int result) {
-        setHeaderSwipeBackground((HeaderViewHolder) holder, groupPosition, result);
+    public void onSetGroupItemSwipeBackground(RecyclerView.ViewHolder holder, int groupPosition, int type) {
+        setHeaderSwipeBackground((HeaderViewHolder) holder, groupPosition, type);
     }
 
     @Override
-    public void onSetChildItemSwipeBackground(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int result) {
-        setHomeworkSwipeBackground((HomeworkViewHolder) holder, groupPosition, childPosition, result);
+    public void onSetChildItemSwipeBackground(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int type) {
+        setHomeworkSwipeBackground((HomeworkViewHolder) holder, groupPosition, childPosition, type);
     }
 
     @Override
@@ -224,44 +225,44 @@ public class HomeworkListAdapter extends AbstractExpandableItemAdapter
         return new HomeworkViewHolder(v);
     }
 
-    public void bindHeaderViewHolder(HeaderViewHolder mHeaderViewHolder, int groupPosition, int viewType) {
-        mHeaderViewHolder.headerTitle.setText(mData.get(groupPosition).titleRes);
+    public void bindHeaderViewHolder(HeaderViewHolder holder, int groupPosition, int viewType) {
+        holder.headerTitle.setText(mData.get(groupPosition).titleRes);
     }
 
-    public void bindHomeworkViewHolder(final HomeworkViewHolder mHomeworkViewModel, int groupPosition, int childPosition, int viewType) {
+    public void bindHomeworkViewHolder(final HomeworkViewHolder holder, int groupPosition, int childPosition, int viewType) {
         final Homework homework = mData.get(groupPosition).items.get(childPosition);
 
         // Titles and content may hold HTML markup; only the text is shown.
-        mHomeworkViewModel.titleView.setText(Jsoup.parse(homework.title).text());
-        mHomeworkViewModel.dateView.setText(
-                String.format(mHomeworkViewModel.dateView.getResources().getString(R.string.task_list_deadline),
+        holder.titleView.setText(Jsoup.parse(homework.title).text());
+        holder.dateView.setText(
+                String.format(holder.dateView.getResources().getString(R.string.task_list_deadline),
                 DateFormat.getDateInstance().format(homework.deadline)));
         String content = removeLineBreaks(Jsoup.parse(homework.content == null ? "" : homework.content).text());
-        mHomeworkViewModel.briefView.setText(content);
+        holder.briefView.setText(content);
         // Holders are recycled, so each branch sets both text and color; otherwise a row would
         // keep values from an earlier item.
         if (homework.read) {
-            mHomeworkViewModel.statusView.setText(R.string.task_list_done);
-            mHomeworkViewModel.statusView.setTextColor(Color.BLACK);
+            holder.statusView.setText(R.string.task_list_done);
+            holder.statusView.setTextColor(Color.BLACK);
         } else {
-            mHomeworkViewModel.statusView.setText(R.string.task_list_undone);
-            mHomeworkViewModel.statusView.setTextColor(Color.RED);
+            holder.statusView.setText(R.string.task_list_undone);
+            holder.statusView.setTextColor(Color.RED);
         }
 
         // Homework that is not yet submitted is shown bold. Both branches set the paint for the
         // same recycling reason.
         if (!homework.submitted) {
-            mHomeworkViewModel.titleView.getPaint().setFakeBoldText(true);
+            holder.titleView.getPaint().setFakeBoldText(true);
         } else {
-            mHomeworkViewModel.titleView.getPaint().setFakeBoldText(false);
+            holder.titleView.getPaint().setFakeBoldText(false);
         }
 
-        mHomeworkViewModel.mContainer.setOnClickListener(new View.OnClickListener() {
+        holder.mContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the paint changes here; the next bind sets bold again from
                 // homework.submitted.
-                mHomeworkViewModel.titleView.getPaint().setFakeBoldText(false);
+                holder.titleView.getPaint().setFakeBoldText(false);
 
                 Intent intent = new Intent();
                 // These extra keys must match the keys the receiving activity reads.
@@ -277,61 +278,59 @@ public class HomeworkListAdapter extends AbstractExpandableItemAdapter
     /**
      * Groups never toggle by touch; the fragment expands every group once data arrives.
      */
-    public boolean canExpandHeader(HeaderViewHolder mHeaderViewHolder, int groupPosition, int x, int y, boolean expand) {
+    public boolean canExpandHeader(HeaderViewHolder holder, int groupPosition, int x, int y, boolean expand) {
         return false;
     }
 
-    public void setHeaderSwipeBackground(HeaderViewHolder mHeaderViewModel, int groupPosition, int result) {
+    public void setHeaderSwipeBackground(HeaderViewHolder holder, int groupPosition, int type) {
 
     }
 
-    public void setHomeworkSwipeBackground(HomeworkViewHolder mHomeworkViewModel, int groupPosition, int childPosition, int result) {
-        // Any other result leaves 0, which removes the background.
+    public void setHomeworkSwipeBackground(HomeworkViewHolder holder, int groupPosition, int childPosition, int type) {
+        // Any other type leaves 0, which removes the background.
         int bgRes = 0;
-        switch (result) {
-            case 3:
-                // swipe right
+        switch (type) {
+            case SwipeableItemConstants.DRAWABLE_SWIPE_RIGHT_BACKGROUND:
                 bgRes = R.drawable.swipe_right_item_done;
                 break;
-            case 1:
-                // swipe left
+            case SwipeableItemConstants.DRAWABLE_SWIPE_LEFT_BACKGROUND:
                 bgRes = R.drawable.swipe_left_item_undone;
                 break;
             default:
                 break;
         }
 
-        mHomeworkViewModel.itemView.setBackgroundResource(bgRes);
+        holder.itemView.setBackgroundResource(bgRes);
     }
 
-    public int headerSwipeReactionType(HeaderViewHolder mHeaderViewModel, int groupPosition, int x, int y) {
-        return 0;
+    public int headerSwipeReactionType(HeaderViewHolder holder, int groupPosition, int x, int y) {
+        return SwipeableItemConstants.REACTION_CAN_NOT_SWIPE_ANY;
     }
 
-    public int homeworkSwipeReactionType(HomeworkViewHolder mHomeworkViewModel, int groupPosition, int childPosition, int x, int y) {
+    public int homeworkSwipeReactionType(HomeworkViewHolder holder, int groupPosition, int childPosition, int x, int y) {
         Homework data = mData.get(groupPosition).items.get(childPosition);
-        // Read is checked before ignored, so an item that is both gets 0. Read items return 0,
-        // ignored ones 2, and all others 8192.
+        // Read is checked before ignored, so an item that is both cannot be swiped. An ignored item
+        // can be swiped left, and all others right.
         if (data.read) {
-            return 0;
+            return SwipeableItemConstants.REACTION_CAN_NOT_SWIPE_ANY;
         } else if (data.ignored) {
-            return 2;
+            return SwipeableItemConstants.REACTION_CAN_SWIPE_LEFT;
         } else {
-            return 8192;
+            return SwipeableItemConstants.REACTION_CAN_SWIPE_RIGHT;
         }
     }
 
-    public SwipeResultAction headerSwipeResult(HeaderViewHolder mHeaderViewModel, int groupPosition, int result) {
+    public SwipeResultAction headerSwipeResult(HeaderViewHolder holder, int groupPosition, int result) {
         return null;
     }
 
-    public SwipeResultAction homeworkSwipeResult(HomeworkViewHolder mHomeworkViewModel, final int groupPosition, final int childPosition, int result) {
+    public SwipeResultAction homeworkSwipeResult(HomeworkViewHolder holder, final int groupPosition, final int childPosition, int result) {
         // Both handled results toggle the ignored flag in storage; any other result gives no
         // action.
-        SwipeResultActionDefault mResult = null;
+        SwipeResultActionDefault action = null;
         switch (result) {
-            case 2:
-                mResult = new SwipeResultActionDefault() {
+            case SwipeableItemConstants.RESULT_SWIPED_LEFT:
+                action = new SwipeResultActionDefault() {
                     @Override
                     protected void onPerformAction() {
                         super.onPerformAction();
@@ -344,8 +343,8 @@ public class HomeworkListAdapter extends AbstractExpandableItemAdapter
                     }
                 };
                 break;
-            case 4:
-                mResult = new SwipeResultActionDefault() {
+            case SwipeableItemConstants.RESULT_SWIPED_RIGHT:
+                action = new SwipeResultActionDefault() {
                     @Override
                     protected void onPerformAction() {
                         super.onPerformAction();
@@ -355,11 +354,11 @@ public class HomeworkListAdapter extends AbstractExpandableItemAdapter
                 };
                 break;
             default:
-                mResult = null;
+                action = null;
                 break;
         }
 
-        return mResult;
+        return action;
     }
 
     // View Holder definitions

@@ -2,6 +2,7 @@ package mu.lab.now.learnhelper;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +45,7 @@ public class LearnHelperActivity extends BaseActivity {
 
   final static String TAG = LearnHelperActivity.class.getCanonicalName();
 
-  @Inject CourseSynchronizer courseService;
+  @Inject CourseSynchronizer courseSynchronizer;
 
   @Bind(R.id.learn_helper_toolbar) Toolbar mToolbar;
   @Bind(R.id.learn_helper_course_list) RecyclerView courseList;
@@ -88,7 +89,7 @@ public class LearnHelperActivity extends BaseActivity {
 
     // Without a signed-in user there is nothing to sync, so leave the screen
     if (user != null) {
-      courseService.syncCourseList(user)
+      courseSynchronizer.syncCourseList(user)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new ErrorSubscriber(courseList, getSupportFragmentManager()) {
@@ -139,7 +140,7 @@ public class LearnHelperActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Injection comes first so courseService is set before use. Views are bound only after
+    // Injection comes first so courseSynchronizer is set before use. Views are bound only after
     // setContentView has inflated the layout.
     getComponent().inject(this);
     setContentView(R.layout.activity_learn_helper);
@@ -239,7 +240,7 @@ public class LearnHelperActivity extends BaseActivity {
     super.onPostResume();
 
     // Set default interval to 12 hours; a sync still running is not started again
-    if (!refreshing && System.currentTimeMillis() - CourseListPrefs.getCourseListRefreshDate() >= 43200000) {
+    if (!refreshing && System.currentTimeMillis() - CourseListPrefs.getCourseListRefreshDate() >= 12 * DateUtils.HOUR_IN_MILLIS) {
       refreshCourses();
     }
   }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction;
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder;
@@ -116,7 +117,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
                                     final int y) {
 
     // items can only be swiped to the right
-    return 8192;
+    return SwipeableItemConstants.REACTION_CAN_SWIPE_RIGHT;
   }
 
   @Override
@@ -132,7 +133,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
                                        final int result) {
     switch (result) {
       // swiped right
-      case 4:
+      case SwipeableItemConstants.RESULT_SWIPED_RIGHT:
         return new SwipeResultActionDefault() {
           @Override
           protected void onPerformAction() {
@@ -187,7 +188,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.NewsVi
     }
 
     @Override
-    public void setExpandStateFlags(final int i) {
+    public void setExpandStateFlags(final int flags) {
     }
   }
 }

@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
  */
 public class NewsListFragment extends Fragment {
 
-  final static String TAG = HomeworkListFragment.class.getCanonicalName();
+  final static String TAG = NewsListFragment.class.getCanonicalName();
 
   private Subscription subscription;
   @Bind(R.id.task_fragment_task_list) RecyclerView recyclerView;
@@ -89,8 +89,8 @@ public class NewsListFragment extends Fragment {
           }
 
           @Override
-          public void onNext(final List<CourseItem> notices) {
-            showItems(notices);
+          public void onNext(final List<CourseItem> items) {
+            showItems(items);
           }
 
           public void showItems(final List<CourseItem> items) {

@@ -266,9 +266,9 @@ public class CourseNewsCardFactory extends Plugin implements Observer {
                 }
             }
             if (!match) {
-                CourseNewsItem dddItem = new CourseNewsItem(this, newItem);
-                manager.addItem(dddItem);
-                items.add(dddItem);
+                CourseNewsItem newsItem = new CourseNewsItem(this, newItem);
+                manager.addItem(newsItem);
+                items.add(newsItem);
             }
         }
     }
@@ -276,7 +276,7 @@ public class CourseNewsCardFactory extends Plugin implements Observer {
 
     @Nullable
     @Override
-    public Runnable createTask(int flags) {
+    public Runnable createTask(int taskId) {
         // This plugin has no background task of its own. Cards come only from the subscription.
         return null;
     }

@@ -10,7 +10,7 @@ import mu.lab.thulib.course.CourseSynchronizer;
 
 /**
  * Fills CourseUpdatePlugin's injected members: the plugin field set through PluginMembersInjector
- * from the UserStore provider, and courseService from the CourseSynchronizer provider.
+ * from the UserStore provider, and courseSynchronizer from the CourseSynchronizer provider.
  */
 public final class CourseUpdateMembersInjector implements MembersInjector {
   private final Provider<UserStore> dataSourceProvider;
@@ -45,6 +45,6 @@ public final class CourseUpdateMembersInjector implements MembersInjector {
     }
     PluginMembersInjector.injectPluginField(instance, dataSourceProvider);
     // get() runs once per injection, so each plugin receives its own fetch from the provider.
-    instance.courseService = loaderProvider.get();
+    instance.courseSynchronizer = loaderProvider.get();
   }
 }

@@ -56,7 +56,7 @@ public class CourseUpdatePlugin extends UserAwarePlugin {
     static final long CHECK_COOLDOWN_MS = TimeUnit.MINUTES.toMillis(11);
 
     @Inject
-    CourseSynchronizer courseService;
+    CourseSynchronizer courseSynchronizer;
 
     PluginAlarm regularTask, checkTask;
 
@@ -110,18 +110,18 @@ public class CourseUpdatePlugin extends UserAwarePlugin {
         } else if (!NetworkHelper.isNetworkConnected()) {
             Logger.info(TAG, "Not connected to any network, skipping.");
         } else {
-            long pref = CourseListPrefs.getCourseListRefreshDate();
+            long lastRefresh = CourseListPrefs.getCourseListRefreshDate();
 
             switch (taskId) {
                 case 0: { // regular update task
                     if (NetworkHelper.isMetered()) {
-                        // pref is epoch milliseconds of the last refresh. With pref 0 the
+                        // lastRefresh is epoch milliseconds. With 0 the
                         // difference is the current time itself, far past either interval.
-                        if (System.currentTimeMillis() - pref < METERED_REFRESH_INTERVAL_MS) {
+                        if (System.currentTimeMillis() - lastRefresh < METERED_REFRESH_INTERVAL_MS) {
                             Logger.info(TAG, "Not old enough since last course list refresh, skipping metered.");
                             break;
                         }
-                    } else if (System.currentTimeMillis() - pref < UNMETERED_REFRESH_INTERVAL_MS) {
+                    } else if (System.currentTimeMillis() - lastRefresh < UNMETERED_REFRESH_INTERVAL_MS) {
                         Logger.info(TAG, "Not old enough since last course list refresh, skipping unmetered.");
                         break;
                     }
@@ -130,7 +130,7 @@ public class CourseUpdatePlugin extends UserAwarePlugin {
                         @Override
                         public void run() {
                             Logger.info(TAG, "REGULAR_UPDATE_TASK");
-                            courseService.syncAll(user).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
+                            courseSynchronizer.syncAll(user).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
                                 @Override
                                 public void call(Void result) {
                                 }
@@ -166,12 +166,12 @@ public class CourseUpdatePlugin extends UserAwarePlugin {
                                     for (CourseSummary course : courseSummaries) {
                                         if (course.endWeek == -1) {
                                             Logger.info(TAG, "CHECK_SUCCESS_TASK homeworkListUpdate + " + course.courseName);
-                                            updateObservable = updateObservable.concatWith(courseService.syncHomeworks(user, course.courseId, course.current));
+                                            updateObservable = updateObservable.concatWith(courseSynchronizer.syncHomeworks(user, course.courseId, course.current));
                                             stillNeedRefresh = true;
                                         }
                                         if (course.startWeek == -1) {
                                             Logger.info(TAG, "CHECK_SUCCESS_TASK noticeListUpdate + " + course.courseName);
-                                            updateObservable = updateObservable.concatWith(courseService.syncNotices(user, course.courseId, course.current));
+                                            updateObservable = updateObservable.concatWith(courseSynchronizer.syncNotices(user, course.courseId, course.current));
                                             stillNeedRefresh = true;
                                         }
                                     }
@@ -198,7 +198,7 @@ public class CourseUpdatePlugin extends UserAwarePlugin {
                             // A refresh date still at 0, as set after a user change, starts a full
                             // sync alongside the per-course ones.
                             if (CourseListPrefs.getCourseListRefreshDate() == 0) {
-                                courseService.syncAll(user).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
+                                courseSynchronizer.syncAll(user).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
                                     @Override
                                     public void call(Void result) {
                                     }

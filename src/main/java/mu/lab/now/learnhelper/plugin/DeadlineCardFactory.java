@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,8 +184,8 @@ public class DeadlineCardFactory extends Plugin implements Observer<List<Homewor
                 }
             });
 
-            String deadlineTitleTv = homework.course.getBaseName() + " " + homework.title;
-            deadlineTitle.setText(deadlineTitleTv);
+            String titleText = homework.course.getBaseName() + " " + homework.title;
+            deadlineTitle.setText(titleText);
             CharSequence htmlText = homework.getText();
             // Null or empty text hides the detail view instead of leaving a blank line.
             if (htmlText == null || htmlText.length() == 0) {
@@ -216,19 +217,19 @@ public class DeadlineCardFactory extends Plugin implements Observer<List<Homewor
 
             // Counts down the remaining time, total - counted, with one tick per second.
             countdownTimer = new CountDownTimer(total - counted, 1000) {
-                // t is the remaining time at the last progress update, and tp is the minimum gap
+                // lastUpdate is the remaining time at the last progress update, and updateInterval the gap
                 // of one minute between updates.
-                private long t = total - counted;
-                private long tp = 60_000;
+                private long lastUpdate = total - counted;
+                private long updateInterval = DateUtils.MINUTE_IN_MILLIS;
 
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Splits the remaining milliseconds into days, hours, minutes and seconds;
                     // 90061000 ms gives 1, 1, 1, 1.
-                    long days = l / (24 * 3600_000);
-                    long hours = (l - days * 24 * 3600_000) / 3600_000;
-                    long minutes = (l - days * 24 * 3600_000 - hours * 3600_000) / 60_000;
-                    long seconds = (l - days * 24 * 3600_000 - hours * 3600_000 - minutes * 60_000) / 1000;
+                    long days = millisUntilFinished / DateUtils.DAY_IN_MILLIS;
+                    long hours = (millisUntilFinished - days * DateUtils.DAY_IN_MILLIS) / DateUtils.HOUR_IN_MILLIS;
+                    long minutes = (millisUntilFinished - days * DateUtils.DAY_IN_MILLIS - hours * DateUtils.HOUR_IN_MILLIS) / DateUtils.MINUTE_IN_MILLIS;
+                    long seconds = (millisUntilFinished - days * DateUtils.DAY_IN_MILLIS - hours * DateUtils.HOUR_IN_MILLIS - minutes * DateUtils.MINUTE_IN_MILLIS) / DateUtils.SECOND_IN_MILLIS;
 
                     homeworkCountdownDays.setText(String.format("%d", days));
                     homeworkCountdownHours.setText(String.format("%d", hours));
@@ -236,9 +237,9 @@ public class DeadlineCardFactory extends Plugin implements Observer<List<Homewor
                     homeworkCountdownSeconds.setText(String.format("%d", seconds));
 
                     // refresh the progress bar at most once a minute
-                    if (t - l >= tp) {
-                        t = l;
-                        progress.setProgress((int) ((total - t) / 1000));
+                    if (lastUpdate - millisUntilFinished >= updateInterval) {
+                        lastUpdate = millisUntilFinished;
+                        progress.setProgress((int) ((total - lastUpdate) / 1000));
                     }
                 }
 
@@ -294,11 +295,11 @@ public class DeadlineCardFactory extends Plugin implements Observer<List<Homewor
         /**
          * Null-tolerant equality: an item holding no homework matches only null.
          */
-        public boolean matches(Homework homework2) {
+        public boolean matches(Homework other) {
             if (this.homework == null) {
-                return homework2 == null;
+                return other == null;
             }
-            return this.homework.equals(homework2);
+            return this.homework.equals(other);
         }
 
         @Override
@@ -306,7 +307,7 @@ public class DeadlineCardFactory extends Plugin implements Observer<List<Homewor
             // Sets the homework's expiration to 24 hours (86,400,000 ms) from now; the card itself
             // is not touched here.
             long now = System.currentTimeMillis();
-            long whenToEnd = now + 24 * 3600 * 1000;
+            long whenToEnd = now + DateUtils.DAY_IN_MILLIS;
             CourseDataQueries.setHomeworkExpiration(homework.course.courseId, homework.id, whenToEnd);
         }
 

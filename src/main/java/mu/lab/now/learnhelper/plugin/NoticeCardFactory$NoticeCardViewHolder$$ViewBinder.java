@@ -8,7 +8,7 @@ import butterknife.ButterKnife.ViewBinder;
 /**
  * Fills and clears the bound fields of the notice card view holder.
  */
-public class NoticeCardFactory$NoticeCardViewHolder$$ViewBinder<T extends mu.lab.now.learnhelper.plugin.NoticeCardFactory$NoticeCardViewHolder> implements ViewBinder<T> {
+public class NoticeCardFactory$NoticeCardViewHolder$$ViewBinder<T extends mu.lab.now.learnhelper.plugin.NoticeCardFactory.NoticeCardViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     // Every view is required. A missing id throws, with the quoted field name in the message, and

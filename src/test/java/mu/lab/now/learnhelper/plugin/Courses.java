@@ -33,7 +33,7 @@ public class Courses {
     }
 
     public static CourseSynchronizer synchronizer() {
-        return plugin().courseService;
+        return plugin().courseSynchronizer;
     }
 
     public static List<CourseSummary> stored() {
