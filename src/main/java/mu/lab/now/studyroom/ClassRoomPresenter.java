@@ -31,7 +31,7 @@ import rx.observers.Subscribers;
 import rx.schedulers.Schedulers;
 
 /**
- * Acts as the subscriber for classroom lists and as the zip function that merges two floors'
+ * Acts as the subscriber for classroom lists and as the zip function that merges two weeks'
  * schedules.
  */
 public class ClassRoomPresenter extends Subscriber<List<ClassRoomWrapper>> implements StatusPresenter, Func2<List<BuildingSchedule>, List<BuildingSchedule>, List<ClassRoomWrapper>>{
@@ -55,7 +55,7 @@ public class ClassRoomPresenter extends Subscriber<List<ClassRoomWrapper>> imple
     private static final String TAG = ClassRoomPresenter.class.getCanonicalName();
 
     @Inject
-    StudyRoomRepository service;
+    StudyRoomRepository repository;
 
     private StatusView view;
     private ClassRoomListAdapter adapter;
@@ -69,16 +69,16 @@ public class ClassRoomPresenter extends Subscriber<List<ClassRoomWrapper>> imple
      */
     private List<ClassRoomWrapper> allRooms = new ArrayList<>();
     private ClassRoomFilter filter = ClassRoomFilter.ALL;
-    private TeachingBuilding library;
-    private String date;
-    private int zoneId;
+    private TeachingBuilding building;
+    private String zone;
     private int floor;
+    private int week;
 
-    public ClassRoomPresenter(TeachingBuilding lib, String date, int zoneId, int floor) {
-        this.library = lib;
-        this.date = date;
-        this.zoneId = zoneId;
+    public ClassRoomPresenter(TeachingBuilding building, String zone, int floor, int week) {
+        this.building = building;
+        this.zone = zone;
         this.floor = floor;
+        this.week = week;
         ComponentHolder.getComponent().inject(this);
     }
 
@@ -109,7 +109,7 @@ public class ClassRoomPresenter extends Subscriber<List<ClassRoomWrapper>> imple
     @Override
     public void load() {
         // Cached rooms come first, then remote rooms replace them.
-        loadRooms(floor, false)
+        loadRooms(week, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this);
@@ -119,7 +119,7 @@ public class ClassRoomPresenter extends Subscriber<List<ClassRoomWrapper>> imple
     @Override
     public void refresh() {
         // A subscriber that has completed takes no more events, so the presenter gets a fresh one.
-        fetchRemote(floor, true)
+        fetchRemote(week, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Subscribers.from(this));
@@ -151,61 +151,61 @@ public class ClassRoomPresenter extends Subscriber<List<ClassRoomWrapper>> imple
         return filter;
     }
 
-    public void setFloor(int floor){
-        // Refreshes only when the floor actually changes, and always forces a remote fetch.
-        if(this.floor != floor){
-            this.floor = floor;
+    public void setWeek(int week){
+        // Refreshes only when the week actually changes, and always forces a remote fetch.
+        if(this.week != week){
+            this.week = week;
             refresh();
         }
     }
 
-    protected Observable<List<ClassRoomWrapper>> loadRooms(int floor, boolean forceRefresh){
+    protected Observable<List<ClassRoomWrapper>> loadRooms(int week, boolean forceRefresh){
         // concatWith subscribes to the remote source only after the cached one completes.
-        return fetchCached(floor).concatWith(fetchRemote(floor, forceRefresh));
+        return fetchCached(week).concatWith(fetchRemote(week, forceRefresh));
     }
 
-    protected Observable<List<ClassRoomWrapper>> fetchCached(int floor){
-        // Each request covers this floor and floor + 1; first() keeps only the first cached pair.
-        return Observable.zip(service.getCachedClassrooms(floor, this.library),
-                service.getCachedClassrooms(floor + 1, this.library),
+    protected Observable<List<ClassRoomWrapper>> fetchCached(int week){
+        // Each request covers this week and week + 1; first() keeps only the first cached pair.
+        return Observable.zip(repository.getCachedClassrooms(week, this.building),
+                repository.getCachedClassrooms(week + 1, this.building),
                 this).first();
     }
 
-    protected Observable<List<ClassRoomWrapper>> fetchRemote(int floor, boolean forceRefresh){
-        return Observable.zip(service.getClassrooms(floor, this.library, forceRefresh),
-                service.getClassrooms(floor + 1, this.library, forceRefresh),
+    protected Observable<List<ClassRoomWrapper>> fetchRemote(int week, boolean forceRefresh){
+        return Observable.zip(repository.getClassrooms(week, this.building, forceRefresh),
+                repository.getClassrooms(week + 1, this.building, forceRefresh),
                 this)
                 .onErrorResumeNext(Observable.<List<ClassRoomWrapper>>empty());
     }
 
     @Override
-    public List<ClassRoomWrapper> call(List<BuildingSchedule> schedules0,
-                                       List<BuildingSchedule> schedules1) {
-        // merge rooms from two floors
+    public List<ClassRoomWrapper> call(List<BuildingSchedule> thisWeekSchedules,
+                                       List<BuildingSchedule> nextWeekSchedules) {
+        // merge rooms from two weeks
         List<ClassRoomWrapper> wrappers = new ArrayList<>();
         // Only the first schedule of each list is used.
-        if (schedules0.isEmpty() && schedules1.isEmpty()) {
+        if (thisWeekSchedules.isEmpty() && nextWeekSchedules.isEmpty()) {
             return wrappers;
         }
-        ClassRoomProvider classRoomProvider = BaseClassRoomProvider.create(library, date, zoneId);
-        List<RealmClassroom> rooms0 = schedules0.isEmpty() ?
-                new ArrayList<RealmClassroom>() : schedules0.get(0).getRooms();
-        List<RealmClassroom> rooms1 = schedules1.isEmpty() ?
-                new ArrayList<RealmClassroom>() : schedules1.get(0).getRooms();
-        // Rooms are paired by index across the two floors; with 3 and 5 rooms there are 5 pairs,
-        // and room0 is null for the last two.
-        int maxSize = Math.max(rooms0.size(), rooms1.size());
+        ClassRoomProvider classRoomProvider = BaseClassRoomProvider.create(building, zone, floor);
+        List<RealmClassroom> thisWeekRooms = thisWeekSchedules.isEmpty() ?
+                new ArrayList<RealmClassroom>() : thisWeekSchedules.get(0).getRooms();
+        List<RealmClassroom> nextWeekRooms = nextWeekSchedules.isEmpty() ?
+                new ArrayList<RealmClassroom>() : nextWeekSchedules.get(0).getRooms();
+        // Rooms are paired by index across the two weeks; with 3 and 5 rooms there are 5 pairs,
+        // and thisWeekRoom is null for the last two.
+        int maxSize = Math.max(thisWeekRooms.size(), nextWeekRooms.size());
 
         if (maxSize == 0) {
             return wrappers;
         }
 
         for (int i = 0; i < maxSize; i++) {
-            RealmClassroom room0 = i < rooms0.size() ? rooms0.get(i) : null;
-            RealmClassroom room1 = i < rooms1.size() ? rooms1.get(i) : null;
+            RealmClassroom thisWeekRoom = i < thisWeekRooms.size() ? thisWeekRooms.get(i) : null;
+            RealmClassroom nextWeekRoom = i < nextWeekRooms.size() ? nextWeekRooms.get(i) : null;
 
             ClassRoomWrapper wrapper = classRoomProvider.buildClassRoom(
-                    room0, room1, TermCalendar.getDayOfWeek()
+                    thisWeekRoom, nextWeekRoom, TermCalendar.getDayOfWeek()
             );
             // The provider may return null for a pair; such pairs are skipped.
             if (wrapper != null) {

@@ -7,15 +7,15 @@ import javax.inject.Provider;
 import mu.lab.thulib.status.StudyRoomRepository;
 
 /**
- * Injects the StudyRoomRepository into ClassRoomPresenter's service field.
+ * Injects the StudyRoomRepository into ClassRoomPresenter's repository field.
  */
 public final class ClassRoomPresenterMembersInjector implements MembersInjector<ClassRoomPresenter> {
-  private final Provider<StudyRoomRepository> clientProvider;
+  private final Provider<StudyRoomRepository> repositoryProvider;
 
-  public ClassRoomPresenterMembersInjector(Provider<StudyRoomRepository> clientProvider) {
+  public ClassRoomPresenterMembersInjector(Provider<StudyRoomRepository> repositoryProvider) {
     // The assert only runs when assertions are enabled.
-    assert clientProvider != null;
-    this.clientProvider = clientProvider;
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
   }
 
   @Override
@@ -24,10 +24,10 @@ public final class ClassRoomPresenterMembersInjector implements MembersInjector<
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each injection takes a fresh value from the provider.
-    instance.service = clientProvider.get();
+    instance.repository = repositoryProvider.get();
   }
 
-  public static MembersInjector<ClassRoomPresenter> create(Provider<StudyRoomRepository> clientProvider) {
-    return new ClassRoomPresenterMembersInjector(clientProvider);
+  public static MembersInjector<ClassRoomPresenter> create(Provider<StudyRoomRepository> repositoryProvider) {
+    return new ClassRoomPresenterMembersInjector(repositoryProvider);
   }
 }

@@ -25,10 +25,10 @@ import mu.lab.thulib.campus.TeachingBuilding;
  */
 public class ClassroomActivity extends BaseActivity implements StatusPresenter.StatusView {
 
-    private TeachingBuilding library;
+    private TeachingBuilding building;
     private String zone;
     private int floor;
-    private int term;
+    private int week;
     private ClassRoomPresenter presenter;
 
     @Bind(R.id.recycler_view)
@@ -41,7 +41,7 @@ public class ClassroomActivity extends BaseActivity implements StatusPresenter.S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classroom);
         ButterKnife.bind(this);
-        // Order matters: readIntent sets library, zone, floor and term, setupViews builds the
+        // Order matters: readIntent sets building, zone, floor and week, setupViews builds the
         // presenter from them, and load needs that presenter.
         readIntent();
         // A refused intent has finished the activity; it builds nothing.
@@ -54,8 +54,8 @@ public class ClassroomActivity extends BaseActivity implements StatusPresenter.S
     protected void onResume() {
         super.onResume();
         // The current week is read again on each resume and passed to the presenter.
-        term = TermCalendar.getCurrentWeek();
-        presenter.setFloor(term);
+        week = TermCalendar.getCurrentWeek();
+        presenter.setWeek(week);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ClassroomActivity extends BaseActivity implements StatusPresenter.S
     }
 
     void readIntent() {
-        TeachingBuilding[] libraries = TeachingBuilding.values();
+        TeachingBuilding[] buildings = TeachingBuilding.values();
 
         Intent intent = getIntent();
         // A missing extra gives -1, which the range check below rejects.
@@ -75,17 +75,17 @@ public class ClassroomActivity extends BaseActivity implements StatusPresenter.S
         floor = intent.getIntExtra("STUDY_ROOM:THIRD_BUNDLE_KEY", -1);
 
         // Out-of-range indexes are refused, and so is the humanities library index.
-        if (index < 0 || index >= libraries.length ||
+        if (index < 0 || index >= buildings.length ||
                 index == TeachingBuilding.HUMANITIES_AND_SOCIAL_SCIENCE_LIBRARY.ordinal()) {
             finish();
             return;
         }
 
-        library = libraries[index];
+        building = buildings[index];
 
         // the requested floor has to exist in the requested zone of the building
         boolean legal = false;
-        for (TeachingBuilding.Slot slot : library.getSlots()) {
+        for (TeachingBuilding.Slot slot : building.getSlots()) {
             // TextUtils.isEmpty treats null as empty. An empty zone matches only a slot with an
             // empty name; otherwise the two names must be equal.
             if ((TextUtils.isEmpty(zone) && TextUtils.isEmpty(slot.getName())) ||
@@ -105,11 +105,11 @@ public class ClassroomActivity extends BaseActivity implements StatusPresenter.S
             return;
         }
 
-        term = TermCalendar.getCurrentWeek();
+        week = TermCalendar.getCurrentWeek();
     }
 
     void setupViews() {
-        presenter = new ClassRoomPresenter(library, zone, floor, term);
+        presenter = new ClassRoomPresenter(building, zone, floor, week);
         presenter.attach(this);
         // A grid of four columns.
         recyclerView.setLayoutManager(new WrapContentGridLayoutManager(this, 4));
@@ -125,7 +125,7 @@ public class ClassroomActivity extends BaseActivity implements StatusPresenter.S
 
         // The title is the full name, then zone plus zone unit when a zone is given, then floor
         // plus floor unit. For example, zone "A" and floor 3 give name + "A" + unit + "3" + unit.
-        String title = "" + library.getFullName();
+        String title = "" + building.getFullName();
         if (!TextUtils.isEmpty(zone)) {
             title += zone + getString(R.string.zone_unit);
         }

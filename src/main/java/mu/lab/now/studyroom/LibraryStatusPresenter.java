@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
  */
 public class LibraryStatusPresenter extends Subscriber<List<ClassRoomGroup>> implements StatusPresenter, Func1<List<LibraryStatus>, List<ClassRoomGroup>> {
     @Inject
-    StudyRoomRepository service;
+    StudyRoomRepository repository;
     @Inject
     Context context;
 
@@ -86,7 +86,7 @@ public class LibraryStatusPresenter extends Subscriber<List<ClassRoomGroup>> imp
 
     private Observable<List<ClassRoomGroup>> fetchCachedAreas() {
 
-        return service.getCachedLibraryStatus()
+        return repository.getCachedLibraryStatus()
                 .map(this)
                 .first();
 
@@ -94,7 +94,7 @@ public class LibraryStatusPresenter extends Subscriber<List<ClassRoomGroup>> imp
 
     private Observable<List<ClassRoomGroup>> fetchAreas(boolean forceRefresh) {
 
-        return service.getLibraryStatus(forceRefresh)
+        return repository.getLibraryStatus(forceRefresh)
                 .map(this)
                 .onErrorResumeNext(
                         Observable.<List<ClassRoomGroup>>empty()
@@ -105,7 +105,7 @@ public class LibraryStatusPresenter extends Subscriber<List<ClassRoomGroup>> imp
     public List<ClassRoomGroup> call(List<LibraryStatus> statuses) {
         // The labels and the keywords line up by index: group i collects the areas matching
         // areaKeywords[i].
-        final String[] targets = {
+        final String[] areaNames = {
                 context.getString(R.string.library_fg),
                 context.getString(R.string.library_f2),
                 context.getString(R.string.library_f3),
@@ -126,8 +126,8 @@ public class LibraryStatusPresenter extends Subscriber<List<ClassRoomGroup>> imp
             return areas;
         }
 
-        for (String target : targets) {
-            areas.add(new ClassRoomGroupImpl(target));
+        for (String areaName : areaNames) {
+            areas.add(new ClassRoomGroupImpl(areaName));
         }
 
         for (LibraryStatus status : statuses) {

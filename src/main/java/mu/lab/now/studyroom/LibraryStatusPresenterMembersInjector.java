@@ -15,14 +15,14 @@ import mu.lab.thulib.status.StudyRoomRepository;
 public final class LibraryStatusPresenterMembersInjector implements MembersInjector<LibraryStatusPresenter> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<StudyRoomRepository> serviceProvider;
+  private final Provider<StudyRoomRepository> repositoryProvider;
 
-  public LibraryStatusPresenterMembersInjector(Provider<Context> contextProvider, Provider<StudyRoomRepository> serviceProvider) {
+  public LibraryStatusPresenterMembersInjector(Provider<Context> contextProvider, Provider<StudyRoomRepository> repositoryProvider) {
     // These asserts only run when assertions are enabled.
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert serviceProvider != null;
-    this.serviceProvider = serviceProvider;
+    assert repositoryProvider != null;
+    this.repositoryProvider = repositoryProvider;
   }
 
   @Override
@@ -33,10 +33,10 @@ public final class LibraryStatusPresenterMembersInjector implements MembersInjec
     }
     // The context comes from the provider, not from any adapter or view.
     instance.context = contextProvider.get();
-    instance.service = serviceProvider.get();
+    instance.repository = repositoryProvider.get();
   }
 
-  public static MembersInjector<LibraryStatusPresenter> create(Provider<Context> contextProvider, Provider<StudyRoomRepository> serviceProvider) {
-    return new LibraryStatusPresenterMembersInjector(contextProvider, serviceProvider);
+  public static MembersInjector<LibraryStatusPresenter> create(Provider<Context> contextProvider, Provider<StudyRoomRepository> repositoryProvider) {
+    return new LibraryStatusPresenterMembersInjector(contextProvider, repositoryProvider);
   }
 }

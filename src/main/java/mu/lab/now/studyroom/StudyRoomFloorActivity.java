@@ -36,28 +36,28 @@ public class StudyRoomFloorActivity extends BaseActivity {
      * Building chosen by the ordinal passed in the intent; populateZones reads it for the title
      * and slots.
      */
-    private TeachingBuilding library;
+    private TeachingBuilding building;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_study_room_floor);
         ButterKnife.bind(this);
-        loadLibrary();
+        loadBuilding();
         populateZones();
     }
 
-    void loadLibrary() {
-        TeachingBuilding[] libs = TeachingBuilding.values();
+    void loadBuilding() {
+        TeachingBuilding[] buildings = TeachingBuilding.values();
         // The adapter stores TeachingBuilding ordinals under this key, so the index follows the
         // enum's declaration order; -1 means the extra is absent.
-        int libIndex = getIntent().getIntExtra("STUDY_ROOM:FIRST_BUNDLE_KEY", -1);
-        if (libIndex < 0 || libIndex >= libs.length ||
-                libIndex == TeachingBuilding.HUMANITIES_AND_SOCIAL_SCIENCE_LIBRARY.ordinal()) {
+        int buildingIndex = getIntent().getIntExtra("STUDY_ROOM:FIRST_BUNDLE_KEY", -1);
+        if (buildingIndex < 0 || buildingIndex >= buildings.length ||
+                buildingIndex == TeachingBuilding.HUMANITIES_AND_SOCIAL_SCIENCE_LIBRARY.ordinal()) {
             // HUMANITIES_AND_SOCIAL_SCIENCE_LIBRARY should not reach here
             finish();
         }
-        library = libs[libIndex];
+        building = buildings[buildingIndex];
     }
 
     void populateZones() {
@@ -66,11 +66,11 @@ public class StudyRoomFloorActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        getSupportActionBar().setTitle(library.getFullName());
+        getSupportActionBar().setTitle(building.getFullName());
         toolbar.setTitleTextColor(getResources().getColor(R.color.WHITE));
 
         // One zone block per slot, holding one clickable floor row per period of that slot.
-        for (final TeachingBuilding.Slot slot : library.getSlots()) {
+        for (final TeachingBuilding.Slot slot : building.getSlots()) {
             String zoneName = slot.getName();
             // An empty slot name stands for the whole building and is shown with the "all zones"
             // label; other names get the zone unit appended.
@@ -92,7 +92,7 @@ public class StudyRoomFloorActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(StudyRoomFloorActivity.this, ClassroomActivity.class);
-                        intent.putExtra("STUDY_ROOM:FIRST_BUNDLE_KEY", library.ordinal());
+                        intent.putExtra("STUDY_ROOM:FIRST_BUNDLE_KEY", building.ordinal());
                         // The raw slot name is passed, not the display label, so it may be empty.
                         intent.putExtra("STUDY_ROOM:SECOND_BUNDLE_KEY", slot.getName());
                         intent.putExtra("STUDY_ROOM:THIRD_BUNDLE_KEY", period);

@@ -72,8 +72,8 @@ public class ClassroomWrapperImpl implements ClassRoomWrapper {
         }
 
         @Override
-        public ClassRoomWrapper[] newArray(int i) {
-            return new ClassRoomWrapper[i];
+        public ClassRoomWrapper[] newArray(int size) {
+            return new ClassRoomWrapper[size];
         }
     };
 
@@ -83,7 +83,7 @@ public class ClassroomWrapperImpl implements ClassRoomWrapper {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(name);
         // Writing needs at least 7 rows, and each non-null row needs at least 6 entries. Null
         // entries are written as null elements.

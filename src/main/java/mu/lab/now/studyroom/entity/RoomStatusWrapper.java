@@ -89,8 +89,8 @@ public class RoomStatusWrapper implements Parcelable {
         }
 
         @Override
-        public RoomStatusWrapper[] newArray(int i) {
-            return new RoomStatusWrapper[i];
+        public RoomStatusWrapper[] newArray(int size) {
+            return new RoomStatusWrapper[size];
         }
     };
 
@@ -108,7 +108,7 @@ public class RoomStatusWrapper implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(status.ordinal());
         parcel.writeInt(slotIndex);
     }
