@@ -34,6 +34,6 @@ public class Servers {
 
     /** Stores one of the data's accounts as the app's user, as the credential dialog does. */
     public static void signIn(String username, String password) {
-        NowApplication.getInstance().getAppComponent().getLibComponent().setUser(new User(username, password));
+        NowApplication.getInstance().getAppComponent().getUserStore().setUser(new User(username, password));
     }
 }

@@ -30,7 +30,7 @@ import mu.lab.thulib.UserStore;
 })
 public interface AppComponent {
 
-    UserStore getLibComponent();
+    UserStore getUserStore();
 
     void inject(BaseActivity baseActivity);
 
@@ -52,7 +52,7 @@ public interface AppComponent {
 
     void inject(NowApplication nowApplication);
 
-    WifiInfoProvider getStateStore();
+    WifiInfoProvider getWifiInfoProvider();
 
     ConnectivityManager getConnectivityManager();
 

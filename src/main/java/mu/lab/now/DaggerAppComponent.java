@@ -159,7 +159,7 @@ public final class DaggerAppComponent implements AppComponent {
                 this.userStoreProvider);
         this.nowApplicationMembersInjector = NowApplicationMembersInjector.create(
                 this.pluginManagerProvider);
-        // WifiInfoProvider and ConnectivityManager are also scoped, so getStateStore and
+        // WifiInfoProvider and ConnectivityManager are also scoped, so getWifiInfoProvider and
         // getConnectivityManager return the same object on every call.
         this.wifiInfoProvider = ScopedProvider.create(
                 WifiInfoProviderFactory.create(builder.serviceModule, this.contextProvider));
@@ -168,7 +168,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public UserStore getLibComponent() {
+    public UserStore getUserStore() {
         return this.userStoreProvider.get();
     }
 
@@ -219,7 +219,7 @@ public final class DaggerAppComponent implements AppComponent {
 
 
     @Override
-    public WifiInfoProvider getStateStore() {
+    public WifiInfoProvider getWifiInfoProvider() {
         return this.wifiInfoProvider.get();
     }
 

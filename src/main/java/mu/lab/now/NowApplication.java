@@ -70,7 +70,7 @@ public class NowApplication extends Application {
         // through getInstance(), which returns null until this line runs.
         instance = this;
         // Called with true, so a CrashReporter is constructed on every start.
-        initStartup(true);
+        initCrashReporter(true);
         // getMacAddress and setMacAddress read this field without a check. They need onCreate to
         // have reached this line, and must not run after onTerminate clears it.
         preferences = getSharedPreferences("TsinghuaNow", MODE_PRIVATE);
@@ -211,7 +211,7 @@ public class NowApplication extends Application {
         // Needs the pluginManager set by the inject call above.
         initPlugins();
         // Called with false, so Logger.init is not run from here.
-        startService(false);
+        initLogger(false);
         Logger.info(TAG, "Application started...");
     }
 
@@ -232,7 +232,7 @@ public class NowApplication extends Application {
     /**
      * The flag only gates construction of a CrashReporter; onCreate always passes true.
      */
-    private void initStartup(boolean startup) {
+    private void initCrashReporter(boolean startup) {
         if (startup) {
             new CrashReporter();
         }
@@ -241,7 +241,7 @@ public class NowApplication extends Application {
     /**
      * Logger.init runs only when start is true; onCreate passes false.
      */
-    private void startService(boolean start) {
+    private void initLogger(boolean start) {
         if (start) {
             Logger.init(this);
         }

@@ -52,7 +52,7 @@ public class GpaListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_gpa_list, null);
-        userStore = NowApplication.getInstance().getAppComponent().getLibComponent();
+        userStore = NowApplication.getInstance().getAppComponent().getUserStore();
         ButterKnife.bind(this, v);
         this.adapter = new GpaListAdapter(getActivity(), this.records);
         mList.setAdapter(this.adapter);

@@ -53,7 +53,7 @@ public class ScoreListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_score_list, null);
-        userStore = NowApplication.getInstance().getAppComponent().getLibComponent();
+        userStore = NowApplication.getInstance().getAppComponent().getUserStore();
 
         ButterKnife.bind(this, view);
 

@@ -32,7 +32,7 @@ public class NetworkHelper {
      * login (timetable, transcript) can be reached
      */
     public static boolean needsLogin() {
-        String ssid = component().getStateStore().getSsid();
+        String ssid = component().getWifiInfoProvider().getSsid();
         return isNetworkConnected() && ssid != null && ssid.startsWith(CAMPUS_SSID_PREFIX);
     }
 }

@@ -1,6 +1,7 @@
 package mu.lab.now.network;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import java.util.Calendar;
 
@@ -65,7 +66,7 @@ public class TermCalendar {
     public static int getCurrentWeek() {
         Calendar now = Calendar.getInstance();
         Calendar start = termStart(now);
-        long days = (now.getTimeInMillis() - start.getTimeInMillis()) / (24L * 60 * 60 * 1000);
+        long days = (now.getTimeInMillis() - start.getTimeInMillis()) / DateUtils.DAY_IN_MILLIS;
         if (now.before(start)) {
             return -1;
         }

@@ -57,8 +57,8 @@ public class PluginManagerImpl implements PluginManager {
     @Override
     public final Plugin getPlugin(int id) {
         // Returns null for an id that was never registered.
-        String clsName = idMap.inverse().get(id);
-        return plugins.get(clsName);
+        String className = idMap.inverse().get(id);
+        return plugins.get(className);
     }
 
     @Override
@@ -78,11 +78,11 @@ public class PluginManagerImpl implements PluginManager {
         // the old ones.
         int i = idMap.size();
         for (Class<? extends Plugin> c : pluginClasses) {
-            String clsName = c.getCanonicalName();
-            idMap.put(clsName, i++);
+            String className = c.getCanonicalName();
+            idMap.put(className, i++);
             try {
                 // getConstructor only finds a public constructor taking PluginManager.
-                plugins.put(clsName, c.getConstructor(PluginManager.class).newInstance(this));
+                plugins.put(className, c.getConstructor(PluginManager.class).newInstance(this));
             } catch (NoSuchMethodException e) {
                 throw new IllegalArgumentException("Plugin class must extends Plugin:" + e.getMessage(), e);
             } catch (Exception e) {
@@ -96,7 +96,7 @@ public class PluginManagerImpl implements PluginManager {
     @Override
     public final PluginAlarm schedule(final Plugin plugin,
                                       final int taskId, long firstDelay,
-                                      final long unduplicateInterval) {
+                                      final long interval) {
         final Intent intent = new Intent(context, PluginAlarmReceiver.class);
         final String canonicalName = plugin.getClass().getCanonicalName();
 
@@ -135,8 +135,8 @@ public class PluginManagerImpl implements PluginManager {
                                 task == taskId;
                     }
                 })
-                // Unduplicate interval
-                .lift(new ThrottleOperator(unduplicateInterval, TimeUnit.MILLISECONDS))
+                // Runs the task at most once per interval
+                .lift(new ThrottleOperator(interval, TimeUnit.MILLISECONDS))
                 // report the error, then listen again through the same filter and throttle
                 .doOnError(new Action1<Throwable>() {
                     @Override
@@ -163,7 +163,7 @@ public class PluginManagerImpl implements PluginManager {
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         manager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + firstDelay,
-                unduplicateInterval,
+                interval,
                 pendingIntent);
         return new PluginAlarm(context, pendingIntent, subscriber);
     }

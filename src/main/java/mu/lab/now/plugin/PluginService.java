@@ -30,9 +30,4 @@ public class PluginService extends IntentService {
         super.onCreate();
         Logger.debug(TAG, "Plugin service on create...");
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }

@@ -39,7 +39,7 @@ public class CredentialChangeDialogFragment extends DialogFragment {
         ERROR
     }
 
-    UserStore accountManager;
+    UserStore userStore;
     private String savedUsername = "";
     private boolean cancellable = true;
     @Bind(R.id.username) EditText usernameEditText;
@@ -70,7 +70,7 @@ public class CredentialChangeDialogFragment extends DialogFragment {
         if(goodUsername && goodPassword) {
             // Clears any alert left over from an earlier failed attempt.
             alertText.setText(null);
-            accountManager.setUser(new User(savedUsername, password));
+            userStore.setUser(new User(savedUsername, password));
             dismiss();
         }else{
             String alert = "";
@@ -101,7 +101,7 @@ public class CredentialChangeDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedState) {
         // Must be set before loadStoredUser, which reads from it.
-        accountManager = NowApplication.getInstance().getAppComponent().getLibComponent();
+        userStore = NowApplication.getInstance().getAppComponent().getUserStore();
 
         // Without a complete stored account, the dialog gets no cancel button and ignores touches
         // outside it.
@@ -154,9 +154,9 @@ public class CredentialChangeDialogFragment extends DialogFragment {
         usernameEditText.setText(savedUsername);
         usernameEditText.setSelection(savedUsername.length());
 
-        Dialog r = builder.build();
-        r.setCanceledOnTouchOutside(cancellable);
-        return r;
+        Dialog dialog = builder.build();
+        dialog.setCanceledOnTouchOutside(cancellable);
+        return dialog;
     }
 
     /**
@@ -165,7 +165,7 @@ public class CredentialChangeDialogFragment extends DialogFragment {
      */
     private boolean loadStoredUser() {
         boolean hasUser = false;
-        User user = accountManager.getUser();
+        User user = userStore.getUser();
         if (user != null && user.username != null && user.password != null) {
             hasUser = true;
             savedUsername = user.username;

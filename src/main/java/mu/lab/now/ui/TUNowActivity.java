@@ -70,7 +70,7 @@ import rx.schedulers.Schedulers;
  * every resume.
  */
 public class TUNowActivity extends BaseActivity{
-    static final String className = TUNowActivity.class.getCanonicalName();
+    static final String TAG = TUNowActivity.class.getCanonicalName();
     private boolean drawerOpen = false;
     // Held while resumed, and while created, so that each is cancelled in its turn.
     private Subscription userChangesSubscription, usernameSubscription;
@@ -109,12 +109,12 @@ public class TUNowActivity extends BaseActivity{
     @Inject
     PluginManagerImpl pluginManager;
 
-    @Inject UmengUserUploader cardService;
+    @Inject UmengUserUploader userUploader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must come first: setupCardList and initPush use pluginManager and cardService,
+        // Injection must come first: setupCardList and initPush use pluginManager and userUploader,
         // and loadUsername uses userStore.
         getComponent().inject(this);
         setContentView(R.layout.activity_tunow);
@@ -269,7 +269,7 @@ public class TUNowActivity extends BaseActivity{
                     }
 
                     public void handleError(Throwable e){
-                        Logger.error(className, "requestPermissions", e);
+                        Logger.error(TAG, "requestPermissions", e);
                     }
                 });
     }
@@ -336,7 +336,7 @@ public class TUNowActivity extends BaseActivity{
 
                 @Override
                 public void onError(Throwable e) {
-                    Logger.error(className, "TUNow drawer", e);
+                    Logger.error(TAG, "TUNow drawer", e);
                     usernameText.setText(R.string.campus_account);
                 }
                 @Override
@@ -509,7 +509,7 @@ public class TUNowActivity extends BaseActivity{
             }
         });
 
-        cardService.upload();
+        userUploader.upload();
     }
 
     protected void startAliasThread() {
@@ -539,7 +539,7 @@ public class TUNowActivity extends BaseActivity{
                 // Alias type is "username". Any failure is only logged.
                 pushAgent.addAlias(username, "username");
             } catch (Exception e) {
-                Logger.error(className, "Failed to add alias.", e);
+                Logger.error(TAG, "Failed to add alias.", e);
             }
         }
     }

@@ -16,26 +16,26 @@ import mu.lab.thulib.UserStore;
 public final class TUNowActivityMembersInjector implements MembersInjector<TUNowActivity> {
   private final Provider<UserStore> authProvider;
   private final Provider<PluginManagerImpl> pluginProvider;
-  private final Provider<UmengUserUploader> cardServiceProvider;
+  private final Provider<UmengUserUploader> userUploaderProvider;
 
   public TUNowActivityMembersInjector(
       Provider<UserStore> authProvider,
       Provider<PluginManagerImpl> pluginProvider,
-      Provider<UmengUserUploader> cardServiceProvider) {  
+      Provider<UmengUserUploader> userUploaderProvider) {  
     // These checks run only when Java assertions are enabled.
     assert authProvider != null;
     this.authProvider = authProvider;  
     assert pluginProvider != null;
     this.pluginProvider = pluginProvider;  
-    assert cardServiceProvider != null;
-    this.cardServiceProvider = cardServiceProvider;
+    assert userUploaderProvider != null;
+    this.userUploaderProvider = userUploaderProvider;
   }
 
   public static MembersInjector<TUNowActivity> create(
       Provider<UserStore> authProvider, 
       Provider<PluginManagerImpl> pluginProvider, 
-      Provider<UmengUserUploader> cardServiceProvider) {  
-      return new TUNowActivityMembersInjector(authProvider, pluginProvider, cardServiceProvider);
+      Provider<UmengUserUploader> userUploaderProvider) {  
+      return new TUNowActivityMembersInjector(authProvider, pluginProvider, userUploaderProvider);
   }
 
   @Override
@@ -48,6 +48,6 @@ public final class TUNowActivityMembersInjector implements MembersInjector<TUNow
     // Each injection calls get() again. Whether instances are shared depends on the provider's
     // scope.
     instance.pluginManager = pluginProvider.get();
-    instance.cardService = cardServiceProvider.get();
+    instance.userUploader = userUploaderProvider.get();
   }
 }

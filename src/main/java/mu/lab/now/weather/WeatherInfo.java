@@ -19,7 +19,7 @@ public class WeatherInfo extends PluginItem {
     String humidity = "N/A";
     String airQuality = "N/A";
     int[] phaseIcons;
-    int[] icons;
+    int[] names;
     String[] highTemps;
     String[] lowTemps;
     int[] weekdays;

@@ -9,6 +9,7 @@ import com.google.common.primitives.Ints;
 import io.realm.RealmResults;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import mu.lab.log.Logger;
 import mu.lab.now.R;
@@ -41,8 +42,8 @@ public class WeatherPlugin extends Plugin implements Observer {
         // runs.
         WeatherRepository.loadCachedWeather().subscribe(this);
 
-        // Repeats every 20 * 60 * 1000 = 1,200,000 ms, i.e. 20 minutes.
-        manager.schedule(this, 0, 0, (long) (20 * 60 * 1000));
+        // Repeats every 20 minutes.
+        manager.schedule(this, 0, 0, TimeUnit.MINUTES.toMillis(20));
     }
 
     @Override
@@ -52,7 +53,7 @@ public class WeatherPlugin extends Plugin implements Observer {
 
     @Nullable
     @Override
-    public Runnable createTask(int interval) {
+    public Runnable createTask(int taskId) {
         return new Runnable() {
             @Override
             public void run() {
@@ -104,11 +105,11 @@ public class WeatherPlugin extends Plugin implements Observer {
      * Only the first record is read. The first call creates weatherInfo and adds it to the
      * manager. Later calls overwrite its fields and ask the manager to refresh instead.
      */
-    public void updateWeather(RealmResults<WeatherRecord> o) {
+    public void updateWeather(RealmResults<WeatherRecord> records) {
         Logger.debug(TAG, "onNext");
 
-        if (o.size() > 0) {
-            WeatherRecord item = o.get(0);
+        if (records.size() > 0) {
+            WeatherRecord item = records.get(0);
             boolean notify = false;
             if (weatherInfo == null) {
                 weatherInfo = new WeatherInfo(this);
@@ -129,30 +130,30 @@ public class WeatherPlugin extends Plugin implements Observer {
             // The phase is read again on each update, so the icons follow day and night.
             weatherInfo.dayPhase = TermCalendar.getDayPeriod();
             final boolean daytime = weatherInfo.dayPhase == TermCalendar.DayPeriod.DAYTIME;
-            WeatherCondition[] _icons = new WeatherCondition[6];
-            Observable<WeatherGroup> observable = Observable.just(forecast.getDay1(), forecast.getDay2(), forecast.getDay3(),
+            WeatherCondition[] conditionArray = new WeatherCondition[6];
+            Observable<WeatherGroup> dayObservable = Observable.just(forecast.getDay1(), forecast.getDay2(), forecast.getDay3(),
                     forecast.getDay4(), forecast.getDay5(), forecast.getDay6());
 
-            List<WeatherCondition> _forecast = observable.map(new Func1<WeatherGroup, WeatherCondition>() {
+            List<WeatherCondition> dayConditions = dayObservable.map(new Func1<WeatherGroup, WeatherCondition>() {
                 @Override
                 public WeatherCondition call(WeatherGroup weatherGroup) {
                     // getWeatherIndex must be a valid ordinal of WeatherCondition, or this throws.
                     return conditions[weatherGroup.getWeatherIndex()];
                 }
             }).toList().toBlocking().single();
-            // Six days in and six conditions out, so the list fills _icons exactly. observable1 is
+            // Six days in and six conditions out, so the list fills conditionArray exactly. It is
             // subscribed again for each map below and replays the same six values.
-            Observable<WeatherCondition> observable1 = Observable.from(_forecast.toArray(_icons));
+            Observable<WeatherCondition> conditionObservable = Observable.from(dayConditions.toArray(conditionArray));
 
 
-            weatherInfo.phaseIcons = Ints.toArray(observable1.map(new Func1<WeatherCondition, Integer>() {
+            weatherInfo.phaseIcons = Ints.toArray(conditionObservable.map(new Func1<WeatherCondition, Integer>() {
                 @Override
                 public Integer call(WeatherCondition weatherCondition) {
                     return weatherCondition.getIconRes(daytime);
                 }
             }).toList().toBlocking().single());
 
-            weatherInfo.icons = Ints.toArray(observable1.map(new Func1<WeatherCondition, Integer>() {
+            weatherInfo.names = Ints.toArray(conditionObservable.map(new Func1<WeatherCondition, Integer>() {
                 @Override
                 public Integer call(WeatherCondition weatherCondition) {
                     return weatherCondition.getNameRes();
@@ -160,14 +161,14 @@ public class WeatherPlugin extends Plugin implements Observer {
             }).toList().toBlocking().single());
 
             weatherInfo.lowTemps = new String[6];
-            observable.map(new Func1<WeatherGroup, String>() {
+            dayObservable.map(new Func1<WeatherGroup, String>() {
                 @Override
                 public String call(WeatherGroup weatherGroup) {
                     return weatherGroup.getLowTemper();
                 }
             }).toList().toBlocking().single().toArray(weatherInfo.lowTemps);
             weatherInfo.highTemps = new String[6];
-            observable.map(new Func1<WeatherGroup, String>() {
+            dayObservable.map(new Func1<WeatherGroup, String>() {
                 @Override
                 public String call(WeatherGroup weatherGroup) {
                     return weatherGroup.getHighTemper();
@@ -194,7 +195,7 @@ public class WeatherPlugin extends Plugin implements Observer {
         // Runs whether or not a record was present; exceptions from release are dropped.
         try {
             RealmExecutor.release();
-        } catch (Exception e1) {
+        } catch (Exception ignored) {
         }
     }
 }

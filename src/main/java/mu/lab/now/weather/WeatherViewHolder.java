@@ -46,7 +46,7 @@ public class WeatherViewHolder extends PluginViewHolder {
     @Bind({R.id.weather_image1, R.id.weather_image2, R.id.weather_image3, R.id.weather_image4, R.id.weather_image5})
     ImageView[] weatherImages;
 
-    private static final String TAG = PluginViewHolder.class.getCanonicalName();
+    private static final String TAG = WeatherViewHolder.class.getCanonicalName();
 
     public WeatherViewHolder(View itemView) {
         super(itemView);
@@ -59,7 +59,7 @@ public class WeatherViewHolder extends PluginViewHolder {
         Logger.debug(TAG, "bind");
         // Throws ClassCastException if the item is not a WeatherInfo.
         final WeatherInfo info = (WeatherInfo) item;
-        cardTitle.setReferenceTime(((WeatherInfo) item).updateTime);
+        cardTitle.setReferenceTime(info.updateTime);
         // predication weather
         for (int i = 0; i < weeks.length; i++) {
             // phaseIcons, highTemps and lowTemps each need at least weeks.length (5) entries, or
@@ -75,7 +75,7 @@ public class WeatherViewHolder extends PluginViewHolder {
         // NumberFormatException.
         currentAqiDescription.setText(formatAirQuality(Integer.parseInt(info.airQuality)));
         currentTemperature.setText(getActivity().getString(R.string.degrees, info.temperature));
-        currentWeather.setText(info.icons[0]);
+        currentWeather.setText(info.names[0]);
         currentWeatherImage.setImageResource(info.phaseIcons[0]);
 
         // week titles

@@ -65,10 +65,10 @@ public class UserReplyItem extends ReplyItem {
 			photoView.setVisibility(View.VISIBLE);
 			textMsg.setVisibility(View.GONE);
 			String path = ImageStore.getImagePath(context, reply.reply_id);
-			int requiredSize = ImageStore.getDisplayMode(context);
+			int displayWidth = ImageStore.getDisplayWidth(context);
 			// The loader shows its image only while the row still shows this reply.
 			photoView.setTag(path);
-			new BitmapLoaderThread(path, photoView, requiredSize).start();
+			new BitmapLoaderThread(path, photoView, displayWidth).start();
 			break;
 		case "audio_reply":
 			break;
@@ -79,24 +79,24 @@ public class UserReplyItem extends ReplyItem {
 		
 		// Local final ints are compile-time constants, so they can serve as case labels below.
 		final int FAIL = 0;
-		final int SENGDING = 1;
+		final int SENDING = 1;
 		final int WILL_SEND = 2;
 		final int SUCCEEDED = 3;
 
 		// unknown status leaves the indicators untouched
-		int sending_state = -1;
+		int sendingState = -1;
 		switch (reply.status) {
 		case "will_sent":
-			sending_state = WILL_SEND;
+			sendingState = WILL_SEND;
 			break;
 		case "sent":
-			sending_state = SUCCEEDED;
+			sendingState = SUCCEEDED;
 			break;
 		case "not_sent":
-			sending_state = FAIL;
+			sendingState = FAIL;
 			break;
 		case "sending":
-			sending_state = SENGDING;
+			sendingState = SENDING;
 			break;
 		default:
 			break;
@@ -104,7 +104,7 @@ public class UserReplyItem extends ReplyItem {
 
 		// This must follow the content switch. A GONE textMsg marks a photo reply, so the
 		// photo-side indicators are used instead of the text ones.
-		switch (sending_state) {
+		switch (sendingState) {
 		case FAIL:
 			if (this.textMsg.getVisibility() == View.GONE) {
 				photoErrorView.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class UserReplyItem extends ReplyItem {
 			progressBar.setVisibility(View.GONE);
 			photoProgressBar.setVisibility(View.GONE);
 			break;
-		case SENGDING:
+		case SENDING:
 		case WILL_SEND:
 			errorView.setVisibility(View.GONE);
 			photoErrorView.setVisibility(View.GONE);

@@ -10,12 +10,12 @@ public class BitmapLoaderThread extends Thread {
 
 	protected String url = null;
 	protected ImageView imageView = null;
-	protected int displayMode = 0;
+	protected int displayWidth = 0;
 	
-	public BitmapLoaderThread(String imageUrl, ImageView imageView, int displayMode) {
+	public BitmapLoaderThread(String imageUrl, ImageView imageView, int displayWidth) {
 		this.url = imageUrl;
 		this.imageView = imageView;
-		this.displayMode = displayMode;
+		this.displayWidth = displayWidth;
 	}
 	
 	/**
@@ -34,7 +34,7 @@ public class BitmapLoaderThread extends Thread {
 	    	// Runs on this worker thread, not the UI thread. A row reused for another image meanwhile
 	    	// is left alone.
 	    	if (this.url.equals(this.imageView.getTag())) {
-	    		ImageStore.setBitmap(bitmapCache.get(url), this.imageView, this.displayMode);
+	    		ImageStore.setBitmap(bitmapCache.get(url), this.imageView, this.displayWidth);
 	    	}
         }
     }

@@ -18,7 +18,7 @@ public class ImageStore {
     }
 
     /** The width in pixels an image is shown at: a third of the screen. */
-    public static int getDisplayMode(Context context) {
+    public static int getDisplayWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels / 3;
     }
 
@@ -31,15 +31,15 @@ public class ImageStore {
      * Shows the bitmap scaled to the display width; safe to call off the UI thread, since it posts
      * to the view. A null bitmap leaves the view as it is.
      */
-    public static void setBitmap(final Bitmap bitmap, final ImageView imageView, final int displayMode) {
+    public static void setBitmap(final Bitmap bitmap, final ImageView imageView, final int displayWidth) {
         if (bitmap == null) {
             return;
         }
         imageView.post(new Runnable() {
             @Override
             public void run() {
-                int height = displayMode * bitmap.getHeight() / Math.max(1, bitmap.getWidth());
-                imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, displayMode, Math.max(1, height), true));
+                int height = displayWidth * bitmap.getHeight() / Math.max(1, bitmap.getWidth());
+                imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, displayWidth, Math.max(1, height), true));
             }
         });
     }

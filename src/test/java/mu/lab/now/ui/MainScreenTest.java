@@ -82,7 +82,7 @@ public class MainScreenTest {
         submit(dialog, "zhangsan", "s3cret!");
         Screens.settle();
         assertNull(credentialDialog());
-        User user = NowApplication.getInstance().getAppComponent().getLibComponent().getUser();
+        User user = NowApplication.getInstance().getAppComponent().getUserStore().getUser();
         assertEquals("zhangsan", user.username);
         assertEquals("s3cret!", user.password);
         String stored = activity.getSharedPreferences("TsinghuaNow", Context.MODE_PRIVATE).getString("USER", "");

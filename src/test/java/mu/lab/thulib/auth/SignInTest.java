@@ -41,7 +41,7 @@ public class SignInTest {
     @Before
     public void setUp() {
         Servers.loadShippedData();
-        userStore = NowApplication.getInstance().getAppComponent().getLibComponent();
+        userStore = NowApplication.getInstance().getAppComponent().getUserStore();
         // Built as the app's components build it.
         authenticator = AuthenticatorFactory.create(AuthenticatorMembersInjector.create(
                 NetworkModuleDefaultClientFactory.create(new NetworkModule()), () -> userStore)).get();

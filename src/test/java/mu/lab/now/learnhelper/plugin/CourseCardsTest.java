@@ -180,7 +180,7 @@ public class CourseCardsTest {
 
     @Test
     public void aCountNotYetKnownReadsNA() throws Exception {
-        User user = NowApplication.getInstance().getAppComponent().getLibComponent().getUser();
+        User user = NowApplication.getInstance().getAppComponent().getUserStore().getUser();
         Courses.synchronizer().syncCourseList(user).toBlocking().lastOrDefault(null);
         Courses.synchronizer().syncNotices(user, NEW, false).toBlocking().lastOrDefault(null);
         TUNowActivity activity = Robolectric.buildActivity(TUNowActivity.class).setup().get();
@@ -191,7 +191,7 @@ public class CourseCardsTest {
 
     @Test
     public void thePluginsTasksSyncWhatTheyName() throws Exception {
-        User user = NowApplication.getInstance().getAppComponent().getLibComponent().getUser();
+        User user = NowApplication.getInstance().getAppComponent().getUserStore().getUser();
         Courses.synchronizer().syncCourseList(user).toBlocking().lastOrDefault(null);
         assertEquals(-1, Courses.stored(NEW).endWeek);
         // The regular task waits for the list to be old enough: 37 hours on the emulated mobile network.

@@ -53,7 +53,7 @@ public class Courses {
 
     /** Syncs the course list and every course's notices and homework, as the plugin's task does, and waits for it. */
     public static void syncNow() throws InterruptedException {
-        User user = NowApplication.getInstance().getAppComponent().getLibComponent().getUser();
+        User user = NowApplication.getInstance().getAppComponent().getUserStore().getUser();
         synchronizer().syncAll(user).toBlocking().lastOrDefault(null);
         Screens.idle();
     }
