@@ -21,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -224,7 +225,7 @@ public class CampusServer implements HttpHandler {
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
             byte[] body = read(exchange.getRequestBody());
             if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-                body = read(new GZIPInputStream(new java.io.ByteArrayInputStream(body)));
+                body = read(new GZIPInputStream(new ByteArrayInputStream(body)));
             }
             String text = new String(body, StandardCharsets.UTF_8);
             String[] reply = route(exchange, host, path, query, text);

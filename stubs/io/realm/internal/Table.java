@@ -6,6 +6,7 @@
 package io.realm.internal;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.realm.RealmFieldType;
@@ -300,7 +301,7 @@ public class Table implements TableOrView {
                         row[c] = null;
                     }
                 } else {
-                    ((List<?>) row[c]).removeAll(java.util.Collections.singleton(rowIndex));
+                    ((List<?>) row[c]).removeAll(Collections.singleton(rowIndex));
                 }
             }
         }

@@ -3,7 +3,7 @@ package mu.lab.thulib.gpa.entity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import mu.lab.thulib.f;
+import mu.lab.thulib.R;
 
 /**
  * isScored, together with score or passGrade, decides which result is shown and which one is
@@ -191,7 +191,7 @@ public class GpaInfo implements GpaItem {
         StringBuilder description = new StringBuilder();
         // The array must hold at least 8 labels: 0 credit, 1 score, 6 grade point, 7 level, 2 and
         // 3 course property (used by subclasses), 4 year, 5 term.
-        String[] strs = context.getResources().getStringArray(f.gpa_database_description_name);
+        String[] strs = context.getResources().getStringArray(R.array.gpa_database_description_name);
         description.append(strs[0]).append(String.valueOf(getCredit())).append('\n');
         description.append(strs[1]);
         if (isScored()) {

@@ -3,7 +3,7 @@ package mu.lab.thulib.gpa.entity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import mu.lab.thulib.g;
+import mu.lab.thulib.R;
 
 /**
  * 用来存储研究生课程信息。
@@ -25,9 +25,9 @@ public class GpaInfoGraduate extends GpaInfo {
         // strs[3] labels a yes/no line, and only CourseProperty.Degree counts as yes.
         description.append(strs[3]);
         if (getCourseProperty() == CourseProperty.Degree) {
-            description.append(context.getString(g.gpa_isdegreecourse_positive)).append('\n');
+            description.append(context.getString(R.string.gpa_isdegreecourse_positive)).append('\n');
         } else {
-            description.append(context.getString(g.gpa_isdegreecourse_negative)).append('\n');
+            description.append(context.getString(R.string.gpa_isdegreecourse_negative)).append('\n');
         }
         return description.toString();
     }

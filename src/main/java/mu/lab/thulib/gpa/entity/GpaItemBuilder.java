@@ -123,20 +123,20 @@ public class GpaItemBuilder {
      * Score and pass grade are copied only when non-null, so the one left unset keeps the item's
      * own default.
      */
-    private void setField(GpaInfo _item) {
-        _item.setCourseId(courseId);
-        _item.setCourseIndex(courseIndex);
-        _item.setCourseName(courseName);
-        _item.setCredit(credit);
-        _item.setCourseProperty(courseProperty);
-        _item.setYear(year);
-        _item.setTerm(term);
+    private void setField(GpaInfo item) {
+        item.setCourseId(courseId);
+        item.setCourseIndex(courseIndex);
+        item.setCourseName(courseName);
+        item.setCredit(credit);
+        item.setCourseProperty(courseProperty);
+        item.setYear(year);
+        item.setTerm(term);
         if (score != null) {
-            _item.setScore(score);
+            item.setScore(score);
         }
         if (passGrade != null) {
-            _item.setPassGrade(passGrade);
+            item.setPassGrade(passGrade);
         }
-        _item.setAlternativeCourseName(alternativeNameText);
+        item.setAlternativeCourseName(alternativeNameText);
     }
 }

@@ -12,23 +12,23 @@ public class GpaSheetInterfaceBuilder {
     private List<GpaItem> stillFailedData;
     private List<GpaItem> englishLevelTestData;
 
-    public GpaSheetInterfaceBuilder setCourseData(List<GpaItem> _courseData) {
-        this.courseData = _courseData;
+    public GpaSheetInterfaceBuilder setCourseData(List<GpaItem> courseData) {
+        this.courseData = courseData;
         return this;
     }
 
-    public GpaSheetInterfaceBuilder setOnceFailedData(List<GpaItem> _onceFailedData) {
-        this.onceFailedData = _onceFailedData;
+    public GpaSheetInterfaceBuilder setOnceFailedData(List<GpaItem> onceFailedData) {
+        this.onceFailedData = onceFailedData;
         return this;
     }
 
-    public GpaSheetInterfaceBuilder setStillFailedData(List<GpaItem> _stillFailedData) {
-        this.stillFailedData = _stillFailedData;
+    public GpaSheetInterfaceBuilder setStillFailedData(List<GpaItem> stillFailedData) {
+        this.stillFailedData = stillFailedData;
         return this;
     }
 
-    public GpaSheetInterfaceBuilder setEnglishLevelTestData(List<GpaItem> _englishLevelTestData) {
-        this.englishLevelTestData = _englishLevelTestData;
+    public GpaSheetInterfaceBuilder setEnglishLevelTestData(List<GpaItem> englishLevelTestData) {
+        this.englishLevelTestData = englishLevelTestData;
         return this;
     }
 

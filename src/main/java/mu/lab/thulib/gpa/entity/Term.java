@@ -2,21 +2,21 @@ package mu.lab.thulib.gpa.entity;
 
 import android.content.Context;
 
-import mu.lab.thulib.g;
+import mu.lab.thulib.R;
 
 /**
  * Declaration order is Spring, Summer, Autumn, AllTerm. YearTerm uses this order to sort terms
  * within a year, and stored ordinals depend on it.
  */
 public enum Term {
-    Spring(g.gpa_term_spring),
-    Summer(g.gpa_term_summer),
-    Autumn(g.gpa_term_autumn),
-    AllTerm(g.gpa_term_all);
+    Spring(R.string.gpa_term_spring),
+    Summer(R.string.gpa_term_summer),
+    Autumn(R.string.gpa_term_autumn),
+    AllTerm(R.string.gpa_term_all);
     private int resId;
 
-    Term(int _sResId) {
-        resId = _sResId;
+    Term(int resId) {
+        this.resId = resId;
     }
 
     /**

@@ -16,28 +16,28 @@ public class TermInfo implements Comparable<TermInfo> {
      */
     private Summary summary = null;
 
-    public TermInfo(YearTerm _yearTerm, List<GpaItem> _gpaItemList) {
-        this.yearTerm = _yearTerm;
-        this.gpaItemList = _gpaItemList;
+    public TermInfo(YearTerm yearTerm, List<GpaItem> gpaItemList) {
+        this.yearTerm = yearTerm;
+        this.gpaItemList = gpaItemList;
     }
 
-    public TermInfo(YearTerm _yearTerm, List<GpaItem> _gpaItemList, Summary _summary) {
-        this.yearTerm = _yearTerm;
-        this.gpaItemList = _gpaItemList;
-        this.summary = _summary;
+    public TermInfo(YearTerm yearTerm, List<GpaItem> gpaItemList, Summary summary) {
+        this.yearTerm = yearTerm;
+        this.gpaItemList = gpaItemList;
+        this.summary = summary;
     }
 
-    public void add(GpaItem _gpaItem) {
-        gpaItemList.add(_gpaItem);
+    public void add(GpaItem gpaItem) {
+        gpaItemList.add(gpaItem);
     }
 
     /**
      * Appends the other term's items and adds its totals to this one.
      */
-    public void merge(TermInfo _termInfo) {
+    public void merge(TermInfo termInfo) {
         // Totals first, so that a summary not yet computed does not count the other's items twice.
-        getSummary().add(_termInfo.getSummary());
-        gpaItemList.addAll(_termInfo.gpaItemList);
+        getSummary().add(termInfo.getSummary());
+        gpaItemList.addAll(termInfo.gpaItemList);
     }
 
     public String getTermString(Context c) {

@@ -6,9 +6,9 @@ public class YearTerm implements Comparable<YearTerm> {
     private int year;
     private Term term;
 
-    public YearTerm(int _year, Term _term) {
-        this.year = _year;
-        this.term = _term;
+    public YearTerm(int year, Term term) {
+        this.year = year;
+        this.term = term;
     }
 
     public Term getTerm() {
