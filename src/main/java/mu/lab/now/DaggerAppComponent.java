@@ -52,9 +52,9 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<CourseSynchronizer> courseSynchronizerProvider;
     private Provider<ScoreListFragment> scoreListFragmentProvider;
     private Provider<GpaListFragment> gpaListFragmentProvider;
-    private MembersInjector<GpaCalculatorActivity> gpaCalculatorActivity;
-    private Provider<CurriculumFetcher> curriculumFetcher;
-    private Provider<CurriculumLoader> curriculumLoader;
+    private MembersInjector<GpaCalculatorActivity> gpaCalculatorActivityMembersInjector;
+    private Provider<CurriculumFetcher> curriculumFetcherProvider;
+    private Provider<CurriculumLoader> curriculumLoaderProvider;
     private Provider<PluginManagerImpl> pluginManagerProvider;
     private Provider<UmengUserUploader> umengUserUploaderProvider;
     private Provider<OkHttpClient> readTimeoutClientProvider;
@@ -122,17 +122,17 @@ public final class DaggerAppComponent implements AppComponent {
                 mu.lab.now.gpacalculator.ScoreListFragment_MembersInjector.create(this.gpaRepositoryProvider));
         this.gpaListFragmentProvider = mu.lab.now.gpacalculator.GpaListFragment_Factory.create(
                 mu.lab.now.gpacalculator.GpaListFragment_MembersInjector.create(this.gpaRepositoryProvider));
-        this.gpaCalculatorActivity = mu.lab.now.gpacalculator.GpaCalculatorActivity_MembersInjector.create(
+        this.gpaCalculatorActivityMembersInjector = mu.lab.now.gpacalculator.GpaCalculatorActivity_MembersInjector.create(
                 this.userStoreProvider, this.scoreListFragmentProvider, this.gpaListFragmentProvider, this.gpaRepositoryProvider);
-        this.curriculumFetcher = mu.lab.thulib.curriculum.CurriculumFetcherFactory.create(
+        this.curriculumFetcherProvider = mu.lab.thulib.curriculum.CurriculumFetcherFactory.create(
                 mu.lab.thulib.curriculum.CurriculumFetcherMembersInjector.create(this.defaultClientProvider, this.authenticatorProvider));
-        this.curriculumLoader = mu.lab.thulib.curriculum.CurriculumLoaderFactory.create(
-                mu.lab.thulib.curriculum.CurriculumLoaderMembersInjector.create(this.curriculumFetcher));
+        this.curriculumLoaderProvider = mu.lab.thulib.curriculum.CurriculumLoaderFactory.create(
+                mu.lab.thulib.curriculum.CurriculumLoaderMembersInjector.create(this.curriculumFetcherProvider));
         this.curriculumActivityMembersInjector = CurriculumActivityMembersInjector.create(
-                this.userStoreProvider, this.curriculumLoader);
+                this.userStoreProvider, this.curriculumLoaderProvider);
         this.unscheduledCoursesActivityMembersInjector =
                 UnscheduledCoursesActivityMembersInjector.create(
-                        this.userStoreProvider, this.curriculumLoader);
+                        this.userStoreProvider, this.curriculumLoaderProvider);
         // Scoped, so NowApplication and TUNowActivity receive the same PluginManagerImpl as long
         // as they share this component.
         this.pluginManagerProvider = ScopedProvider.create(
@@ -179,7 +179,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(GpaCalculatorActivity gpaCalculatorActivity) {
-        this.gpaCalculatorActivity.injectMembers(gpaCalculatorActivity);
+        this.gpaCalculatorActivityMembersInjector.injectMembers(gpaCalculatorActivity);
     }
 
     @Override

@@ -14,25 +14,25 @@ import mu.lab.thulib.gpa.GpaRepositoryImpl;
  */
 public final class NetworkModuleGpaRepositoryFactory implements Factory<GpaRepository> {
   private final NetworkModule module;
-  private final Provider<GpaRepositoryImpl> gpaProvider;
+  private final Provider<GpaRepositoryImpl> gpaRepositoryImplProvider;
 
   public NetworkModuleGpaRepositoryFactory(
-      NetworkModule module, Provider<GpaRepositoryImpl> gpaProvider) {
+      NetworkModule module, Provider<GpaRepositoryImpl> gpaRepositoryImplProvider) {
     assert module != null;
     this.module = module;
-    assert gpaProvider != null;
-    this.gpaProvider = gpaProvider;
+    assert gpaRepositoryImplProvider != null;
+    this.gpaRepositoryImplProvider = gpaRepositoryImplProvider;
   }
 
   @Override
   public GpaRepository get() {
     return Preconditions.checkNotNull(
-        module.provideGpaRepository(gpaProvider.get()),
+        module.provideGpaRepository(gpaRepositoryImplProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<GpaRepository> create(
-      NetworkModule module, Provider<GpaRepositoryImpl> gpaProvider) {
-    return new NetworkModuleGpaRepositoryFactory(module, gpaProvider);
+      NetworkModule module, Provider<GpaRepositoryImpl> gpaRepositoryImplProvider) {
+    return new NetworkModuleGpaRepositoryFactory(module, gpaRepositoryImplProvider);
   }
 }

@@ -9,23 +9,23 @@ import mu.lab.thulib.UserStore;
 import mu.lab.thulib.curriculum.CurriculumLoader;
 
 /**
- * Fills base activity fields from apiProvider, then curriculumLoader from curriculumProvider, for
+ * Fills base activity fields from userStoreProvider, then curriculumLoader from curriculumLoaderProvider, for
  * each instance.
  */
 public final class CurriculumActivityMembersInjector implements MembersInjector<CurriculumActivity> {
-  private final Provider<UserStore> apiProvider;
+  private final Provider<UserStore> userStoreProvider;
 
-  private final Provider<CurriculumLoader> curriculumProvider;
+  private final Provider<CurriculumLoader> curriculumLoaderProvider;
 
   public CurriculumActivityMembersInjector(
-      Provider<UserStore> apiProvider, 
-      Provider<CurriculumLoader> curriculumProvider) {
+      Provider<UserStore> userStoreProvider, 
+      Provider<CurriculumLoader> curriculumLoaderProvider) {
     // Asserts run only with assertions enabled. Otherwise a null provider fails later, at
     // injection.
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
-    assert curriculumProvider != null;
-    this.curriculumProvider = curriculumProvider;
+    assert userStoreProvider != null;
+    this.userStoreProvider = userStoreProvider;
+    assert curriculumLoaderProvider != null;
+    this.curriculumLoaderProvider = curriculumLoaderProvider;
   }
 
   @Override
@@ -34,10 +34,10 @@ public final class CurriculumActivityMembersInjector implements MembersInjector<
   }
 
   public static MembersInjector<CurriculumActivity> create(
-      Provider<UserStore> apiProvider, 
-      Provider<CurriculumLoader> curriculumProvider) {
+      Provider<UserStore> userStoreProvider, 
+      Provider<CurriculumLoader> curriculumLoaderProvider) {
     return new CurriculumActivityMembersInjector(
-        apiProvider, curriculumProvider);
+        userStoreProvider, curriculumLoaderProvider);
   }
 
   public void injectFields(CurriculumActivity instance) {
@@ -45,8 +45,8 @@ public final class CurriculumActivityMembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    BaseActivityMembersInjector.injectActivityProvider(instance, apiProvider);
+    BaseActivityMembersInjector.injectActivityProvider(instance, userStoreProvider);
     // get() runs on every injection. Whether it returns a shared instance depends on the binding.
-    instance.curriculumLoader = curriculumProvider.get();
+    instance.curriculumLoader = curriculumLoaderProvider.get();
   }
 }

@@ -37,14 +37,14 @@ import okhttp3.OkHttpClient;
 public final class DaggerGpaComponent implements GpaRefreshPlugin.GpaComponent {
   private Provider<Context> contextProvider;
   private Provider<RxSharedPreferences> rxSharedPreferencesProvider;
-  private Provider<UserStore> userSessionProvider;
+  private Provider<UserStore> userStoreProvider;
   private Provider<OkHttpClient> defaultClientProvider;
   private MembersInjector<Authenticator> authenticatorMembersInjector;
-  private Provider<Authenticator> provideAuthenticatorProvider;
+  private Provider<Authenticator> authenticatorProvider;
   private MembersInjector<GpaFetcher> gpaFetcherMembersInjector;
   private Provider<GpaFetcher> gpaFetcherProvider;
   private MembersInjector<GpaRepositoryImpl> gpaRepositoryImplMembersInjector;
-  private Provider<GpaRepositoryImpl> provideGpaFetcherProvider;
+  private Provider<GpaRepositoryImpl> gpaRepositoryImplProvider;
   private Provider<GpaRepository> gpaRepositoryProvider;
   private MembersInjector<GpaRefreshPlugin> gpaRefreshPluginMembersInjector;
 
@@ -72,29 +72,29 @@ public final class DaggerGpaComponent implements GpaRefreshPlugin.GpaComponent {
     this.rxSharedPreferencesProvider = NetworkModulePreferencesFactory.create(builder.networkModule, contextProvider);
 
     // The user store is not wrapped in ScopedProvider here, unlike the client and the repository.
-    this.userSessionProvider = UserStoreFactory.create(rxSharedPreferencesProvider, contextProvider);
+    this.userStoreProvider = UserStoreFactory.create(rxSharedPreferencesProvider, contextProvider);
 
     // ScopedProvider keeps one OkHttpClient per component, shared by the authenticator and the
     // fetcher.
     this.defaultClientProvider = ScopedProvider.create(NetworkModuleDefaultClientFactory.create(builder.networkModule));
 
-    this.authenticatorMembersInjector = AuthenticatorMembersInjector.create(defaultClientProvider, userSessionProvider);
+    this.authenticatorMembersInjector = AuthenticatorMembersInjector.create(defaultClientProvider, userStoreProvider);
 
-    this.provideAuthenticatorProvider = AuthenticatorFactory.create(authenticatorMembersInjector);
+    this.authenticatorProvider = AuthenticatorFactory.create(authenticatorMembersInjector);
 
-    this.gpaFetcherMembersInjector = GpaFetcherMembersInjector.create(defaultClientProvider, provideAuthenticatorProvider);
+    this.gpaFetcherMembersInjector = GpaFetcherMembersInjector.create(defaultClientProvider, authenticatorProvider);
 
     this.gpaFetcherProvider = GpaFetcherFactory.create(gpaFetcherMembersInjector);
 
     this.gpaRepositoryImplMembersInjector = GpaRepositoryImplMembersInjector.create(gpaFetcherProvider);
 
-    this.provideGpaFetcherProvider = GpaRepositoryImplFactory.create(gpaRepositoryImplMembersInjector);
+    this.gpaRepositoryImplProvider = GpaRepositoryImplFactory.create(gpaRepositoryImplMembersInjector);
 
     // The repository is also held once per component. Every injection from this component gets the
     // same instance.
-    this.gpaRepositoryProvider = ScopedProvider.create(NetworkModuleGpaRepositoryFactory.create(builder.networkModule, provideGpaFetcherProvider));
+    this.gpaRepositoryProvider = ScopedProvider.create(NetworkModuleGpaRepositoryFactory.create(builder.networkModule, gpaRepositoryImplProvider));
 
-    this.gpaRefreshPluginMembersInjector = GpaRefreshPlugin_MembersInjector.create(userSessionProvider, gpaRepositoryProvider);
+    this.gpaRefreshPluginMembersInjector = GpaRefreshPlugin_MembersInjector.create(userStoreProvider, gpaRepositoryProvider);
   }
 
   @Override

@@ -10,11 +10,11 @@ import mu.lab.thulib.UserStore;
  * Sets Plugin.userStore from the provider. Each call to get() supplies the value for one instance.
  */
 public final class PluginMembersInjector implements MembersInjector<Plugin> {
-    private final Provider<UserStore> provider;
+    private final Provider<UserStore> userStoreProvider;
 
-    public PluginMembersInjector(Provider<UserStore> provider) {
-        assert provider != null;
-        this.provider = provider;
+    public PluginMembersInjector(Provider<UserStore> userStoreProvider) {
+        assert userStoreProvider != null;
+        this.userStoreProvider = userStoreProvider;
     }
 
     @Override
@@ -22,8 +22,8 @@ public final class PluginMembersInjector implements MembersInjector<Plugin> {
         injectPluginField(instance);
     }
 
-    public static MembersInjector<Plugin> create(Provider<UserStore> provider) {
-        return new PluginMembersInjector(provider);
+    public static MembersInjector<Plugin> create(Provider<UserStore> userStoreProvider) {
+        return new PluginMembersInjector(userStoreProvider);
     }
 
     public void injectPluginField(Plugin instance) {
@@ -31,10 +31,10 @@ public final class PluginMembersInjector implements MembersInjector<Plugin> {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.userStore = provider.get();
+        instance.userStore = userStoreProvider.get();
     }
 
-    public static void injectPluginField(Plugin instance, Provider<UserStore> provider) {
-        instance.userStore = provider.get();
+    public static void injectPluginField(Plugin instance, Provider<UserStore> userStoreProvider) {
+        instance.userStore = userStoreProvider.get();
     }
 }

@@ -14,28 +14,28 @@ import mu.lab.thulib.UserStore;
  * uploader.
  */
 public final class TUNowActivityMembersInjector implements MembersInjector<TUNowActivity> {
-  private final Provider<UserStore> authProvider;
-  private final Provider<PluginManagerImpl> pluginProvider;
+  private final Provider<UserStore> userStoreProvider;
+  private final Provider<PluginManagerImpl> pluginManagerProvider;
   private final Provider<UmengUserUploader> userUploaderProvider;
 
   public TUNowActivityMembersInjector(
-      Provider<UserStore> authProvider,
-      Provider<PluginManagerImpl> pluginProvider,
+      Provider<UserStore> userStoreProvider,
+      Provider<PluginManagerImpl> pluginManagerProvider,
       Provider<UmengUserUploader> userUploaderProvider) {  
     // These checks run only when Java assertions are enabled.
-    assert authProvider != null;
-    this.authProvider = authProvider;  
-    assert pluginProvider != null;
-    this.pluginProvider = pluginProvider;  
+    assert userStoreProvider != null;
+    this.userStoreProvider = userStoreProvider;  
+    assert pluginManagerProvider != null;
+    this.pluginManagerProvider = pluginManagerProvider;  
     assert userUploaderProvider != null;
     this.userUploaderProvider = userUploaderProvider;
   }
 
   public static MembersInjector<TUNowActivity> create(
-      Provider<UserStore> authProvider, 
-      Provider<PluginManagerImpl> pluginProvider, 
+      Provider<UserStore> userStoreProvider, 
+      Provider<PluginManagerImpl> pluginManagerProvider, 
       Provider<UmengUserUploader> userUploaderProvider) {  
-      return new TUNowActivityMembersInjector(authProvider, pluginProvider, userUploaderProvider);
+      return new TUNowActivityMembersInjector(userStoreProvider, pluginManagerProvider, userUploaderProvider);
   }
 
   @Override
@@ -44,10 +44,10 @@ public final class TUNowActivityMembersInjector implements MembersInjector<TUNow
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    BaseActivityMembersInjector.injectActivityProvider(instance, authProvider);
+    BaseActivityMembersInjector.injectActivityProvider(instance, userStoreProvider);
     // Each injection calls get() again. Whether instances are shared depends on the provider's
     // scope.
-    instance.pluginManager = pluginProvider.get();
+    instance.pluginManager = pluginManagerProvider.get();
     instance.userUploader = userUploaderProvider.get();
   }
 }

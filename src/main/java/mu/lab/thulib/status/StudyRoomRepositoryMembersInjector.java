@@ -9,11 +9,11 @@ import javax.inject.Provider;
  */
 public final class StudyRoomRepositoryMembersInjector
     implements MembersInjector<StudyRoomRepository> {
-  private final Provider<StudyRoomApi> provider;
+  private final Provider<StudyRoomApi> apiProvider;
 
-  public StudyRoomRepositoryMembersInjector(Provider<StudyRoomApi> provider) {
-    assert provider != null;
-    this.provider = provider;
+  public StudyRoomRepositoryMembersInjector(Provider<StudyRoomApi> apiProvider) {
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
   }
 
   @Override
@@ -22,10 +22,10 @@ public final class StudyRoomRepositoryMembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.api = provider.get();
+    instance.api = apiProvider.get();
   }
 
-  public static MembersInjector<StudyRoomRepository> create(Provider<StudyRoomApi> provider) {
-    return new StudyRoomRepositoryMembersInjector(provider);
+  public static MembersInjector<StudyRoomRepository> create(Provider<StudyRoomApi> apiProvider) {
+    return new StudyRoomRepositoryMembersInjector(apiProvider);
   }
 }

@@ -36,12 +36,12 @@ import okhttp3.OkHttpClient;
 public final class DaggerCurriculumComponent implements CurriculumComponent {
   private Provider<Context> contextProvider;
   private Provider<RxSharedPreferences> preferencesProvider;
-  private Provider<UserStore> sessionProvider;
+  private Provider<UserStore> userStoreProvider;
   private Provider<OkHttpClient> httpClientProvider;
-  private MembersInjector<Authenticator> userMembersInjector;
-  private Provider<Authenticator> userProvider;
-  private MembersInjector<CurriculumFetcher> serviceMembersInjector;
-  private Provider<CurriculumFetcher> serviceProvider;
+  private MembersInjector<Authenticator> authenticatorMembersInjector;
+  private Provider<Authenticator> authenticatorProvider;
+  private MembersInjector<CurriculumFetcher> curriculumFetcherMembersInjector;
+  private Provider<CurriculumFetcher> curriculumFetcherProvider;
   private MembersInjector<CurriculumLoader> curriculumLoaderMembersInjector;
   private Provider<CurriculumLoader> curriculumLoaderProvider;
   private MembersInjector<CurriculumPlugin> pluginMembersInjector;
@@ -64,25 +64,25 @@ public final class DaggerCurriculumComponent implements CurriculumComponent {
   }
 
   /**
-   * Order matters because each provider is built from earlier ones, e.g. sessionProvider needs
+   * Order matters because each provider is built from earlier ones, e.g. userStoreProvider needs
    * preferencesProvider and contextProvider.
    */
   private void initialize(final DaggerCurriculumComponentBuilder builder) {  
     this.contextProvider = ContextFactory.create(builder.appModule);
-    this.preferencesProvider = NetworkModulePreferencesFactory.create(builder.thulibModule, contextProvider);
-    this.sessionProvider = UserStoreFactory.create(preferencesProvider, contextProvider);
+    this.preferencesProvider = NetworkModulePreferencesFactory.create(builder.networkModule, contextProvider);
+    this.userStoreProvider = UserStoreFactory.create(preferencesProvider, contextProvider);
     // Only the HTTP client is wrapped in ScopedProvider, which caches its first instance.
     // Authenticator and CurriculumFetcher therefore share one client within this component.
-    this.httpClientProvider = ScopedProvider.create(NetworkModuleDefaultClientFactory.create(builder.thulibModule));
-    this.userMembersInjector = AuthenticatorMembersInjector.create(httpClientProvider, sessionProvider);
-    this.userProvider = AuthenticatorFactory.create(userMembersInjector);
-    this.serviceMembersInjector = CurriculumFetcherMembersInjector.create(httpClientProvider, userProvider);
-    this.serviceProvider = CurriculumFetcherFactory.create(serviceMembersInjector);
-    this.curriculumLoaderMembersInjector = CurriculumLoaderMembersInjector.create(serviceProvider);
+    this.httpClientProvider = ScopedProvider.create(NetworkModuleDefaultClientFactory.create(builder.networkModule));
+    this.authenticatorMembersInjector = AuthenticatorMembersInjector.create(httpClientProvider, userStoreProvider);
+    this.authenticatorProvider = AuthenticatorFactory.create(authenticatorMembersInjector);
+    this.curriculumFetcherMembersInjector = CurriculumFetcherMembersInjector.create(httpClientProvider, authenticatorProvider);
+    this.curriculumFetcherProvider = CurriculumFetcherFactory.create(curriculumFetcherMembersInjector);
+    this.curriculumLoaderMembersInjector = CurriculumLoaderMembersInjector.create(curriculumFetcherProvider);
     this.curriculumLoaderProvider = CurriculumLoaderFactory.create(curriculumLoaderMembersInjector);
-    // The plugin receives sessionProvider for its UserStore and the loader chain for
+    // The plugin receives userStoreProvider for its UserStore and the loader chain for
     // curriculumLoader.
-    this.pluginMembersInjector = CurriculumPluginMembersInjector.create(sessionProvider, curriculumLoaderProvider);
+    this.pluginMembersInjector = CurriculumPluginMembersInjector.create(userStoreProvider, curriculumLoaderProvider);
   }
 
   @Override
@@ -91,7 +91,7 @@ public final class DaggerCurriculumComponent implements CurriculumComponent {
   }
 
   public static final class DaggerCurriculumComponentBuilder {
-    private NetworkModule thulibModule;
+    private NetworkModule networkModule;
     private AppModule appModule;
     
     private DaggerCurriculumComponentBuilder() {
@@ -103,8 +103,8 @@ public final class DaggerCurriculumComponent implements CurriculumComponent {
       if (appModule == null) {
         this.appModule = new AppModule();
       }
-      if (thulibModule == null) {
-        this.thulibModule = new NetworkModule();
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
       }
       return new DaggerCurriculumComponent(this);
     }

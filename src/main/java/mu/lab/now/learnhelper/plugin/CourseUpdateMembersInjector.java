@@ -13,8 +13,8 @@ import mu.lab.thulib.course.CourseSynchronizer;
  * from the UserStore provider, and courseSynchronizer from the CourseSynchronizer provider.
  */
 public final class CourseUpdateMembersInjector implements MembersInjector {
-  private final Provider<UserStore> dataSourceProvider;
-  private final Provider<CourseSynchronizer> loaderProvider;
+  private final Provider<UserStore> userStoreProvider;
+  private final Provider<CourseSynchronizer> courseSynchronizerProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -24,18 +24,18 @@ public final class CourseUpdateMembersInjector implements MembersInjector {
   }
 
   public CourseUpdateMembersInjector(
-      Provider<UserStore> dataSourceProvider,
-      Provider<CourseSynchronizer> loaderProvider) {
-    assert dataSourceProvider != null;
-    this.dataSourceProvider = dataSourceProvider;
-    assert loaderProvider != null;
-    this.loaderProvider = loaderProvider;
+      Provider<UserStore> userStoreProvider,
+      Provider<CourseSynchronizer> courseSynchronizerProvider) {
+    assert userStoreProvider != null;
+    this.userStoreProvider = userStoreProvider;
+    assert courseSynchronizerProvider != null;
+    this.courseSynchronizerProvider = courseSynchronizerProvider;
   }
 
   public static MembersInjector<CourseUpdatePlugin> create(
-      Provider<UserStore> dataSourceProvider,
-      Provider<CourseSynchronizer> loaderProvider) {
-    return new CourseUpdateMembersInjector(dataSourceProvider, loaderProvider);
+      Provider<UserStore> userStoreProvider,
+      Provider<CourseSynchronizer> courseSynchronizerProvider) {
+    return new CourseUpdateMembersInjector(userStoreProvider, courseSynchronizerProvider);
   }
 
   public void injectFields(CourseUpdatePlugin instance) {
@@ -43,8 +43,8 @@ public final class CourseUpdateMembersInjector implements MembersInjector {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    PluginMembersInjector.injectPluginField(instance, dataSourceProvider);
+    PluginMembersInjector.injectPluginField(instance, userStoreProvider);
     // get() runs once per injection, so each plugin receives its own fetch from the provider.
-    instance.courseSynchronizer = loaderProvider.get();
+    instance.courseSynchronizer = courseSynchronizerProvider.get();
   }
 }

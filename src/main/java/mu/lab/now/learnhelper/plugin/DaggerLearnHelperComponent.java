@@ -38,23 +38,23 @@ public final class DaggerLearnHelperComponent implements CourseUpdatePlugin.Cour
 
   private Provider<RxSharedPreferences> preferencesProvider;
 
-  private Provider<UserStore> apiProvider;
+  private Provider<UserStore> userStoreProvider;
 
-  private MembersInjector<Authenticator> authMembersInjector;
+  private MembersInjector<Authenticator> authenticatorMembersInjector;
 
-  private Provider<Authenticator> authProvider;
+  private Provider<Authenticator> authenticatorProvider;
 
-  private Provider<OkHttpClient> okHttpClientProvider;
+  private Provider<OkHttpClient> defaultClientProvider;
 
-  private Provider<OkHttpClient> cachedOkHttpClientProvider;
+  private Provider<OkHttpClient> readTimeoutClientProvider;
 
-  private MembersInjector<CourseService> sessionMembersInjector;
+  private MembersInjector<CourseService> courseServiceMembersInjector;
 
-  private Provider<CourseService> sessionProvider;
+  private Provider<CourseService> courseServiceProvider;
 
-  private MembersInjector<CourseSynchronizer> courseLoaderMembersInjector;
+  private MembersInjector<CourseSynchronizer> courseSynchronizerMembersInjector;
 
-  private Provider<CourseSynchronizer> courseLoaderProvider;
+  private Provider<CourseSynchronizer> courseSynchronizerProvider;
 
   private MembersInjector<CourseUpdatePlugin> pluginMembersInjector;
 
@@ -85,42 +85,42 @@ public final class DaggerLearnHelperComponent implements CourseUpdatePlugin.Cour
         ContextFactory.create(builder.appModule);
 
     this.preferencesProvider =
-        NetworkModulePreferencesFactory.create(builder.thulibModule, contextProvider);
+        NetworkModulePreferencesFactory.create(builder.networkModule, contextProvider);
 
-    this.apiProvider =
+    this.userStoreProvider =
         UserStoreFactory.create(preferencesProvider, contextProvider);
 
     // Only the two OkHttpClient providers are wrapped in ScopedProvider. Each client is built once
     // per component and shared by Authenticator and CourseService.
-    this.okHttpClientProvider =
+    this.defaultClientProvider =
         ScopedProvider.create(
-            NetworkModuleDefaultClientFactory.create(builder.thulibModule));
+            NetworkModuleDefaultClientFactory.create(builder.networkModule));
 
-    this.cachedOkHttpClientProvider =
+    this.readTimeoutClientProvider =
         ScopedProvider.create(
-            NetworkModuleReadTimeoutClientFactory.create(builder.thulibModule));
+            NetworkModuleReadTimeoutClientFactory.create(builder.networkModule));
 
-    this.authMembersInjector =
-        AuthenticatorMembersInjector.create(okHttpClientProvider, apiProvider);
+    this.authenticatorMembersInjector =
+        AuthenticatorMembersInjector.create(defaultClientProvider, userStoreProvider);
 
-    this.authProvider =
-        AuthenticatorFactory.create(authMembersInjector);
+    this.authenticatorProvider =
+        AuthenticatorFactory.create(authenticatorMembersInjector);
 
-    this.sessionMembersInjector =
+    this.courseServiceMembersInjector =
         CourseServiceMembersInjector.create(
-            okHttpClientProvider, cachedOkHttpClientProvider, authProvider);
+            defaultClientProvider, readTimeoutClientProvider, authenticatorProvider);
 
-    this.sessionProvider =
-        CourseServiceFactory.create(sessionMembersInjector);
+    this.courseServiceProvider =
+        CourseServiceFactory.create(courseServiceMembersInjector);
 
-    this.courseLoaderMembersInjector =
-        CourseSynchronizerMembersInjector.create(sessionProvider);
+    this.courseSynchronizerMembersInjector =
+        CourseSynchronizerMembersInjector.create(courseServiceProvider);
 
-    this.courseLoaderProvider =
-        CourseSynchronizerFactory.create(courseLoaderMembersInjector);
+    this.courseSynchronizerProvider =
+        CourseSynchronizerFactory.create(courseSynchronizerMembersInjector);
 
     this.pluginMembersInjector =
-        CourseUpdateMembersInjector.create(apiProvider, courseLoaderProvider);
+        CourseUpdateMembersInjector.create(userStoreProvider, courseSynchronizerProvider);
   }
 
   @Override
@@ -131,7 +131,7 @@ public final class DaggerLearnHelperComponent implements CourseUpdatePlugin.Cour
   public static final class DaggerLearnHelperComponentBuilder {
     private AppModule appModule;
 
-    private NetworkModule thulibModule;
+    private NetworkModule networkModule;
 
     private DaggerLearnHelperComponentBuilder() {}
 
@@ -143,8 +143,8 @@ public final class DaggerLearnHelperComponent implements CourseUpdatePlugin.Cour
       if (appModule == null) {
         this.appModule = new AppModule();
       }
-      if (thulibModule == null) {
-        this.thulibModule = new NetworkModule();
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
       }
       return new DaggerLearnHelperComponent(this);
     }

@@ -31,12 +31,12 @@ import okhttp3.OkHttpClient;
 public final class DaggerStudyRoomComponent implements StudyRoomComponent {
   private Provider<Context> contextProvider;
   private Provider<OkHttpClient> okHttpClientProvider;
-  private MembersInjector<StudyRoomApi> thulibServiceInjector;
-  private Provider<StudyRoomApi> thulibServiceProvider;
-  private MembersInjector<StudyRoomRepository> thulibCacheInjector;
-  private Provider<StudyRoomRepository> thulibCacheProvider;
-  private MembersInjector<ClassRoomPresenter> activityInjector;
-  private MembersInjector<LibraryStatusPresenter> fragmentInjector;
+  private MembersInjector<StudyRoomApi> studyRoomApiMembersInjector;
+  private Provider<StudyRoomApi> studyRoomApiProvider;
+  private MembersInjector<StudyRoomRepository> studyRoomRepositoryMembersInjector;
+  private Provider<StudyRoomRepository> studyRoomRepositoryProvider;
+  private MembersInjector<ClassRoomPresenter> classRoomPresenterMembersInjector;
+  private MembersInjector<LibraryStatusPresenter> libraryStatusPresenterMembersInjector;
 
   private DaggerStudyRoomComponent(Builder builder) {
     // This check only runs when JVM assertions are enabled.
@@ -55,31 +55,31 @@ public final class DaggerStudyRoomComponent implements StudyRoomComponent {
   private void initialize(final Builder builder) {
     // ScopedProvider caches the first client, so one OkHttpClient is shared by everything this
     // component builds.
-    this.okHttpClientProvider = ScopedProvider.create(NetworkModuleDefaultClientFactory.create(builder.thulibModule));
-    this.thulibServiceInjector = StudyRoomApiMembersInjector.create(okHttpClientProvider);
-    this.thulibServiceProvider = StudyRoomApiFactory.create(thulibServiceInjector);
+    this.okHttpClientProvider = ScopedProvider.create(NetworkModuleDefaultClientFactory.create(builder.networkModule));
+    this.studyRoomApiMembersInjector = StudyRoomApiMembersInjector.create(okHttpClientProvider);
+    this.studyRoomApiProvider = StudyRoomApiFactory.create(studyRoomApiMembersInjector);
     // The repository injector needs the API provider, so the order of these lines cannot be
     // swapped.
-    this.thulibCacheInjector = StudyRoomRepositoryMembersInjector.create(thulibServiceProvider);
-    this.thulibCacheProvider = StudyRoomRepositoryFactory.create(thulibCacheInjector);
-    this.activityInjector = ClassRoomPresenterMembersInjector.create(thulibCacheProvider);
+    this.studyRoomRepositoryMembersInjector = StudyRoomRepositoryMembersInjector.create(studyRoomApiProvider);
+    this.studyRoomRepositoryProvider = StudyRoomRepositoryFactory.create(studyRoomRepositoryMembersInjector);
+    this.classRoomPresenterMembersInjector = ClassRoomPresenterMembersInjector.create(studyRoomRepositoryProvider);
     this.contextProvider = ContextFactory.create(builder.appModule);
     // The library presenter needs both the context and repository providers, so it is wired last.
-    this.fragmentInjector = LibraryStatusPresenterMembersInjector.create(contextProvider, thulibCacheProvider);
+    this.libraryStatusPresenterMembersInjector = LibraryStatusPresenterMembersInjector.create(contextProvider, studyRoomRepositoryProvider);
   }
 
   @Override
   public void inject(ClassRoomPresenter presenter) {
-    activityInjector.injectMembers(presenter);
+    classRoomPresenterMembersInjector.injectMembers(presenter);
   }
 
   @Override
   public void inject(LibraryStatusPresenter presenter) {
-    fragmentInjector.injectMembers(presenter);
+    libraryStatusPresenterMembersInjector.injectMembers(presenter);
   }
 
   public static final class Builder {
-    private NetworkModule thulibModule;
+    private NetworkModule networkModule;
     private AppModule appModule;
 
     private Builder() {
@@ -89,8 +89,8 @@ public final class DaggerStudyRoomComponent implements StudyRoomComponent {
      * Modules left unset are given default instances, so build() never sees a null module.
      */
     public StudyRoomComponent build() {
-      if (thulibModule == null) {
-        this.thulibModule = new NetworkModule();
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
       }
       if (appModule == null) {
         this.appModule = new AppModule();
