@@ -120,7 +120,6 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
     }
 
-    @SuppressWarnings("cast")
     @Override
     public <E extends RealmObject> E newInstance(Class<E> clazz, ColumnInfo columnInfo) {
         checkClass(clazz);
@@ -175,7 +174,6 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
     }
 
-    @SuppressWarnings("cast")
     @Override
     public <E extends RealmObject> E createOrUpdateUsingJsonObject(Class<E> clazz, Realm realm, JSONObject json, boolean update) throws JSONException {
         checkClass(clazz);
@@ -195,7 +193,6 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
         }
     }
 
-    @SuppressWarnings("cast")
     @Override
     public <E extends RealmObject> E createUsingJsonStream(Class<E> clazz, Realm realm, JsonReader reader) throws IOException {
         checkClass(clazz);

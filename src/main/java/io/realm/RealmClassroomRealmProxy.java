@@ -222,7 +222,6 @@ public class RealmClassroomRealmProxy extends RealmClassroom
      * Creates or updates a RealmClassroom from a JSONObject. Keys absent from the JSON leave the field as
      * it is; an explicit null clears nullable fields and throws for non-nullable ones.
      */
-    @SuppressWarnings("cast")
     public static RealmClassroom createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         RealmClassroom obj = null;
@@ -281,7 +280,6 @@ public class RealmClassroomRealmProxy extends RealmClassroom
     /**
      * Creates a new RealmClassroom from a streamed JSON object; it never looks up an existing row.
      */
-    @SuppressWarnings("cast")
     public static RealmClassroom createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         RealmClassroom obj = realm.createObject(RealmClassroom.class);

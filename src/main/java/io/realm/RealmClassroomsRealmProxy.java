@@ -248,7 +248,6 @@ public class RealmClassroomsRealmProxy extends BuildingSchedule
      * Creates or updates a BuildingSchedule from a JSONObject. Keys absent from the JSON leave the field as
      * it is; an explicit null clears nullable fields and throws for non-nullable ones.
      */
-    @SuppressWarnings("cast")
     public static BuildingSchedule createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         BuildingSchedule obj = null;
@@ -314,7 +313,6 @@ public class RealmClassroomsRealmProxy extends BuildingSchedule
     /**
      * Creates a new BuildingSchedule from a streamed JSON object; it never looks up an existing row.
      */
-    @SuppressWarnings("cast")
     public static BuildingSchedule createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         BuildingSchedule obj = realm.createObject(BuildingSchedule.class);

@@ -65,7 +65,6 @@ public class RealmCourseRealmProxy extends CourseRecord
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getCourseId() {
         // Checked before every row access so a closed Realm or a call from another thread fails
         // here rather than inside the row.
@@ -85,7 +84,6 @@ public class RealmCourseRealmProxy extends CourseRecord
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getCourseName() {
         realm.checkIfValid();
         return row.getString(columnInfo.courseNameIndex);
@@ -116,7 +114,6 @@ public class RealmCourseRealmProxy extends CourseRecord
     }
 
     @Override
-    @SuppressWarnings("cast")
     public Date getNoticeRefreshDate() {
         realm.checkIfValid();
         // Date columns are nullable; the null check comes first so an unset date returns null
@@ -136,7 +133,6 @@ public class RealmCourseRealmProxy extends CourseRecord
     }
 
     @Override
-    @SuppressWarnings("cast")
     public Date getHomeworkRefreshDate() {
         realm.checkIfValid();
         if (row.isNull(columnInfo.homeworkRefreshDateIndex)) return null;
@@ -402,7 +398,6 @@ public class RealmCourseRealmProxy extends CourseRecord
      * Builds or updates a managed CourseRecord from a JSONObject. Only keys present in the JSON
      * are written; absent keys keep the value of an existing row or the default of a new one.
      */
-    @SuppressWarnings("cast")
     public static CourseRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         CourseRecord obj = null;
@@ -528,7 +523,6 @@ public class RealmCourseRealmProxy extends CourseRecord
      * Builds a new managed CourseRecord from a JSON stream. It always creates a new object and
      * never looks up an existing row by courseId.
      */
-    @SuppressWarnings("cast")
     public static CourseRecord createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         CourseRecord obj = realm.createObject(CourseRecord.class);

@@ -124,7 +124,6 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
     }
 
     @Override
-    @SuppressWarnings("cast")
     public CourseRecord getCourse() {
         // Every accessor checks the owning Realm before touching the row.
         realm.checkIfValid();
@@ -595,7 +594,6 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
      * field as it is, or at its default on a new row; an explicit null clears nullable fields and
      * throws for non-nullable ones.
      */
-    @SuppressWarnings("cast")
     public static HomeworkRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         HomeworkRecord obj = null;
@@ -756,7 +754,6 @@ public class RealmHomeworkRealmProxy extends HomeworkRecord
      * never looks up an existing row, and the row is created before any key is read, so homeworkId
      * is set afterwards like any other field.
      */
-    @SuppressWarnings("cast")
     public static HomeworkRecord createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         HomeworkRecord obj = realm.createObject(HomeworkRecord.class);

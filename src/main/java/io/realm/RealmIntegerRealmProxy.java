@@ -126,7 +126,6 @@ public class RealmIntegerRealmProxy extends RealmInteger
      * Creates or updates a RealmInteger from a JSONObject. Keys absent from the JSON leave the field as
      * it is; an explicit null clears nullable fields and throws for non-nullable ones.
      */
-    @SuppressWarnings("cast")
     public static RealmInteger createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         RealmInteger obj = null;
@@ -144,7 +143,6 @@ public class RealmIntegerRealmProxy extends RealmInteger
     /**
      * Creates a new RealmInteger from a streamed JSON object; it never looks up an existing row.
      */
-    @SuppressWarnings("cast")
     public static RealmInteger createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         RealmInteger obj = realm.createObject(RealmInteger.class);

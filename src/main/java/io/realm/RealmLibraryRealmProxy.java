@@ -189,7 +189,6 @@ public class RealmLibraryRealmProxy extends LibraryStatus
      * Creates or updates a LibraryStatus from a JSONObject. Keys absent from the JSON leave the field as
      * it is; an explicit null clears nullable fields and throws for non-nullable ones.
      */
-    @SuppressWarnings("cast")
     public static LibraryStatus createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         LibraryStatus obj = null;
@@ -243,7 +242,6 @@ public class RealmLibraryRealmProxy extends LibraryStatus
     /**
      * Creates a new LibraryStatus from a streamed JSON object; it never looks up an existing row.
      */
-    @SuppressWarnings("cast")
     public static LibraryStatus createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         LibraryStatus obj = realm.createObject(LibraryStatus.class);

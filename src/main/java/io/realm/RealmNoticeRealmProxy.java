@@ -333,7 +333,6 @@ public class RealmNoticeRealmProxy extends Notice
      * Creates or updates a Notice from a JSONObject. Keys absent from the JSON leave the field as
      * it is; an explicit null clears nullable fields and throws for non-nullable ones.
      */
-    @SuppressWarnings("cast")
     public static Notice createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         Notice obj = null;
@@ -421,7 +420,6 @@ public class RealmNoticeRealmProxy extends Notice
     /**
      * Creates a new Notice from a streamed JSON object; it never looks up an existing row.
      */
-    @SuppressWarnings("cast")
     public static Notice createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         Notice obj = realm.createObject(Notice.class);

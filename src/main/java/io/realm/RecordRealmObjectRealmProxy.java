@@ -134,7 +134,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getId() {
         // Every accessor checks the Realm first, so a closed Realm or a call from the wrong thread
         // fails before the row is touched.
@@ -152,7 +151,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public boolean isGraduate() {
         realm.checkIfValid();
         return row.getBoolean(columnInfo.isGraduateIndex);
@@ -165,7 +163,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getCourseId() {
         realm.checkIfValid();
         return row.getString(columnInfo.courseIdIndex);
@@ -186,7 +183,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getCourseIdx() {
         realm.checkIfValid();
         return row.getString(columnInfo.courseIdxIndex);
@@ -203,7 +199,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getCourseName() {
         realm.checkIfValid();
         return row.getString(columnInfo.courseNameIndex);
@@ -220,7 +215,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getAlternativeCourseName() {
         realm.checkIfValid();
         return row.getString(columnInfo.alternativeCourseNameIndex);
@@ -237,7 +231,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int getCourseProperty() {
         realm.checkIfValid();
         // The column stores a 64-bit long and is narrowed to int. Values written through the int
@@ -253,7 +246,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int getCourseLabel() {
         realm.checkIfValid();
         return (int) row.getLong(columnInfo.courseLabelIndex);
@@ -266,7 +258,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int getCredit() {
         realm.checkIfValid();
         return (int) row.getLong(columnInfo.creditIndex);
@@ -279,7 +270,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int getLength() {
         realm.checkIfValid();
         return (int) row.getLong(columnInfo.lengthIndex);
@@ -292,7 +282,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int getYear() {
         realm.checkIfValid();
         return (int) row.getLong(columnInfo.yearIndex);
@@ -305,7 +294,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int getSeason() {
         realm.checkIfValid();
         return (int) row.getLong(columnInfo.seasonIndex);
@@ -318,7 +306,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public boolean isScored() {
         realm.checkIfValid();
         return row.getBoolean(columnInfo.isScoredIndex);
@@ -331,7 +318,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public boolean isPercentage() {
         realm.checkIfValid();
         return row.getBoolean(columnInfo.isPercentageIndex);
@@ -344,7 +330,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int getPercentageScore() {
         realm.checkIfValid();
         return (int) row.getLong(columnInfo.percentageScoreIndex);
@@ -357,7 +342,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public double getGradePoint() {
         realm.checkIfValid();
         return row.getDouble(columnInfo.gradePointIndex);
@@ -370,7 +354,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getLevel() {
         realm.checkIfValid();
         return row.getString(columnInfo.levelIndex);
@@ -387,7 +370,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int getPassGrade() {
         realm.checkIfValid();
         return (int) row.getLong(columnInfo.passGradeIndex);
@@ -662,7 +644,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
      * IllegalArgumentException for primitive fields and for id. Type mismatches surface as
      * JSONException from the getters.
      */
-    @SuppressWarnings("cast")
     public static RecordRealmObject createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         RecordRealmObject obj = null;
@@ -835,7 +816,6 @@ public class RecordRealmObjectRealmProxy extends RecordRealmObject
      * its last value wins. Each JSON null is consumed with skipValue before being applied or
      * rejected.
      */
-    @SuppressWarnings("cast")
     public static RecordRealmObject createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         // The row is created before any key is read, so it exists even when the object is empty or

@@ -184,7 +184,6 @@ class ThuLibRealmModuleMediator extends RealmProxyMediator {
         }
     }
 
-    @SuppressWarnings("cast")
     @Override
     public <E extends RealmObject> E newInstance(Class<E> clazz, ColumnInfo columnInfo) {
         checkClass(clazz);
@@ -277,7 +276,6 @@ class ThuLibRealmModuleMediator extends RealmProxyMediator {
      * The update flag is forwarded unchanged, and a JSONException raised by the proxy propagates
      * to the caller.
      */
-    @SuppressWarnings("cast")
     @Override
     public <E extends RealmObject> E createOrUpdateUsingJsonObject(Class<E> clazz, Realm realm, JSONObject json, boolean update) throws JSONException {
         checkClass(clazz);
@@ -309,7 +307,6 @@ class ThuLibRealmModuleMediator extends RealmProxyMediator {
      * There is no update flag on the stream path, unlike the JSONObject variant. Every class goes
      * straight to its proxy's createUsingJsonStream, and an IOException from the proxy propagates.
      */
-    @SuppressWarnings("cast")
     @Override
     public <E extends RealmObject> E createUsingJsonStream(Class<E> clazz, Realm realm, JsonReader reader) throws IOException {
         checkClass(clazz);
@@ -337,7 +334,6 @@ class ThuLibRealmModuleMediator extends RealmProxyMediator {
         }
     }
 
-    @SuppressWarnings("cast")
     @Override
     public <E extends RealmObject> E createDetachedCopy(E realmObject, int maxDepth, Map<RealmObject, RealmObjectProxy.CacheData<RealmObject>> cache) {
         // The superclass is taken without checking, so realmObject must be a proxy instance. A

@@ -331,7 +331,6 @@ public class WeatherBundleRealmProxy extends WeatherRecord
      * Creates or updates a WeatherRecord from a JSONObject. Keys absent from the JSON leave the field as
      * it is; an explicit null clears nullable fields and throws for non-nullable ones.
      */
-    @SuppressWarnings("cast")
     public static WeatherRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         WeatherRecord obj = null;
@@ -409,7 +408,6 @@ public class WeatherBundleRealmProxy extends WeatherRecord
     /**
      * Creates a new WeatherRecord from a streamed JSON object; it never looks up an existing row.
      */
-    @SuppressWarnings("cast")
     public static WeatherRecord createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         WeatherRecord obj = realm.createObject(WeatherRecord.class);

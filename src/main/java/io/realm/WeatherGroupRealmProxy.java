@@ -53,7 +53,6 @@ public class WeatherGroupRealmProxy extends WeatherGroup
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getLowTemper() {
         // Every accessor checks the Realm first, so use after it is no longer valid fails before
         // the row is touched.
@@ -74,7 +73,6 @@ public class WeatherGroupRealmProxy extends WeatherGroup
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getHighTemper() {
         realm.checkIfValid();
         return row.getString(columnInfo.highTemperIndex);
@@ -220,7 +218,6 @@ public class WeatherGroupRealmProxy extends WeatherGroup
      * existing row with that key is reused; otherwise a new object is created. Keys absent from
      * json leave their field untouched, and unknown keys are ignored.
      */
-    @SuppressWarnings("cast")
     public static WeatherGroup createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         WeatherGroup obj = null;

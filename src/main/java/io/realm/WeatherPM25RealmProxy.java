@@ -163,7 +163,6 @@ public class WeatherPM25RealmProxy extends WeatherPM25
      * Creates or updates a WeatherPM25 from a JSONObject. Keys absent from the JSON leave the field as
      * it is; an explicit null clears nullable fields and throws for non-nullable ones.
      */
-    @SuppressWarnings("cast")
     public static WeatherPM25 createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         WeatherPM25 obj = null;
@@ -210,7 +209,6 @@ public class WeatherPM25RealmProxy extends WeatherPM25
     /**
      * Creates a new WeatherPM25 from a streamed JSON object; it never looks up an existing row.
      */
-    @SuppressWarnings("cast")
     public static WeatherPM25 createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         WeatherPM25 obj = realm.createObject(WeatherPM25.class);

@@ -102,7 +102,6 @@ public class WeatherPredicationRealmProxy extends CityWeather
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getCity() {
         // Every accessor checks that the Realm is still usable before it touches the row.
         realm.checkIfValid();
@@ -153,7 +152,6 @@ public class WeatherPredicationRealmProxy extends CityWeather
     }
 
     @Override
-    @SuppressWarnings("cast")
     public WeatherGroup getDay1() {
         realm.checkIfValid();
         if (row.isNullLink(columnInfo.day1Index)) {
@@ -184,7 +182,6 @@ public class WeatherPredicationRealmProxy extends CityWeather
     }
 
     @Override
-    @SuppressWarnings("cast")
     public WeatherGroup getDay2() {
         realm.checkIfValid();
         if (row.isNullLink(columnInfo.day2Index)) {
@@ -210,7 +207,6 @@ public class WeatherPredicationRealmProxy extends CityWeather
     }
 
     @Override
-    @SuppressWarnings("cast")
     public WeatherGroup getDay3() {
         realm.checkIfValid();
         if (row.isNullLink(columnInfo.day3Index)) {
@@ -236,7 +232,6 @@ public class WeatherPredicationRealmProxy extends CityWeather
     }
 
     @Override
-    @SuppressWarnings("cast")
     public WeatherGroup getDay4() {
         realm.checkIfValid();
         if (row.isNullLink(columnInfo.day4Index)) {
@@ -262,7 +257,6 @@ public class WeatherPredicationRealmProxy extends CityWeather
     }
 
     @Override
-    @SuppressWarnings("cast")
     public WeatherGroup getDay5() {
         realm.checkIfValid();
         if (row.isNullLink(columnInfo.day5Index)) {
@@ -288,7 +282,6 @@ public class WeatherPredicationRealmProxy extends CityWeather
     }
 
     @Override
-    @SuppressWarnings("cast")
     public WeatherGroup getDay6() {
         realm.checkIfValid();
         if (row.isNullLink(columnInfo.day6Index)) {
@@ -515,7 +508,6 @@ public class WeatherPredicationRealmProxy extends CityWeather
      * 42, the input {"cityid": 42, "city": "X"} changes only city on that row and leaves date and
      * day1 to day6 as they were.
      */
-    @SuppressWarnings("cast")
     public static CityWeather createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         CityWeather obj = null;

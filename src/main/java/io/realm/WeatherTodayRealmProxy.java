@@ -128,7 +128,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getCity() {
         // Every accessor checks the owning Realm first, because the row and the column indices are
         // only meaningful while it is valid.
@@ -149,7 +148,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public long getCityid() {
         realm.checkIfValid();
         // cityid is the non-nullable primary-key column and is never null.
@@ -163,7 +161,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getTemp() {
         realm.checkIfValid();
         return row.getString(columnInfo.tempIndex);
@@ -180,7 +177,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getWD() {
         realm.checkIfValid();
         return row.getString(columnInfo.WDIndex);
@@ -197,7 +193,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getWS() {
         realm.checkIfValid();
         return row.getString(columnInfo.WSIndex);
@@ -214,7 +209,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getSD() {
         realm.checkIfValid();
         return row.getString(columnInfo.SDIndex);
@@ -231,7 +225,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int getWSE() {
         realm.checkIfValid();
         // The column holds a 64-bit integer and the cast keeps only the low 32 bits. Values
@@ -246,7 +239,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public Date getTime() {
         realm.checkIfValid();
         // The null check comes first, so a null date column yields null instead of being read
@@ -266,7 +258,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int getIsRadar() {
         realm.checkIfValid();
         // Same narrowing as getWSE: only the low 32 bits of the stored long are returned.
@@ -280,7 +271,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getRadar() {
         realm.checkIfValid();
         return row.getString(columnInfo.RadarIndex);
@@ -297,7 +287,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getNjd() {
         realm.checkIfValid();
         return row.getString(columnInfo.njdIndex);
@@ -314,7 +303,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String getQy() {
         realm.checkIfValid();
         return row.getString(columnInfo.qyIndex);
@@ -518,7 +506,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
      * matching an existing row, that row is reused; otherwise a new object is created. Only keys
      * present in the JSON are written, and absent keys keep their current values.
      */
-    @SuppressWarnings("cast")
     public static WeatherToday createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         WeatherToday obj = null;
@@ -650,7 +637,6 @@ public class WeatherTodayRealmProxy extends WeatherToday
      * This streaming variant always creates a new object first, with no primary-key lookup and no
      * update. Fields are then applied in the order they appear in the stream.
      */
-    @SuppressWarnings("cast")
     public static WeatherToday createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         WeatherToday obj = realm.createObject(WeatherToday.class);
