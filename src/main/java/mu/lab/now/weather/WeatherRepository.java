@@ -245,11 +245,11 @@ public class WeatherRepository {
     @NonNull
     protected static JSONObject parsePredication(JSONObject weatherInfo) throws ParseException, JSONException {
         // parse date
-        final String dateStr2 = weatherInfo.getString("date_y");
+        final String dateText = weatherInfo.getString("date_y");
         // "date_y" must match this pattern exactly, or ParseException is thrown. It is parsed in
         // the device's default time zone.
         DateFormat format = new SimpleDateFormat("yyyy'年'MM'月'dd'日'", Locale.CHINA);
-        long timestamp = format.parse(dateStr2).getTime();
+        long timestamp = format.parse(dateText).getTime();
         weatherInfo.put("date", timestamp);
         // parse temperature and weather icon index
         for (int i = 1; i <= 6; i++) {
@@ -260,10 +260,10 @@ public class WeatherRepository {
             JSONObject info = new JSONObject();
             // A missing or malformed range comes back as "N/A", which parseInt rejects with
             // NumberFormatException.
-            int a = Integer.parseInt(temperatureRange[0]);
-            int b = Integer.parseInt(temperatureRange[1]);
-            info.put("highTemper", Math.max(a, b));
-            info.put("lowTemper", Math.min(a, b));
+            int first = Integer.parseInt(temperatureRange[0]);
+            int second = Integer.parseInt(temperatureRange[1]);
+            info.put("highTemper", Math.max(first, second));
+            info.put("lowTemper", Math.min(first, second));
             info.put("weatherIndex", weatherType);
             // position holds the 1-based day number.
             info.put("position", i);
@@ -314,7 +314,6 @@ public class WeatherRepository {
     private static String downloadBody(String url) throws IOException {
         final OkHttpClient client = HttpClientHolder.getClient();
         HttpUrl httpUrl = HttpUrl.parse(url);
-        httpUrl = httpUrl.newBuilder().build();
         Request request = new Request.Builder().url(httpUrl).get().build();
         Response response = client.newCall(request).execute();
         return response.body().string();
@@ -325,10 +324,10 @@ public class WeatherRepository {
      * key is missing or nothing matches. Checks run in a fixed order: the first pattern, then
      * combined forms, then single keywords.
      */
-    private static int parseWeatherType(JSONObject today, String typeName) {
+    private static int parseWeatherType(JSONObject weatherInfo, String typeName) {
         WeatherCondition weatherCondition = WeatherCondition.SUNNY;
         try {
-            String type = today.getString(typeName);
+            String type = weatherInfo.getString(typeName);
             // This pattern is checked before any other.
             if (matchesPattern(type, "雨夹雪")) {
                 weatherCondition = WeatherCondition.SLEET;
@@ -418,7 +417,7 @@ public class WeatherRepository {
                 }
             }
         } catch (JSONException e) {
-            Logger.error(("test"), e.getMessage(), e);
+            Logger.error(LOG_TAG, e.getMessage(), e);
         }
         return weatherCondition.ordinal();
     }
@@ -434,10 +433,10 @@ public class WeatherRepository {
      * if none does.
      */
     private static int findKeywordIndex(String type) {
-        final WeatherKeyword[] weatherConditions = WeatherKeyword.values();
+        final WeatherKeyword[] keywords = WeatherKeyword.values();
         int i = 0;
-        for (; i != weatherConditions.length; ++i) {
-            if (matchesPattern(type, weatherConditions[i].getLabel())) {
+        for (; i != keywords.length; ++i) {
+            if (matchesPattern(type, keywords[i].getLabel())) {
                 return i;
             }
         }
@@ -448,10 +447,10 @@ public class WeatherRepository {
      * Strips "℃" and splits on "~". For example, "5℃~-3℃" gives ["5", "-3"]. Anything other than
      * exactly two parts returns the "N/A" pair.
      */
-    private static String[] parseTemperatureRange(JSONObject today, String tempName) {
+    private static String[] parseTemperatureRange(JSONObject weatherInfo, String tempName) {
         String[] temperatureRange = {"N/A", "N/A"};
         try {
-            String temperature = today.getString(tempName);
+            String temperature = weatherInfo.getString(tempName);
             if (!TextUtils.isEmpty(temperature)) {
                 String[] parts = temperature.replace("℃", "").split("~");
                 if (parts.length == 2) {
@@ -459,7 +458,7 @@ public class WeatherRepository {
                 }
             }
         } catch (JSONException e) {
-            Logger.error(("test"), e.getMessage(), e);
+            Logger.error(LOG_TAG, e.getMessage(), e);
         }
         return temperatureRange;
     }
