@@ -53,8 +53,6 @@ public class JellyBeanSpanFixTextView extends TextView {
     }
 
     private void measureWithSpanFix(SpannableStringBuilder spanned, int widthMeasureSpec, int heightMeasureSpec) {
-        final long start = System.currentTimeMillis();
-
         SpanFixResult result = fixSpans(spanned, widthMeasureSpec, heightMeasureSpec);
         if (result.found) {
             restoreSpans(widthMeasureSpec, heightMeasureSpec, spanned, result);
@@ -70,7 +68,6 @@ public class JellyBeanSpanFixTextView extends TextView {
      * are removed later.
      */
     private SpanFixResult fixSpans(SpannableStringBuilder spanned, int widthMeasureSpec, int heightMeasureSpec) {
-        SpanFixResult result;
         int start;
         int end;
         final List<Object> spacedStart;
@@ -95,14 +92,12 @@ public class JellyBeanSpanFixTextView extends TextView {
             try {
                 // measureText also calls setText, so on success the view holds the padded copy.
                 measureText(spanned, widthMeasureSpec, heightMeasureSpec);
-                result = SpanFixResult.success(spacedStart, spacedEnd);
-                return result;
+                return SpanFixResult.success(spacedStart, spacedEnd);
             } catch (IndexOutOfBoundsException e) {
                 continue;
             }
         }
-        result = SpanFixResult.failure();
-        return result;
+        return SpanFixResult.failure();
     }
 
     private boolean isNotSpaceAt(CharSequence seq, int index) {

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  * ViewPager whose touch handling is switched by setScroll.
  */
 public class NoScrollViewPager extends ViewPager {
-    private boolean scrollEnabled = true;
+    private boolean scrollBlocked = true;
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -19,20 +19,15 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScroll(boolean scrollEnabled) {
-        this.scrollEnabled = scrollEnabled;
-    }
-
-    @Override
-    public void scrollTo(int x, int y) {
-        super.scrollTo(x, y);
+    public void setScroll(boolean scrollBlocked) {
+        this.scrollBlocked = scrollBlocked;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // While scrollEnabled is true, touches are neither consumed nor intercepted. The ViewPager
+        // While scrollBlocked is true, touches are neither consumed nor intercepted. The ViewPager
         // handling runs only when it is false.
-        if (scrollEnabled) {
+        if (scrollBlocked) {
             return false;
         }
         return super.onTouchEvent(event);
@@ -40,19 +35,9 @@ public class NoScrollViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (scrollEnabled) {
+        if (scrollBlocked) {
             return false;
         }
         return super.onInterceptTouchEvent(event);
-    }
-
-    @Override
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        super.setCurrentItem(item, smoothScroll);
-    }
-
-    @Override
-    public void setCurrentItem(int item) {
-        super.setCurrentItem(item);
     }
 }
