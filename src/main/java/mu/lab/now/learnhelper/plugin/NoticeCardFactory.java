@@ -183,42 +183,14 @@ public class NoticeCardFactory extends Plugin implements Observer<List<List<Noti
             noticeDetail.setText(Html.fromHtml(n1.content));
 
             noticeTime.setText(dateFormat.format(n1.time));
-            notice1.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent intent = new Intent();
-                    intent.putExtra("CourseId", n1.course.id);
-                    intent.putExtra("NoticeId", n1.id);
-
-                    // The context comes from the clicked view, and the activity is started from it.
-                    Context context = view.getContext();
-
-                    intent.setClass(context, NoticeDetailActivity.class);
-
-                    context.startActivity(intent);
-                }
-            });
+            notice1.setOnClickListener(new NoticeClickListener(n1));
 
             if (n2 != null) {
                 // A reused holder may have hidden this row for a card with fewer notices.
                 notice2.setVisibility(View.VISIBLE);
                 noticeTitle2.setText(n2.title);
                 noticeTime2.setText(dateFormat.format(n2.time));
-                notice2.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Intent intent = new Intent();
-                        intent.putExtra("CourseId", n2.course.id);
-                        intent.putExtra("NoticeId", n2.id);
-
-                        // The context comes from the clicked view, and the activity is started from it.
-                        Context context = view.getContext();
-
-                        intent.setClass(context, NoticeDetailActivity.class);
-
-                        context.startActivity(intent);
-                    }
-                });
+                notice2.setOnClickListener(new NoticeClickListener(n2));
             } else {
                 // When there is no second notice, its row is hidden.
                 notice2.setVisibility(View.GONE);
@@ -228,21 +200,7 @@ public class NoticeCardFactory extends Plugin implements Observer<List<List<Noti
                 notice3.setVisibility(View.VISIBLE);
                 noticeTitle3.setText(n3.title);
                 noticeTime3.setText(dateFormat.format(n3.time));
-                notice3.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        Intent intent = new Intent();
-                        intent.putExtra("CourseId", n3.course.id);
-                        intent.putExtra("NoticeId", n3.id);
-
-                        // The context comes from the clicked view, and the activity is started from it.
-                        Context context = view.getContext();
-
-                        intent.setClass(context, NoticeDetailActivity.class);
-
-                        context.startActivity(intent);
-                    }
-                });
+                notice3.setOnClickListener(new NoticeClickListener(n3));
             } else {
                 // When there is no third notice, its row is hidden.
                 notice3.setVisibility(View.GONE);
@@ -261,6 +219,32 @@ public class NoticeCardFactory extends Plugin implements Observer<List<List<Noti
                     context.startActivity(intent);
                 }
             });
+        }
+    }
+
+    /**
+     * Opens NoticeDetailActivity for one notice on a card. The receiving activity must read the
+     * same extra keys, "CourseId" and "NoticeId". notice.course must be non-null.
+     */
+    static class NoticeClickListener implements View.OnClickListener {
+        final Notice notice;
+
+        NoticeClickListener(Notice notice) {
+            this.notice = notice;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent();
+            intent.putExtra("CourseId", this.notice.course.id);
+            intent.putExtra("NoticeId", this.notice.id);
+
+            // The context comes from the clicked view, and the activity is started from it.
+            Context context = view.getContext();
+
+            intent.setClass(context, NoticeDetailActivity.class);
+
+            context.startActivity(intent);
         }
     }
 }
