@@ -115,21 +115,21 @@ public class CourseWeek {
         int weekId = 0; // 十六个bit，顺次为第1周有没有课到第16周有没有课
 
         // The range without its 周, with a comma before it if any, so that "1,3,5-7周" leaves "1,3周".
-        Pattern patternOther1 = Pattern.compile(",?\\d+-\\d+(?=周)");
+        Pattern rangePattern = Pattern.compile(",?\\d+-\\d+(?=周)");
 
         String shouldBeReplaced = "";
         int fromWeek = 1;
         int endWeek = COURSE_WEEK_NUMBER;
-        Matcher matcher1 = patternOther1.matcher(rawWeek);
-        if(matcher1.find())
+        Matcher rangeMatcher = rangePattern.matcher(rawWeek);
+        if(rangeMatcher.find())
         {
-            shouldBeReplaced = matcher1.group();
-            Pattern pattern1ForSubString = Pattern.compile("\\d+");
-            Matcher matcher1ForSubString = pattern1ForSubString.matcher(shouldBeReplaced);
-            if(matcher1ForSubString.find()) {
-                fromWeek = Integer.parseInt(matcher1ForSubString.group());
-                if(matcher1ForSubString.find()) {
-                    endWeek = Integer.parseInt(matcher1ForSubString.group());
+            shouldBeReplaced = rangeMatcher.group();
+            Pattern boundPattern = Pattern.compile("\\d+");
+            Matcher boundMatcher = boundPattern.matcher(shouldBeReplaced);
+            if(boundMatcher.find()) {
+                fromWeek = Integer.parseInt(boundMatcher.group());
+                if(boundMatcher.find()) {
+                    endWeek = Integer.parseInt(boundMatcher.group());
                 }
             }
 
@@ -146,21 +146,21 @@ public class CourseWeek {
 
         // In "1,3,5周", numbers followed by a comma come from the first loop and the number before
         // 周 from the second, giving 1 + 4 + 16 = 21. A week above 16 throws.
-        Pattern patternOther2  = Pattern.compile("\\d+(,\\d+)*周");
+        Pattern listPattern  = Pattern.compile("\\d+(,\\d+)*周");
 
-        Matcher matcher2 = patternOther2.matcher(rawWeek);
-        if(matcher2.find()) {
-            Pattern pattern2ForSubString = Pattern.compile("(\\d+),");
-            Matcher matcher2ForSubString = pattern2ForSubString.matcher(rawWeek);
-            while (matcher2ForSubString.find()) {
-                int week = Integer.parseInt(matcher2ForSubString.group(1));
+        Matcher listMatcher = listPattern.matcher(rawWeek);
+        if(listMatcher.find()) {
+            Pattern weekPattern = Pattern.compile("(\\d+),");
+            Matcher weekMatcher = weekPattern.matcher(rawWeek);
+            while (weekMatcher.find()) {
+                int week = Integer.parseInt(weekMatcher.group(1));
                 weekId += PER_WEEK_COURSE[week - 1];
             }
 
-            pattern2ForSubString = Pattern.compile("(\\d+)周");
-            matcher2ForSubString = pattern2ForSubString.matcher(rawWeek);
-            while (matcher2ForSubString.find()) {
-                int week = Integer.parseInt(matcher2ForSubString.group(1));
+            weekPattern = Pattern.compile("(\\d+)周");
+            weekMatcher = weekPattern.matcher(rawWeek);
+            while (weekMatcher.find()) {
+                int week = Integer.parseInt(weekMatcher.group(1));
                 weekId += PER_WEEK_COURSE[week - 1];
             }
         }
