@@ -9,8 +9,8 @@ import mu.lab.thulib.UserStore;
 import mu.lab.thulib.curriculum.CurriculumLoader;
 
 /**
- * Fills base activity fields from userStoreProvider, then curriculumLoader from curriculumLoaderProvider, for
- * each instance.
+ * Fills base activity fields from userStoreProvider, then curriculumLoader from
+ * curriculumLoaderProvider, for each instance.
  */
 public final class CurriculumActivityMembersInjector implements MembersInjector<CurriculumActivity> {
   private final Provider<UserStore> userStoreProvider;

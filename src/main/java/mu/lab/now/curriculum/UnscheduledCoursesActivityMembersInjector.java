@@ -9,8 +9,8 @@ import mu.lab.thulib.UserStore;
 import mu.lab.thulib.curriculum.CurriculumLoader;
 
 /**
- * Fills base activity fields from userStoreProvider, then curriculumLoader from curriculumLoaderProvider,
- * before onCreate uses them.
+ * Fills base activity fields from userStoreProvider, then curriculumLoader from
+ * curriculumLoaderProvider, before onCreate uses them.
  */
 public final class UnscheduledCoursesActivityMembersInjector implements MembersInjector<UnscheduledCoursesActivity> {
   private final Provider<UserStore> userStoreProvider;

@@ -217,8 +217,8 @@ public class DeadlineCardFactory extends Plugin implements Observer<List<Homewor
 
             // Counts down the remaining time, total - counted, with one tick per second.
             countdownTimer = new CountDownTimer(total - counted, 1000) {
-                // lastUpdate is the remaining time at the last progress update, and updateInterval the gap
-                // of one minute between updates.
+                // lastUpdate is the remaining time at the last progress update, and updateInterval
+                // the gap of one minute between updates.
                 private long lastUpdate = total - counted;
                 private long updateInterval = DateUtils.MINUTE_IN_MILLIS;
 
